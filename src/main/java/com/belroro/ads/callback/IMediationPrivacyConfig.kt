@@ -1,0 +1,6 @@
+package com.belroro.ads.callback
+
+/**
+ *  中介 隐私配置
+ */
+interface IMediationPrivacyConfig

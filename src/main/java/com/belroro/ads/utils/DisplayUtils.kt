@@ -1,0 +1,7 @@
+package com.belroro.ads.utils
+
+/**
+ * 显示工具
+ *
+ */
+object DisplayUtils

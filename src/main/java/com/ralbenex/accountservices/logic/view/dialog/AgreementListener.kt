@@ -1,0 +1,9 @@
+package com.ralbenex.accountservices.logic.view.dialog
+
+/**
+ * Button callbacks from AgreementTipDialog. Each one runs before the dialog calls H2().
+ */
+interface AgreementListener {
+    fun onCancel()
+    fun onAgree()
+}

@@ -1,0 +1,114 @@
+package com.ralbenex.accountservices.logic.view.dialog
+
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.logic.R
+import com.ralbenex.accountservices.logic.util.Clickable
+
+/**
+ * Fragment dialog with cancel and confirm buttons, plus agreement text whose two links open the
+ * configured URLs through ACTION_VIEW intents.
+ */
+class AgreementTipDialog : DialogFragment() {
+
+    /**
+     * Optional. When it is null, both buttons still call H2().
+     */
+    private var agreementListener: AgreementListener? = null
+
+    fun setAgreementListener(listener: AgreementListener) {
+        agreementListener = listener
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.bgas_dialog_agreement_tip, container, false)
+    }
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The listener is notified before H2(), so it sees the dialog still attached.
+        view.findViewById<View>(R.id.btn_cancel).setOnClickListener {
+            agreementListener?.onCancel()
+            H2()
+        }
+        view.findViewById<View>(R.id.btn_confirm).setOnClickListener {
+            agreementListener?.onAgree()
+            H2()
+        }
+
+        // setupAgreementText returns early when M0() is null, leaving the layout's default text.
+        setupAgreementText()
+
+        // Color 0 is fully transparent, so only the inflated layout's own background is visible.
+        K2()?.window?.decorView?.setBackgroundColor(0)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val d = super.onCreateDialog(savedInstanceState)
+
+        return d
+    }
+
+    private fun setupAgreementText() {
+        val view = M0() ?: return
+        val textView = view.findViewById<TextView>(R.id.tv_agreement_content)
+
+        // agreement_tip_text must contain both link strings. Only the first occurrence of each
+        // gets a span.
+        val fullText = l2().getString(R.string.agreement_tip_text)
+        val userAgreement = l2().getString(R.string.user_agreement)
+        val userPrivacy = l2().getString(R.string.privacy_policy)
+        val spannableString = SpannableString(fullText)
+        spannableString.setSpan(
+            Clickable(AccountConfig.getInstance().getLinkColor()) {
+                onUserAgreementClick(
+                    this, it
+                )
+            },
+            fullText.indexOf(userAgreement),
+            fullText.indexOf(userAgreement) + userAgreement.length,
+            Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+
+        spannableString.setSpan(
+            Clickable(AccountConfig.getInstance().getLinkColor()) {
+                onPrivacyClick(
+                    this, it
+                )
+            },
+            fullText.indexOf(userPrivacy),
+            fullText.indexOf(userPrivacy) + userPrivacy.length,
+            Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+
+        textView.movementMethod = LinkMovementMethod.getInstance()
+        textView.text = spannableString
+    }
+
+    private fun onUserAgreementClick(usv: AgreementTipDialog, view: View) {
+        // The configured string is passed to Uri.parse without any check.
+        val agreement = AccountConfig.getInstance().getUserAgreementUrl()
+        usv.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(agreement)))
+    }
+
+    private fun onPrivacyClick(usv: AgreementTipDialog, view: View) {
+        val agreement = AccountConfig.getInstance().getPrivacyPolicyUrl()
+        usv.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(agreement)))
+    }
+}

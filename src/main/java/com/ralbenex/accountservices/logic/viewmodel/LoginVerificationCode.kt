@@ -1,0 +1,7 @@
+package com.ralbenex.accountservices.logic.viewmodel
+
+internal suspend fun AccountViewModel.sendLoginVerificationCode(account: String, mobileCode: String, onResult: (Boolean, String) -> Unit) {
+    val it = accountManagerDispatcher.sendVerificationCode(1, account, mobileCode)
+    // The callback runs on the main thread, not the caller's dispatcher.
+    resultOnMainThread(onResult, it.ifSuccess, it.message)
+}

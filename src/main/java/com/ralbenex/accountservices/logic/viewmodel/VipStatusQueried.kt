@@ -1,0 +1,6 @@
+package com.ralbenex.accountservices.logic.viewmodel
+
+internal fun notifyVipStatusQueried(onResult: () -> Unit) {
+    // Runs onResult at once on the calling thread, with no thread switch.
+    onResult.invoke()
+}

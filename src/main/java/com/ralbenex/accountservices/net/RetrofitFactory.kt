@@ -1,0 +1,3 @@
+package com.ralbenex.accountservices.net
+
+object RetrofitFactory

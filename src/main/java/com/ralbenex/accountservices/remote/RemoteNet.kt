@@ -1,0 +1,16 @@
+package com.ralbenex.accountservices.remote
+
+/**
+ * The base URL can only be read from outside this object.
+ */
+object RemoteNet {
+
+    private var baseUrl = "https://privacy.example"
+
+
+    fun getBaseUrl(): String {
+        return baseUrl
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.ralbenex.accountservices.remote.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
+
+@Keep
+@Parcelize
+data class AppConfig<T : AppConfigDataBean>(val data: T? = null) : BaseModel1(),
+    Parcelable {
+
+    override fun writeToParcel(p0: Parcel, p1: Int) {
+        p0.writeParcelable(data, p1)
+    }
+
+}

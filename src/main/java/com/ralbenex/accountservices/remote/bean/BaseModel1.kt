@@ -1,0 +1,19 @@
+package com.ralbenex.accountservices.remote.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+open class BaseModel1(var code: Int = -1, var msg: String? = null) : Parcelable {
+    fun create() {
+
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(p0: Parcel, p1: Int) {
+        p0.writeInt(code)
+        p0.writeString(msg)
+    }
+}

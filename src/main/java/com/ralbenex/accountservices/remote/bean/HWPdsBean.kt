@@ -1,0 +1,19 @@
+package com.ralbenex.accountservices.remote.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
+
+@Keep
+@Parcelize
+data class HWPdsBean(val product_id: String?, val sort: String?) : Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(p0: Parcel, p1: Int) {
+        p0.writeString(product_id)
+        p0.writeString(sort)
+    }
+
+}

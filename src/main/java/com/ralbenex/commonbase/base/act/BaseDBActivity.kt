@@ -1,0 +1,30 @@
+package com.ralbenex.commonbase.base.act
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+abstract class BaseDBActivity<DB : ViewDataBinding> : BaseActivity() {
+
+
+    private var binding: ViewDataBinding? = null
+
+    /**
+     * Throws when data binding is disabled or when the layout id is 0, because the binding is then
+     * never set.
+     */
+    fun getBinding(): ViewDataBinding {
+        return binding ?: throw NullPointerException("binding is null,Please check if openDataBind is true")
+    }
+
+    protected abstract fun isDataBindEnabled(): Boolean
+
+    override fun setupContentView() {
+        // A layout id of 0 sets no view at all, even with data binding off.
+        if (0 != getLayoutId()) {
+            if (isDataBindEnabled()) {
+                binding = DataBindingUtil.setContentView<ViewDataBinding>(this, getLayoutId())
+            } else super.setupContentView()
+        }
+    }
+
+}

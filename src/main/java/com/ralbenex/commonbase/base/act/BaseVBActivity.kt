@@ -1,0 +1,27 @@
+package com.ralbenex.commonbase.base.act
+
+import androidx.viewbinding.ViewBinding
+import com.ralbenex.commonbase.utils.ViewBindingUtil
+
+abstract class BaseVBActivity<DB : ViewBinding> : BaseActivity() {
+
+    private lateinit var binding: ViewBinding
+
+    /**
+     * Throws UninitializedPropertyAccessException if called before setupContentView has run in
+     * onCreate.
+     */
+    fun getBinding(): ViewBinding = this.binding
+
+    override fun setupContentView() {
+        binding = ViewBindingUtil.inflateBinding(this, layoutInflater)
+        setContentView(binding.root)
+    }
+
+    /**
+     * 0 because the view comes from the inflated binding, not from a layout id.
+     */
+    override fun getLayoutId(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralbenex.umeng.analytics.adstrack
+
+import com.blankj.utilcode.util.AppUtils
+
+private class FinishPaymentBlock(
+    private val currencyAmount: String,
+    private val track: VivoAdsTrack
+) : (String) -> Unit {
+
+    /**
+     * Both events go in one request, so they succeed or fail together.
+     */
+    override fun invoke(userId: String) {
+        val pay = VivoAdsAttrReportData(System.currentTimeMillis(), "PAY", userId)
+
+        // The amount is sent as whole hundredths, truncated, so "12.5" becomes 1250. A non-numeric
+        // amount throws NumberFormatException.
+        val payOnetime = VivoAdsAttrReportData(
+            System.currentTimeMillis(), "PAY_ONETIME", userId,
+            extParam = VivoAdsAttrExtParam((currencyAmount.toDouble() * 100).toInt().toString())
+        )
+
+        val data = VivoAdsAttrReportBean(listOf(pay, payOnetime), AppUtils.getAppPackageName(), "app")
+
+        track.reportBean(data)
+    }
+}

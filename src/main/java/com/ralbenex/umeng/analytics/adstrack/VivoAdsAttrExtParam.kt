@@ -1,0 +1,8 @@
+package com.ralbenex.umeng.analytics.adstrack
+
+import androidx.annotation.Keep
+
+@Keep
+data class VivoAdsAttrExtParam(
+    val payAmount:String
+)

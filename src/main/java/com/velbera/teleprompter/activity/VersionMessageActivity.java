@@ -1,0 +1,31 @@
+package com.velbera.teleprompter.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import com.velbera.teleprompter.R;
+
+/**
+ * Static screen whose only action is the back button, which closes it.
+ */
+public class VersionMessageActivity extends BaseActivity implements View.OnClickListener {
+
+    private AppCompatImageButton backButton;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_version_message);
+        backButton = findViewById(R.id.btn_back);
+        backButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if (v.getId() == R.id.btn_back) {
+            finish();
+        }
+    }
+}

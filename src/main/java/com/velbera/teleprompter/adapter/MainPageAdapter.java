@@ -1,0 +1,41 @@
+package com.velbera.teleprompter.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.velbera.teleprompter.page.FunctionPage;
+import com.velbera.teleprompter.page.HomePage;
+import com.velbera.teleprompter.page.MinePage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three tabs in fixed order: HomePage, FunctionPage, MinePage. The index i is the tab position.
+ */
+public class MainPageAdapter extends FragmentStateAdapter {
+    List pages;
+
+    public MainPageAdapter(@NonNull FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+        pages = new ArrayList<>();
+        pages.add(new HomePage());
+        pages.add(new FunctionPage());
+        pages.add(new MinePage());
+    }
+
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int i) {
+        // Returns the same instance built in the constructor on every call.
+        return (Fragment) pages.get(i);
+    }
+
+    @Override
+    public int getItemCount() {
+        return pages.size();
+    }
+}

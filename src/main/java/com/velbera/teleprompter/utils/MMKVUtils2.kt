@@ -1,0 +1,78 @@
+package com.velbera.teleprompter.utils
+
+import android.text.TextUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+import com.velbera.teleprompter.activity.PhoneticTranslationActivity
+import com.velbera.teleprompter.bean.VoiceBean
+
+class MMKVUtils2 {
+    companion object {
+
+        fun getUserStore(): MMKV {
+            // Every value here is kept in the "user" MMKV store.
+            return MMKV.mmkvWithID("user")
+        }
+
+        fun getToken(): String? {
+            return getUserStore()!!.decodeString("token", "")
+        }
+
+        fun setToken(token: String) {
+            getUserStore()?.encode("token", token)
+        }
+
+        fun setVoiceBeans(VoiceBeans: MutableList<VoiceBean>) {
+            // Each call replaces the whole stored list with one JSON string; nothing is merged.
+            getUserStore()?.encode("Voice", Gson().toJson(VoiceBeans))
+        }
+
+        fun getIsGrade(): Boolean {
+            return getUserStore().decodeBool("isGrade", false)
+        }
+
+        fun setIsGrade(isGrade: Boolean) {
+            getUserStore().encode("isGrade", isGrade)
+        }
+
+
+        fun getVoiceBeans(): ArrayList<VoiceBean> {
+            val s = getUserStore()?.decodeString("Voice", "")
+            // An absent or empty value gives a new empty list. Malformed JSON makes Gson throw
+            // instead.
+            return if (!TextUtils.isEmpty(s)) {
+                val k = Gson().fromJson<Any>(s, GsonUtils.getListType(VoiceBean::class.java))
+                // Gson builds an ArrayList when asked for a List type, so this cast holds for
+                // stored lists.
+                k!! as ArrayList<VoiceBean>
+            } else {
+                ArrayList()
+            }
+        }
+
+        fun setTextBeans(TextBean: MutableList<PhoneticTranslationActivity.TextBean>) {
+            getUserStore()?.encode("text", Gson().toJson(TextBean))
+        }
+
+        fun getTextBeans(): ArrayList<PhoneticTranslationActivity.TextBean> {
+            val s = getUserStore()?.decodeString("text", "")
+            return if (!TextUtils.isEmpty(s)) {
+                val k = Gson().fromJson<Any>(s, GsonUtils.getListType(PhoneticTranslationActivity.TextBean::class.java))
+                k!! as ArrayList<PhoneticTranslationActivity.TextBean>
+            } else {
+                ArrayList()
+            }
+        }
+
+        fun isPrivate(): Boolean {
+            // This uses the SharedPreferences-style getter, but it reads the same key that encode
+            // writes.
+            return getUserStore().getBoolean("private", false)
+        }
+
+        fun setPrivate(isPrivate: Boolean) {
+            getUserStore().encode("private", isPrivate)
+        }
+    }
+}

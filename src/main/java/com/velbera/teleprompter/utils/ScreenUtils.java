@@ -1,0 +1,46 @@
+package com.velbera.teleprompter.utils;
+
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+
+import com.velbera.teleprompter.App;
+
+public class ScreenUtils {
+    /**
+     * Rounds to the nearest pixel: 10dp at density 2.75 is 27.5, and adding 0.5 before truncating
+     * gives 28.
+     */
+    public static int dpToPx(float f) {
+        return (int) ((f * App.getContext().getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
+    /**
+     * Sum of the children's measured sizes minus the view's own size. A positive result means the
+     * content overflows. Before measure and layout both sizes are zero.
+     */
+    public static int getOverflowSize(FrameLayout scrollView) {
+        int childAt;
+        if (scrollView instanceof HorizontalScrollView) {
+            int measuredWidth = 0;
+            for (int i = 0; i < scrollView.getChildCount(); i++) {
+                measuredWidth += scrollView.getChildAt(i).getMeasuredWidth();
+            }
+            childAt = scrollView.getWidth();
+            return measuredWidth - childAt;
+        }
+        int measuredHeight = 0;
+        for (int i2 = 0; i2 < scrollView.getChildCount(); i2++) {
+            measuredHeight += scrollView.getChildAt(i2).getMeasuredHeight();
+        }
+        childAt = scrollView.getHeight();
+        return measuredHeight - childAt;
+    }
+
+    public static int getScreenHeight() {
+        return App.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getScreenWidth() {
+        return App.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+}
