@@ -1,0 +1,54 @@
+package com.velbera.teleprompter
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import com.blankj.utilcode.util.Utils
+import com.tencent.mmkv.MMKV
+import java.util.Locale
+
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        context = this
+        MMKV.initialize(this)
+        Utils.init(this)
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        private lateinit var context: Context
+
+        @JvmStatic
+        fun getContext(): Context = context
+
+        @JvmStatic
+        fun isChinese(): Boolean = Locale.getDefault().language.startsWith("zh")
+
+        @JvmStatic
+        fun getAppName(context: Context): String =
+            context.applicationInfo.loadLabel(context.packageManager).toString()
+
+        /** The distribution channel, from the manifest's meta-data "CHANNEL". */
+        @JvmStatic
+        fun getChannelNo(context: Context): String {
+            val info = context.packageManager.getApplicationInfo(
+                context.packageName, android.content.pm.PackageManager.GET_META_DATA
+            )
+            return info.metaData?.getString("CHANNEL") ?: "official"
+        }
+
+        /** Starts what may only run once the user has agreed to the privacy policy. */
+        @JvmStatic
+        fun initAfterAgreement() {
+        }
+
+        @JvmStatic
+        fun formatSize(size: Long): String = when {
+            size < 1024 -> "${size}B"
+            size < 1024 * 1024 -> String.format(Locale.US, "%.2fKB", size / 1024.0)
+            else -> String.format(Locale.US, "%.2fMB", size / (1024.0 * 1024.0))
+        }
+    }
+}
