@@ -30,7 +30,7 @@ object AnalyticsHelp {
 
     @JvmStatic
     fun getPurchaseBuriedPoint(lifecycleOwner: LifecycleOwner?): PurchaseBuriedPoint{
-        return analytics?.createPurchasePoint(lifecycleOwner) ?: PurchaseBuriedPoint.createEmpty()
+        return analytics?.createPurchasePoint(lifecycleOwner) ?: PurchaseBuriedPoint.createDefault()
     }
 
     /**

@@ -30,7 +30,7 @@ class UmengInit : IInit {
          */
         private fun saveOaid(oaid: String?) {
             try {
-                AdsTrackMMKVDataMeter.oaid = oaid!!;
+                AdsTrackMMKVDataMeter.setOaid(oaid!!);
                 AccountDataMeter.setOaid(oaid);
                 AnalyticsHelp.createTrackPoint().onAppStart();
             } catch (e: Exception) {

@@ -74,8 +74,6 @@ class GradeDialog(context: Context) : BaseGradeDialog(context) {
     override fun onDialogReady() {
         super.onDialogReady()
         setWidthRatio(widthRatio2)
-        val helper = getGradeDialogHelper()
-        helper.setupListeners(this)
 
         starColor?.let { color ->
             binding.bgasLlStar.children.forEach { view ->
@@ -103,7 +101,7 @@ class GradeDialog(context: Context) : BaseGradeDialog(context) {
         }
     }
 
-    override fun getCloseButton(): ImageView? {
+    override fun getCloseButton(): ImageView {
         return binding.bgasIvClose
     }
 

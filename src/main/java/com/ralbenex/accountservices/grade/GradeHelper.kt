@@ -319,7 +319,7 @@ object GradeHelper {
                         "probability:${goodReputationBean.probability} random:${random}"
             )
         }
-        return bean.open && dataSource.shouldShowGradeDialog() && (random < goodReputationBean.probability)
+        return bean.open && dataSource.shouldShowGradeDialog() && (random < bean.probability)
     }
 
     fun meetsSecondLevelCondition(bean: GoodReputationBean): Boolean {
@@ -348,7 +348,7 @@ object GradeHelper {
                     Plan.PLAN1 -> {
                         val currentInstall =
                             Utils.getApp().packageManager.getPackageInfo(
-                                AppUtils.e(), 0
+                                AppUtils.getAppPackageName(), 0
                             ).firstInstallTime
 
 

@@ -72,17 +72,17 @@ class UpdateDelegate(private val activity: FragmentActivity) {
 
     fun showDownloadNotification(activity: Activity) {
         notificationBuilder = NotificationCompat.Builder(activity, "download")
-            .h(AppUtils.c() + "最新包")
-            .p(android.R.drawable.stat_sys_download)
+            .setContentTitle(AppUtils.getAppName() + "最新包")
+            .setSmallIcon(android.R.drawable.stat_sys_download)
             .setLargeIcon(AppUtils.getAppIcon()?.toBitmap())
             .setProgress(100, 0, false)
-            .d(true)
-            .l(true)
-            .m(false)
-            .n(NotificationCompat.PRIORITY_HIGH)
-            .i(Color.WHITE)
-            .q("s")
-            .f(
+            .setAutoCancel(true)
+            .setOnlyAlertOnce(true)
+            .setOngoing(false)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setColor(Color.WHITE)
+            .setSortKey("s")
+            .setContentIntent(
                 PendingIntent.getActivity(
                     activity,
                     0,
@@ -91,7 +91,7 @@ class UpdateDelegate(private val activity: FragmentActivity) {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
-        notificationManager?.notify(1, notificationBuilder!!.a())
+        notificationManager?.notify(1, notificationBuilder!!.build())
     }
 
 
@@ -116,7 +116,7 @@ class UpdateDelegate(private val activity: FragmentActivity) {
                             UpdateInstallDialog().setOnInstallClick {
                                 val path = AccountConfig.instance.context()!!.cacheDir.path + "/temp.apk"
                                 AppUtils.installApp(File(path))
-                            }.setForceInstall(true).V2(activity.K0(), "no")
+                            }.setForceInstall(true).show(activity.supportFragmentManager, "no")
                             notificationManager?.cancel(1)
                             downloadState = ApkDownloadHelper.DownloadState.NotStarted
                             onDismiss()
@@ -156,12 +156,12 @@ class UpdateDelegate(private val activity: FragmentActivity) {
                     }
                     showDownloadNotification(activity)
                     registerLifecycleObserver(onDismiss = {
-                        dialog.H2()
+                        dialog.dismiss()
                     })
                     startRequest(data.updateUrl!!, changeProgress = { progress ->
                         dialog.updateProgress(progress)
                     }, dismiss = {
-                        dialog.H2()
+                        dialog.dismiss()
                     })
                     return true
                 } else {
@@ -171,7 +171,7 @@ class UpdateDelegate(private val activity: FragmentActivity) {
             }
             val activity = activity
             val dialog = UpdateDialog()
-            dialog.S2(data.forceUpdate == 0)
+            dialog.isCancelable = data.forceUpdate == 0
             val updateDesc = data.updateDesc
             if (updateDesc != null)
                 dialog.setUpdateBean(UpdateBean(convertJSONToContent(updateDesc)))
@@ -181,7 +181,7 @@ class UpdateDelegate(private val activity: FragmentActivity) {
             dialog.setCancelOption(isUnCancelble = data.forceUpdate != 0, dismiss = {
                 doNothing()
             })
-            dialog.V2(activity.K0(), "update")
+            dialog.show(activity.supportFragmentManager, "update")
         }
 
 
@@ -211,7 +211,7 @@ class UpdateDelegate(private val activity: FragmentActivity) {
                         is ApkDownloadHelper.DownloadState.Downloading -> {
                             withContext(Dispatchers.Main) {
                                 changeProgress(it.progress)
-                                notificationBuilder!!.g(
+                                notificationBuilder!!.setContentText(
                                     "已下载 ${it.progress}%"
                                 )
                                 notificationBuilder!!.setProgress(
@@ -219,7 +219,7 @@ class UpdateDelegate(private val activity: FragmentActivity) {
                                     it.progress,
                                     false
                                 )
-                                notificationManager?.notify(1, notificationBuilder!!.a())
+                                notificationManager?.notify(1, notificationBuilder!!.build())
                             }
                         }
 
@@ -230,11 +230,11 @@ class UpdateDelegate(private val activity: FragmentActivity) {
                                 dismiss()
 
                             } else {
-                                notificationBuilder!!.g("下载成功, 点击开始安装")
+                                notificationBuilder!!.setContentText("下载成功, 点击开始安装")
                                 notificationBuilder!!.setProgress(0, 0, false)
                                 notificationManager?.notify(
                                     1,
-                                    notificationBuilder!!.a()
+                                    notificationBuilder!!.build()
                                 )
                             }
                         }

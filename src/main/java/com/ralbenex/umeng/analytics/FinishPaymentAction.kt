@@ -9,7 +9,7 @@ internal class FinishPaymentAction(private val point: UMAndDouYinADTrackBuriedPo
         // Blank IDs get the same placeholder the point uses.
         point.userId = if (userID.isBlank()) "无" else userID
         point.eventId = "__finish_payment"
-        point.putParams("userid", point.userId).
+        point.putParam("userid", point.userId).
                 putParam("orderid", orderID).
                 putParam("item", productName).
                 putParam("amount", currencyAmount).release()

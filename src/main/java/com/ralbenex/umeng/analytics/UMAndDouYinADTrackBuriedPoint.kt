@@ -32,10 +32,10 @@ class UMAndDouYinADTrackBuriedPoint : BuriedPoint(null, null, "", null, null), I
     /**
      * Sends the order fields stored by the last submitPayment, so it must follow that call.
      */
-    override fun finishPayment() {
+    fun finishPayment() {
         runSafely {
             eventId = "__finish_payment"
-            putParams("userid", userId).
+            putParam("userid", userId).
                 putParam("orderid", orderId).
             putParam("item", productName).
             putParam("amount", currencyAmount).release()
@@ -46,7 +46,7 @@ class UMAndDouYinADTrackBuriedPoint : BuriedPoint(null, null, "", null, null), I
     /**
      * 上报内购项
      */
-    override fun submitPayment(userID: String, orderID: String, productName: String, currencyAmount: String) {
+    fun submitPayment(userID: String, orderID: String, productName: String, currencyAmount: String) {
         val channel = AccountConfig.getInstance().getChannelInfo().getChannelName()
         // The submitted item is prefixed with the channel name. For example, channel "store" and
         // product "vip" send "store-vip".
@@ -55,7 +55,7 @@ class UMAndDouYinADTrackBuriedPoint : BuriedPoint(null, null, "", null, null), I
         runSafely {
             this.userId = if (userID.isBlank()) "无" else userID
             eventId = "__submit_payment"
-            putParams("userid", this.userId).putParam("orderid", orderID).putParam("item", this.productName).putParam("amount", currencyAmount)
+            putParam("userid", this.userId).putParam("orderid", orderID).putParam("item", this.productName).putParam("amount", currencyAmount)
                 .release()
             this.orderId = orderID
             // Afterwards the unprefixed name is kept, so finishPayment reports "vip", not
@@ -65,6 +65,12 @@ class UMAndDouYinADTrackBuriedPoint : BuriedPoint(null, null, "", null, null), I
         }
 
     }
+
+    override fun trackPurchase(userID: String, orderID: String, productName: String, currencyAmount: String) {
+        runSafely(FinishPaymentAction(this, userID, orderID, productName, currencyAmount))
+    }
+
+    override fun logout() = Unit
 
     override fun register(userID: String) {
         eventId = "__register"

@@ -2,7 +2,7 @@ package com.ralbenex.umeng.analytics.adstrack
 
 import com.blankj.utilcode.util.AppUtils
 
-private class FinishPaymentBlock(
+internal class FinishPaymentBlock(
     private val currencyAmount: String,
     private val track: VivoAdsTrack
 ) : (String) -> Unit {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.b
+import kotlinx.coroutines.rx3.awaitFirstOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -25,12 +25,12 @@ class HuaweiAdsTrack(private val huaweiAppId:String): IADTrackBuriedPoint {
         withCachedValue {
             // The flag is set only after a type 1 report succeeds, so a failed activation retries
             // on the next start.
-            if (AdsTrackMMKVDataMeter.mmkv.decodeBool(key)){
+            if (AdsTrackMMKVDataMeter.getMmkv().decodeBool(key)){
                 report(buildReportData(it,2))
             }else {
                 // first activation: remember it once the report went through
                 report(buildReportData(it, 1), success = {
-                    AdsTrackMMKVDataMeter.mmkv.encode(key, true)
+                    AdsTrackMMKVDataMeter.getMmkv().encode(key, true)
                 }, failure = {})
             }
         }
@@ -44,7 +44,7 @@ class HuaweiAdsTrack(private val huaweiAppId:String): IADTrackBuriedPoint {
         withCachedValue {
             // Only a 200 response sets the flag; no failure handler is passed.
             report(buildReportData(it, 7), success = {
-                AdsTrackMMKVDataMeter.mmkv.encode(key, true)
+                AdsTrackMMKVDataMeter.getMmkv().encode(key, true)
             })
         }
 
@@ -75,7 +75,7 @@ class HuaweiAdsTrack(private val huaweiAppId:String): IADTrackBuriedPoint {
     fun withCachedValue(block:(String)->Unit){
         try {
             // An exception while reading the OAID is printed, and the block is skipped.
-            val oaid = AdsTrackMMKVDataMeter.oaid
+            val oaid = AdsTrackMMKVDataMeter.getOaid()
             oaid?.let(block)
         } catch (e:Exception){
             e.printStackTrace()
@@ -86,13 +86,13 @@ class HuaweiAdsTrack(private val huaweiAppId:String): IADTrackBuriedPoint {
     internal fun report(hwAdsAttrReportBean:HuaweiAdsAttrReportData,success:(() -> Unit)?=null,failure:(() -> Unit)?=null){
         // Launched in GlobalScope, so the report outlives its caller; callbacks run on the
         // coroutine.
-        scope.launch(Dispatchers.a()) {
+        scope.launch(Dispatchers.IO) {
             try {
 
                 val api = ADSTrackService.createApi()
                 val json = GsonUtils.toJson(hwAdsAttrReportBean)
                 val body = json.toRequestBody("application/json".toMediaType())
-                val result = api.huaweiAdsTrack(body).b()
+                val result = api.huaweiAdsTrack(body).awaitFirstOrNull()
                 // A null result or any other code counts as failure.
                 if (result?.code == 200) {
                     success?.invoke()

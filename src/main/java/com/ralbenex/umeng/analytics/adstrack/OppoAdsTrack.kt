@@ -19,10 +19,10 @@ class OppoAdsTrack : IADTrackBuriedPoint {
     private val scope: CoroutineScope = GlobalScope
 
     override fun onAppStart() {
-        val mmkv = AdsTrackMMKVDataMeter.instance
+        val mmkv = AdsTrackMMKVDataMeter
         // Set only after a code-200 reply, so activation is retried on every start until one
         // succeeds.
-        val hasSuccessReported = mmkv.mmkv.decodeBool("oppo-active-report")
+        val hasSuccessReported = mmkv.getMmkv().decodeBool("oppo-active-report")
         if (hasSuccessReported) return
 
         // Nothing is reported while no OAID is stored.
@@ -32,7 +32,7 @@ class OppoAdsTrack : IADTrackBuriedPoint {
                 ouId = userId
             )
             report(data, success = {
-                AdsTrackMMKVDataMeter.instance.mmkv.encode("oppo-active-report", true)
+                AdsTrackMMKVDataMeter.getMmkv().encode("oppo-active-report", true)
             })
         }
 
@@ -64,7 +64,7 @@ class OppoAdsTrack : IADTrackBuriedPoint {
         productName: String,
         currencyAmount: String
     ) {
-
+        runWithStoredUserId(OppoFinishPaymentCallback(currencyAmount, this))
     }
 
     /**
@@ -72,7 +72,7 @@ class OppoAdsTrack : IADTrackBuriedPoint {
      */
     fun runWithStoredUserId(block: (String) -> Unit) {
         try {
-            val userId = AdsTrackMMKVDataMeter.instance.oaid ?: return
+            val userId = AdsTrackMMKVDataMeter.getOaid() ?: return
             block(userId)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -87,8 +87,8 @@ class OppoAdsTrack : IADTrackBuriedPoint {
         // Returns at once; success and failure run later on an IO thread.
         scope.launch(Dispatchers.IO) {
             try {
-                val result = ADSTrackService.instance.createApi()
-                    .vivoAdsTrack(
+                val result = ADSTrackService.createApi()
+                    .oppoAdsTrack(
                         GsonUtils.toJson(oppoAdsAttrReportData).toRequestBody("application/json".toMediaType())
                     ).awaitSingle()
                 // Only code 200 counts as success; any other reply or exception calls failure.

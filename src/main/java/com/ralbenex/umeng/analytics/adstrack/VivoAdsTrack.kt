@@ -24,11 +24,12 @@ class VivoAdsTrack : IADTrackBuriedPoint {
         productName: String,
         currencyAmount: String
     ) {
+        runWithStoredUserId(FinishPaymentBlock(currencyAmount, this))
     }
 
     override fun onAppStart() {
         // 上报过之后就不再上报了
-        if (AdsTrackMMKVDataMeter.mmkv.decodeBool("vivo-active-report")) {
+        if (AdsTrackMMKVDataMeter.getMmkv().decodeBool("vivo-active-report")) {
             return
         }
 
@@ -39,7 +40,7 @@ class VivoAdsTrack : IADTrackBuriedPoint {
 
             // The report runs asynchronously, so a second call before it completes sends the
             // activation again.
-            reportBean(data, { AdsTrackMMKVDataMeter.mmkv.encode("vivo-active-report", true) })
+            reportBean(data, { AdsTrackMMKVDataMeter.getMmkv().encode("vivo-active-report", true) })
         }
     }
 
@@ -64,7 +65,7 @@ class VivoAdsTrack : IADTrackBuriedPoint {
     fun runWithStoredUserId(block: (String) -> Unit) {
         // 获取存储的 oaid
         try {
-            AdsTrackMMKVDataMeter.oaid?.let {
+            AdsTrackMMKVDataMeter.getOaid()?.let {
                 block(it)
             }
         } catch (e: Exception) {

@@ -14,22 +14,22 @@ object ADSTrackService {
         // ignoring any system proxy.
         val builder = OkHttpClient()
             .newBuilder()
-            .L(60, TimeUnit.SECONDS)
-            .V(60, TimeUnit.SECONDS)
-            .d(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .connectTimeout(60, TimeUnit.SECONDS)
             .proxy(Proxy.NO_PROXY)
 
         val gson =
             GsonBuilder()
-                .f()
+                .setLenient()
                 .create()
 
         return Retrofit
             .Builder()
-            .baseUrl("https://api.service.example")
+            .baseUrl(System.getProperty("host.ads.track", "https://api.service.example") + "/")
             .client(builder.build())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .addConverterFactory(DsGsonConverterFactory.create(gson))
             .build()
             .create(API::class.java)

@@ -10,13 +10,13 @@ import retrofit2.http.POST
  */
 interface API {
     @POST("/api/hwAdvUpload")
-    suspend fun huaweiAdsTrack(@Body body: RequestBody): Observable<OResult>
+    fun huaweiAdsTrack(@Body body: RequestBody): Observable<OResult>
 
     @POST("/api/oppoAdvUpload")
-    suspend fun oppoAdsTrack(@Body body: RequestBody): Observable<OResult>
+    fun oppoAdsTrack(@Body body: RequestBody): Observable<OResult>
 
     @POST("/api/vivoAdvUpload")
-    suspend fun vivoAdsTrack(@Body body: RequestBody): Observable<OResult>
+    fun vivoAdsTrack(@Body body: RequestBody): Observable<OResult>
 
     companion object {
 

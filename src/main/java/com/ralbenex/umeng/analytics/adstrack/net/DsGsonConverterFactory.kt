@@ -69,7 +69,7 @@ class DsGsonConverterFactory private constructor(
             // Closing flushes the buffered OutputStreamWriter. Without it the buffer may be
             // missing the tail of the JSON.
             jsonWriter.close()
-            return buffer.X().toRequestBody(mediaType)
+            return buffer.readByteString().toRequestBody(mediaType)
         }
     }
 
