@@ -38,7 +38,7 @@ class AliPay : IPurchasePayProxy {
 
         // Without order data nothing is launched, and the caller is told at once.
         if (orderData == null) {
-            callback.onResult(PurchaseResult.OrdNull())
+            callback.onPurchase(PurchaseResult.OrdNull())
             return
         }
 
@@ -53,7 +53,7 @@ class AliPay : IPurchasePayProxy {
             if (signInfo != null) {
                 openAliPayApp(activity, purchaseReq, signInfo, callback)
             } else {
-                callback.onResult(PurchaseResult.PayInfoNull())
+                callback.onPurchase(PurchaseResult.PayInfoNull())
             }
 
         } else if (orderData.signType == "pay-to-sign") {
@@ -61,7 +61,7 @@ class AliPay : IPurchasePayProxy {
             if (signInfo != null) {
                 aliPayV2(activity, purchaseReq, orderData, signInfo, callback)
             } else {
-                callback.onResult(PurchaseResult.PayInfoNull())
+                callback.onPurchase(PurchaseResult.PayInfoNull())
             }
 
         } else if (orderData.signType == null) {
@@ -70,7 +70,7 @@ class AliPay : IPurchasePayProxy {
             if (payInfo != null) {
                 aliPayV2(activity, purchaseReq, orderData, payInfo, callback)
             } else {
-                callback.onResult(PurchaseResult.PayInfoNull())
+                callback.onPurchase(PurchaseResult.PayInfoNull())
             }
         }
     }
@@ -102,13 +102,13 @@ class AliPay : IPurchasePayProxy {
                 // The SDK result map is read by its "resultStatus" key. 9000 is the only status
                 // treated as success, and 8000 means the result is still being confirmed.
                 when (result["resultStatus"].toString()) {
-                    "6001" -> callback.onResult(PurchaseResult.Cancel())
-                    "8000" -> callback.onResult(PurchaseResult.Confirming())
+                    "6001" -> callback.onPurchase(PurchaseResult.Cancel())
+                    "8000" -> callback.onPurchase(PurchaseResult.Confirming())
                     "9000" -> {
                         // The request is attached to the order before reporting, so the success
                         // result carries it both directly and through orderData.
                         orderData.purchaseReq = purchaseReq
-                        callback.onResult(
+                        callback.onPurchase(
                             PurchaseResult.PurchaseSuccess(
                                 PurchaseResultData(
                                     purchaseReq,
@@ -119,9 +119,9 @@ class AliPay : IPurchasePayProxy {
                         )
                     }
 
-                    "4001" -> callback.onResult(PurchaseResult.NotInstallAli())
-                    "4000" -> callback.onResult(PurchaseResult.PurchaseFail())
-                    "5000" -> callback.onResult(PurchaseResult.FrequentOperations())
+                    "4001" -> callback.onPurchase(PurchaseResult.NotInstallAli())
+                    "4000" -> callback.onPurchase(PurchaseResult.PurchaseFail())
+                    "5000" -> callback.onPurchase(PurchaseResult.FrequentOperations())
                 }
             }
         }
@@ -172,16 +172,16 @@ class AliPay : IPurchasePayProxy {
             activity.startActivity(intent)
             // This is reported as soon as the app is launched. Signing finishes in Alipay, so its
             // outcome is not known here.
-            callback.onResult(PurchaseResult.SubGoBackApp())
+            callback.onPurchase(PurchaseResult.SubGoBackApp())
         } catch (e: UnsupportedEncodingException) {
-            callback.onResult(PurchaseResult.PurchaseFail())
+            callback.onPurchase(PurchaseResult.PurchaseFail())
             e.printStackTrace()
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
-            callback.onResult(PurchaseResult.NotInstallAli())
+            callback.onPurchase(PurchaseResult.NotInstallAli())
         } catch (e: Exception) {
             e.printStackTrace()
-            callback.onResult(PurchaseResult.PurchaseFail())
+            callback.onPurchase(PurchaseResult.PurchaseFail())
         }
     }
 }

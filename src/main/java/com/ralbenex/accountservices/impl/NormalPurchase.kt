@@ -107,7 +107,7 @@ class NormalPurchase : BasePurchase {
                                 // failed or empty reply becomes ConfirmingErrNull.
                                 delay(2000)
                                 val queryResult =
-                                    OrderServicesV2.createAndrGooPlayOrder(orderNo)
+                                    OrderServicesV2.queryOrderPay(orderNo)
                                 withContext(Dispatchers.Main) {
                                     if (queryResult.isSuccess) {
                                         val baseModel = queryResult.getOrNull()
@@ -168,7 +168,7 @@ class NormalPurchase : BasePurchase {
             }
 
             val orderResult =
-                OrderServicesV2.createAndroidOrder(purchaseReq.productId, payType)
+                OrderServicesV2.createOrder(purchaseReq.productId, payType)
 
             if (orderResult.isSuccess) {
                 val baseResp = orderResult.getOrNull()

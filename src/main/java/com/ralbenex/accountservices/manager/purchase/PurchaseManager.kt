@@ -2,15 +2,24 @@ package com.ralbenex.accountservices.manager.purchase
 
 import android.util.SparseArray
 import androidx.activity.ComponentActivity
+import com.ralbenex.accountservices.BasePurchase
 import com.ralbenex.accountservices.proxy.IPurchase
 import com.ralbenex.accountservices.proxy.PurchaseCallbackV2
 import com.ralbenex.accountservices.proxy.req.ProductInfoReq
 import com.ralbenex.accountservices.proxy.req.PurchaseReq
 import com.ralbenex.accountservices.utils.AsLog
+import java.util.ServiceLoader
 
 object PurchaseManager {
 
     private val purchases: SparseArray<IPurchase> = SparseArray<IPurchase>()
+
+    init {
+        // The purchase modules this build holds register themselves under their purchase type.
+        ServiceLoader.load(BasePurchase::class.java, BasePurchase::class.java.classLoader).forEach {
+            registerPurchase(it)
+        }
+    }
 
     /**
      * Returns false when usable and never true; problems throw IllegalArgumentException.
@@ -35,7 +44,7 @@ object PurchaseManager {
 
     fun validatePurchaseReq(req: PurchaseReq, isV2Api: Boolean = false): Boolean {
         // isV2Api picks which getter supplies the lookup key.
-        var purchaseClass = if (isV2Api) req.getPurchaseClassV2() else req.getPurchaseClass()
+        var purchaseClass = if (isV2Api) req.purchaseClassV2 else req.purchaseClass
         return when (purchaseClass) {
             // 1 is the NONE product class
             1 -> {
@@ -89,8 +98,8 @@ object PurchaseManager {
     fun startPurchase(activity: ComponentActivity, purchaseReq: PurchaseReq, callback: PurchaseCallbackV2) {
 
         validatePurchaseReq(purchaseReq)
-        AsLog.logText("purchaseReq = " + purchaseReq.getPurchaseClassV2())
-        purchases[purchaseReq.getPurchaseClassV2()]?.startPurchase(activity, purchaseReq, callback)
+        AsLog.logText("purchaseReq = " + purchaseReq.purchaseClassV2)
+        purchases[purchaseReq.purchaseClassV2]?.startPurchase(activity, purchaseReq, callback)
 
     }
 

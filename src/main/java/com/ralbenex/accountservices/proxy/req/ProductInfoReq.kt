@@ -153,6 +153,10 @@ class ProductInfoReq {
         return useDefault
     }
 
+    fun isResultSortByPrice(): Boolean {
+        return resultSortByPrice
+    }
+
     fun setResultSortByPrice(
         resultSortByPrice: Boolean,
     ): ProductInfoReq {
