@@ -127,7 +127,7 @@ class Mem {
      */
     fun getMemIntent(context: Context): Intent {
         // 判断是否需要折扣
-        if (UninstallMenuDiscount.instance.shouldShowDiscount()) {
+        if (UninstallMenuDiscount.shouldShowDiscount()) {
             // 获取折扣页的Intent
             val intent = getMemIntentOrNull(context)
             if (intent != null) {

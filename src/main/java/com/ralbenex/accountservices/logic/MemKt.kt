@@ -54,7 +54,7 @@ suspend fun ComponentActivity.launchMemActivityGetResult(
     activityResultRegistry: ActivityResultRegistry
 ): Int {
 
-    Mem.getMem().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().fromSourcePage = fromSourcePage ?: ""
 
     // 代理触发 启动会员会会员页需要等待登录
     val isLogin = awaitLoginImpl()
@@ -67,7 +67,7 @@ suspend fun ComponentActivity.launchMemActivityGetResult(
     // registering is passed back to the caller.
     return suspendCancellableCoroutine { continuation ->
         try {
-            Mem.getMem().registerMemLauncher(
+            Mem.getInstance().createMemActivityResultLauncher(
                 this,
                 lifecycleOwner,
                 activityResultRegistry,
@@ -139,15 +139,14 @@ suspend fun ComponentActivity.awaitLoginImpl(): Boolean {
 
             try {
                 launchLoginFromActivity(
-                    context = this,
-                    onPageOpened = {
+                    beforeGoLoginOpera = {
                         ToastUtils.show(this, R.string.login_before_mem_tip, 0)
                     },
-                    onLoginSuccess = {
+                    loggedInBlock = {
                         // 是登录的
                         continuation.resumeSafely(true)
                     },
-                    onCancelled = {
+                    loginFail = {
                         continuation.resumeSafely(false)
                     },
                 )
@@ -173,14 +172,13 @@ fun ComponentActivity.loginIntercept(
         } else {
             try {
                 launchLoginFromActivity(
-                    context = this@loginIntercept,
-                    onPageOpened = {
+                    beforeGoLoginOpera = {
                         ToastUtils.show(this@loginIntercept, R.string.login_before_mem_tip, 0)
                     },
-                    onLoginSuccess = {
+                    loggedInBlock = {
                         intercept()
                     },
-                    onCancelled = {
+                    loginFail = {
                         notIntercept()
                     },
                 )
@@ -205,9 +203,9 @@ fun ComponentActivity.startMemActivity(fromSourcePage: String) {
         }
 
         // The source page is set only after the login check has returned false.
-        Mem.getMem().setFromSourcePage(fromSourcePage)
+        Mem.getInstance().fromSourcePage = fromSourcePage ?: ""
 
-        startActivity(Mem.getMem().createMemIntent(this@startMemActivity))
+        startActivity(Mem.getInstance().getMemIntent(this@startMemActivity))
     }
 }
 
@@ -216,13 +214,13 @@ fun ComponentActivity.startMemActivity(fromSourcePage: String) {
  */
 fun ComponentActivity.startMemActivityForResult(fromSourcePage: String?, requestCode: Int) {
     lifecycleScope.launch {
-        Mem.getMem().setFromSourcePage(fromSourcePage)
+        Mem.getInstance().fromSourcePage = fromSourcePage ?: ""
 
         val isShowLogin = awaitLogin()
         if (isShowLogin) {
             return@launch
         }
 
-        startActivityForResult(Mem.getMem().createMemIntent(this@startMemActivityForResult), requestCode)
+        startActivityForResult(Mem.getInstance().getMemIntent(this@startMemActivityForResult), requestCode)
     }
 }

@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
@@ -41,9 +42,11 @@ class MemLaunchForResult : ActivityResultLauncher<Intent>() {
         launcher.unregister()
     }
 
+    override fun getContract(): ActivityResultContract<Intent, *> = launcher.contract
+
     override fun launch(intent: Intent, options: ActivityOptionsCompat?) {
         if (AccountDataMeter.token.isNullOrBlank() && AccountConfig.instance.remoteConfig?.loginBeforeMemPage == true) {
-            Login.getLogin().registerLoginLauncherForCaller(activity, ActivityResultCallback {
+            Login.getInstance().registerLoginLauncherForCaller(activity, ActivityResultCallback {
                 onLoginResult(intent, options, callback, it)
             }).launchWithUnit()
         } else {

@@ -3,6 +3,7 @@ package com.ralbenex.accountservices.logic
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
@@ -36,11 +37,13 @@ class MemRegisterLauncher : ActivityResultLauncher<Unit>() {
         launcher.unregister()
     }
 
+    override fun getContract(): ActivityResultContract<Unit, *> = launcher.contract
+
     override fun launch(unit: Unit, options: ActivityOptionsCompat?) {
         // A new login launcher is registered on every call while the token is null or blank and
         // the flag is true.
         if (AccountDataMeter.token.isNullOrBlank() && AccountConfig.instance.remoteConfig?.loginBeforeMemPage == true) {
-            Login.getLogin().registerLoginLauncherForCaller(caller, ActivityResultCallback {
+            Login.getInstance().registerLoginLauncherForCaller(caller, ActivityResultCallback {
                 onLoginResult(unit, options, callback, it)
             }).launchWithUnit()
         } else {

@@ -67,14 +67,14 @@ object UninstallMenuDiscount {
      * 关闭优惠展示
      */
     fun disableShowDiscount() {
-        LogUtils.o()
-            .x(10)
-        LogUtils.j(
+        LogUtils.getConfig()
+            .setStackDeep(10)
+        LogUtils.d(
             "disableShowDiscount: ${mmkvStore.decodeBool("enable_show_discount", false)}"
         )
 
-        LogUtils.o()
-            .x(1)
+        LogUtils.getConfig()
+            .setStackDeep(1)
 
         // Already off: nothing is written.
         if (mmkvStore.decodeBool("enable_show_discount", false) == false) {
@@ -82,7 +82,7 @@ object UninstallMenuDiscount {
         }
 
         mmkvStore.encode("enable_show_discount", false)
-        mmkvStore.encode("enable_show_discount_time", 0)
+        mmkvStore.encode("enable_show_discount_time", 0L)
 
     }
 
@@ -103,7 +103,7 @@ object UninstallMenuDiscount {
             val discountText = remoteConfig.uninstallMenuDiscount ?: return
             val context = AccountConfig.getInstance().context ?: return
 
-            val activityClassPath = ActivityUtils.a() ?: return
+            val activityClassPath = ActivityUtils.getLauncherActivity() ?: return
 
             if (activityClassPath.isEmpty()) {
                 return
@@ -121,21 +121,21 @@ object UninstallMenuDiscount {
             val existingShortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
             // Skips when the shortcut id already exists. An existing shortcut keeps its old text
             // and intent.
-            val shortcutExists = existingShortcuts.any { it.b() == SHORTCUT_ID }
+            val shortcutExists = existingShortcuts.any { it.id == SHORTCUT_ID }
             if (shortcutExists) {
                 return
             }
 
             // 创建快捷方式
             val shortcut = ShortcutInfoCompat.Builder(context, SHORTCUT_ID)
-                .f(discountText)
+                .setShortLabel(discountText)
                 .setIcon(
                     IconCompat.createWithResource(
                         context,
                         R.drawable.ic_discount_shortcut
                     )
                 )
-                .e(1) // 优先级
+                .setRank(1) // 优先级
                 .setIntent(
                     Intent(
                         Intent.ACTION_MAIN,
@@ -152,7 +152,7 @@ object UninstallMenuDiscount {
                 .build()
 
             // 添加快捷方式到系统
-            ShortcutManagerCompat.a(context, listOf(shortcut))
+            ShortcutManagerCompat.addDynamicShortcuts(context, listOf(shortcut))
         } catch (e: Exception) {
             // Failures are only printed; the caller gets no signal.
             e.printStackTrace()

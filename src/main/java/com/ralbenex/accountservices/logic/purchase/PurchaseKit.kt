@@ -235,11 +235,11 @@ object PurchaseKit {
         // with null.
         return suspendCoroutine { continuation ->
             purchase(activity, req, object : PurchaseCallbackV2 {
-                override fun onOrderCreated(orderData: OrderData) {
+                override fun onOrderData(orderData: OrderData) {
 
                 }
 
-                override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+                override fun onPurchase(purchaseResult: PurchaseResult) {
 
                     AsLog.logText("purchaseResult $purchaseResult")
 
@@ -261,10 +261,7 @@ object PurchaseKit {
                     }
                 }
 
-                override suspend fun onPlaceOrderError(
-                    code: Int,
-                    errorMsg: String
-                ): Any? {
+                override suspend fun onPurchaseError(code: Int, errorMsg: String?): Any? {
 
                     AsLog.logMessage("onPlaceOrderError need login")
                     // For -3 the login Deferred is handed back to PurchaseManager. All other codes
@@ -278,13 +275,13 @@ object PurchaseKit {
                         }
 
                         else -> {
-                            return super.onPlaceOrderError(code,errorMsg)
+                            return super.onPurchaseError(code,errorMsg)
                         }
                     }
 
                 }
 
-                override fun onPlaceOrderFailure(code: Int, errorMsg: String) {
+                override fun onError(code: Int, errorMsg: String) {
                     AsLog.logMessage("onPlaceOrderError code $code errorMsg $errorMsg")
                     // -3 does not resume here because that case goes through the login returned
                     // from onPlaceOrderError.
@@ -435,10 +432,10 @@ object PurchaseKit {
         // 1006/2005 keep waiting.
         return suspendCoroutine { continuation ->
             purchase(activity, req, object : PurchaseCallbackV2 {
-                override fun onOrderCreated(orderData: OrderData) {
+                override fun onOrderData(orderData: OrderData) {
                 }
 
-                override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+                override fun onPurchase(purchaseResult: PurchaseResult) {
                     AsLog.logText("purchaseResult $purchaseResult")
 
                     when (purchaseResult.code) {
@@ -458,7 +455,7 @@ object PurchaseKit {
                     }
                 }
 
-                override suspend fun onPlaceOrderError(code: Int, errorMsg: String): Any? {
+                override suspend fun onPurchaseError(code: Int, errorMsg: String?): Any? {
                     AsLog.logMessage("onPlaceOrderError need login")
                     // -3 hands the login Deferred back to PurchaseManager, and other codes use the
                     // default handling.
@@ -471,12 +468,12 @@ object PurchaseKit {
                         }
 
                         else -> {
-                            return super.onPlaceOrderError(code,errorMsg)
+                            return super.onPurchaseError(code,errorMsg)
                         }
                     }
                 }
 
-                override fun onPlaceOrderFailure(code: Int, errorMsg: String) {
+                override fun onError(code: Int, errorMsg: String) {
                     AsLog.logMessage("onPlaceOrderError code $code errorMsg $errorMsg")
                     // -3 leaves the coroutine suspended while login is handled through
                     // onPlaceOrderError, and any other failure resumes with null.

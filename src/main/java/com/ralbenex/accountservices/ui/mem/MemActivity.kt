@@ -40,7 +40,7 @@ class MemActivity : BaseMemActivity<BgasActivityMemBinding>() {
         return binding.bgasTvSubInstructions
     }
 
-    override fun getDescView(): TextView {
+    override fun getDescriptionView(): TextView {
         return binding.bgasTvDesc
     }
 

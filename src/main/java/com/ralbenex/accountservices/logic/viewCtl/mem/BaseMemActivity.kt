@@ -6,7 +6,7 @@ import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.accountservices.logic.viewmodel.PurchaseViewModel
 import com.ralbenex.commonbase.base.act.BaseVBActivity
 
-abstract class BaseMemActivity<out VB : ViewBinding> : BaseVBActivity<VB>(), GetMemView,
+abstract class BaseMemActivity<VB : ViewBinding> : BaseVBActivity<VB>(), GetMemView,
     ProductInfoReqAdapterUpdate {
 
     /**
@@ -32,7 +32,7 @@ abstract class BaseMemActivity<out VB : ViewBinding> : BaseVBActivity<VB>(), Get
         )
     }
 
-    abstract fun getProductAdapter(): BaseProductAdapter?
+    abstract fun getProductAdapter(): BaseProductAdapter
 
     fun getMemViewController(): MemViewController {
         return memViewControllerLazy.value
@@ -43,8 +43,8 @@ abstract class BaseMemActivity<out VB : ViewBinding> : BaseVBActivity<VB>(), Get
     }
 
     override fun onFirstResume() {
-        getMemViewController().initView(this)
-        getMemViewController().observe(this)
+        getMemViewController().bindView(this)
+        getMemViewController().setProductInfoReqAdapterUpdate(this)
 
     }
 

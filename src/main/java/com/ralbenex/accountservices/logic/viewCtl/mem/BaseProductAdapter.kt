@@ -31,7 +31,7 @@ abstract class BaseProductAdapter(
             getItem(i).isEmpty()
         }
         // Screen width is read once, at construction.
-        screenWidth = ScreenUtils.a()
+        screenWidth = ScreenUtils.getScreenWidth()
     }
 
     override fun convert(baseViewHolder: BaseViewHolder, item: ProductDataV2) {
@@ -83,7 +83,7 @@ abstract class BaseProductAdapter(
     open fun updateItemWidth(baseViewHolder: BaseViewHolder, item: ProductDataV2) {
         // 计算 item 宽度
         if (columnWidth == 0) {
-            val widthPx = dpToPx(getColumnWidthDp(), context)
+            val widthPx = getColumnWidthDp().dpToPx(context)
             var columnCount = 5
             while (screenWidth / (columnCount + 0.5) < widthPx) {
                 columnCount--

@@ -86,7 +86,7 @@ class MemViewController(
      */
     var exitReason = "SideslipBack"
 
-    private val isGoogle = AccountConfig.getInstance().moduleConfig.isGoogle
+    private val isGoogle = AccountConfig.getInstance().moduleConfig.isIapMode
 
     /**
      * 支付方式选择实现
@@ -102,26 +102,26 @@ class MemViewController(
         }
 
         // 来源埋点上传
-        purchaseBuriedPoint?.trackFrom(Mem.getInstance().source)
+        purchaseBuriedPoint?.trackFrom(Mem.getInstance().fromSourcePage)
         // Result 1 is the default on entry. The back button sets 2 and a successful purchase sets
         // 0, so the caller can tell how the page was left.
         activity.setResult(1)
         memView = getMemView
-        getMemView.productList.layoutManager =
-            (getMemView.layoutManager ?: LinearLayoutManager(activity).apply {
+        getMemView.getProductList().layoutManager =
+            (getMemView.getLayoutManager() ?: LinearLayoutManager(activity).apply {
                 setOrientation(LinearLayoutManager.HORIZONTAL)
             })
-        getMemView.productList.adapter = productAdapter.apply {
+        getMemView.getProductList().adapter = productAdapter.apply {
             // If productInfoReqUpdate handles the click (returns true), click tracking and the
             // price refresh are skipped.
-            N0 { adapter, view, position ->
+            setOnItemClickListener { adapter, view, position ->
                 if (productInfoReqUpdate?.onItemLongClick(
                         adapter,
                         view,
                         position,
                         selectedProductProvider(),
                     ) == true
-                ) return@N0
+                ) return@setOnItemClickListener
                 val productData = selectedProductProvider()
                 productData?.let {
                     purchaseBuriedPoint?.trackProductClick(it.subject ?: "null")
@@ -130,16 +130,16 @@ class MemViewController(
             }
         }
 
-        getMemView.priceView.setOnClickListener {
+        getMemView.getPriceView().setOnClickListener {
             // 防抖
             if (CheckFastClick.isFastClick()) return@setOnClickListener
             selectedProductProvider()?.let { productData ->
                 // 用户协议弹窗
-                if (productData.isSub && !getMemView.selectAllCheckBox.isChecked && !isGoogle) {
+                if (productData.isSub && !getMemView.getSelectAllCheckBox().isChecked && !isGoogle) {
                     activity.showToastResId(R.string.mem_protocol_tip)
                     try {
                         MemProtocolDialog(activity) {
-                            getMemView.selectAllCheckBox.isChecked = true
+                            getMemView.getSelectAllCheckBox().isChecked = true
                             paymentV2(productData)
                         }.show()
                     } catch (e: Exception) {
@@ -153,14 +153,14 @@ class MemViewController(
         // When the UI config does not force it, the back button stays visible unless remote config
         // explicitly sets false. A null remoteConfig or a null field keeps it visible.
         if (AccountConfig.getInstance().memUiConfig.isBackBtnAlwaysVisible) {
-            getMemView.loadingView.visibility = View.VISIBLE
+            getMemView.getLoadingView().visibility = View.VISIBLE
         } else {
-            getMemView.loadingView.visibility =
+            getMemView.getLoadingView().visibility =
                 if (AccountConfig.getInstance().remoteConfig?.memBackBtnVisible != false) View.VISIBLE else View.INVISIBLE
         }
 
         // 返回按钮
-        getMemView.loadingView.setOnClickListener {
+        getMemView.getLoadingView().setOnClickListener {
             // 防抖
             if (CheckFastClick.isFastClick()) return@setOnClickListener
             // An interceptor returning true keeps the page open and leaves the result code and
@@ -173,13 +173,13 @@ class MemViewController(
             AsLog.logMessage("CheckFastClick!!")
             activity.finish()
         }
-        getMemView.containerLayout.setOnClickListener {
-            getMemView.selectAllCheckBox.isChecked = !getMemView.selectAllCheckBox.isChecked
+        getMemView.getContainerLayout().setOnClickListener {
+            getMemView.getSelectAllCheckBox().isChecked = !getMemView.getSelectAllCheckBox().isChecked
         }
-        getMemView.subtitleView.also {
+        getMemView.getSubtitleView().also {
             it.text = activity.getString(R.string.mem_sub_agreement).fromHtml()
         }
-        getMemView.subtitleView.setOnClickListener {
+        getMemView.getSubtitleView().setOnClickListener {
             // 防抖
             if (CheckFastClick.isFastClick()) return@setOnClickListener
             // A configured subAgreementClick replaces opening SubAgreementAct.
@@ -188,9 +188,9 @@ class MemViewController(
             } ?: activity.startActivityByClass(SubAgreementAct::class.java)
         }
 
-        getMemView.titleView.text = if (isGoogle) activity.getString(R.string.mem_google_sub_desc)
+        getMemView.getTitleView().text = if (isGoogle) activity.getString(R.string.mem_google_sub_desc)
         else activity.getString(R.string.mem_service_desc).fromHtml()
-        getMemView.titleView.setOnClickListener {
+        getMemView.getTitleView().setOnClickListener {
             // 防抖
             if (CheckFastClick.isFastClick()) return@setOnClickListener
             if (isGoogle) {
@@ -199,7 +199,7 @@ class MemViewController(
                 activity.startActivityByClass(MbServiceDescAct::class.java)
             }
         }
-        getMemView.emptyView?.also {
+        getMemView.getEmptyView()?.also {
             if (it is TextView) {
                 it.text = Html.fromHtml(
                     "<u>" + activity.getString(R.string.mem_restore_purchase) + "</u>",
@@ -235,7 +235,7 @@ class MemViewController(
                     }
                     productAdapter.apply {
                         it?.let {
-                            I0(preData)
+                            setList(preData as? List<ProductDataV2>)
                             // The first item is auto-selected only when nothing is selected (-1).
                             // It is tracked twice, once plain and once with the "默认-" prefix.
                             if (it.isNotEmpty() && isSelectedPosition(-1)) {
@@ -263,24 +263,24 @@ class MemViewController(
         // Only classes 32, 4, 16 and 64 set a tip here. refreshPriceInfo later hides actionButton
         // again for non-subscription products.
         if (productInfoReq.productClass == 32) {
-            getMemView.actionButton.visibility = View.VISIBLE
-            getMemView.actionButton.setText(R.string.mem_tip_product_class_32)
+            getMemView.getActionButton().visibility = View.VISIBLE
+            getMemView.getActionButton().setText(R.string.mem_tip_product_class_32)
         } else if (productInfoReq.productClass == 4) {
-            getMemView.actionButton.visibility = View.VISIBLE
-            getMemView.actionButton.setText(R.string.mem_tip_product_class_4)
+            getMemView.getActionButton().visibility = View.VISIBLE
+            getMemView.getActionButton().setText(R.string.mem_tip_product_class_4)
         } else if (productInfoReq.productClass == 16) {
-            getMemView.actionButton.visibility = View.VISIBLE
-            getMemView.actionButton.setText(R.string.mem_tip_product_class_16)
+            getMemView.getActionButton().visibility = View.VISIBLE
+            getMemView.getActionButton().setText(R.string.mem_tip_product_class_16)
         } else if (productInfoReq.productClass == 64) {
-            getMemView.actionButton.visibility = View.VISIBLE
-            getMemView.actionButton.text = activity.getString(R.string.mem_tip_product_class_64_title) + "\n" + activity.getString(R.string.mem_tip_product_class_64_desc)
+            getMemView.getActionButton().visibility = View.VISIBLE
+            getMemView.getActionButton().text = activity.getString(R.string.mem_tip_product_class_64_title) + "\n" + activity.getString(R.string.mem_tip_product_class_64_desc)
         }
         // 每次从后台切换到前台都刷新商品数据及会员状态
         activity.lifecycleScope.launch {
             // The block restarts on every resume and is cancelled on pause. Products and VIP
             // status therefore reload each time the page returns to the foreground.
             activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                accountViewModel.queryVipStatus {
+                accountViewModel.queryVIPStatus {
                 }
                 reloadProducts()
             }
@@ -293,7 +293,7 @@ class MemViewController(
      * exitReason "LoginBack".
      */
     val productInfoReq: ProductInfoReq by lazy {
-        ProductInfoReq.newReq().notCache(false).needLoginCallback {
+        ProductInfoReq().setProductClass(ProductInfoReq.resolveProductClass()).setNotCache(false).setNeedLoginCallback {
             try {
                 activity.showToastResId(R.string.mem_login_tip)
                 activity.lifecycleScope.launch {
@@ -310,16 +310,16 @@ class MemViewController(
             // Classes 64 and 2 get price-sorted results. Class 16 uses configured product IDs only
             // when custom IDs are enabled and the list is non-null.
             if (productClass == 64 || productClass == 2) {
-                this.resultSortByPrice = true // 结果根据价格排序
+                setResultSortByPrice(true) // 结果根据价格排序
             } else if (productClass == 16) {
                 if (AccountConfig.getInstance().memConfig.isCustomProductIds) {
                     AccountConfig.getInstance().memConfig.productIds?.let {
-                        this.productIds = it
+                        setProductIds(it)
                     }
                 }
             }
 
-            this.preUseLocalData = AccountConfig.getInstance().memConfig.isPreUseLocalData
+            setPreUseLocalData(AccountConfig.getInstance().memConfig.isPreUseLocalData)
         }
     }
 
@@ -328,7 +328,7 @@ class MemViewController(
      */
     fun reloadProducts() {
         productInfoReqUpdate?.onProductInfoReq(productInfoReq)
-        purchaseViewModel.requestProductInfo(productInfoReq)
+        purchaseViewModel.obtainProductInfo(productInfoReq)
     }
 
     fun setProductInfoReqAdapterUpdate(productInfoReqUpdate: ProductInfoReqAdapterUpdate) {
@@ -343,26 +343,26 @@ class MemViewController(
             (withContext(Dispatchers.Default) {
                 AccountConfig.getInstance().moduleConfig.let { config ->
                     PurchaseReq().apply {
-                        showLoadDialog = true
-                        showToast = true
-                        this.productDataV2 = productData
+                        setShowLoadDialog(true)
+                        setShowToast(true)
+                        setProductDataV2(productData)
 
                         // productId is left unchanged when pid is null.
                         productData.pid?.toInt()?.toString()?.let {
-                            productId = it
+                            setProductId(it)
                         }
-                        productName = "${productData.subject}-${productData.title}}"
-                        productPrice = productData.price
+                        setProductName("${productData.subject}-${productData.title}")
+                        setProductPrice(productData.price)
                         // Any product type not listed falls back to 0, the same as 1001 and 1002.
-                        priceType = when (productData.productType) {
+                        setPriceType(when (productData.productType) {
                             1001 -> 0
                             1002 -> 0
                             1201 -> 1
                             1101 -> 2
                             else -> 0
-                        }
+                        })
                         productData.payType?.toInt()?.let {
-                            payType = it
+                            setPayType(it)
                         }
 
                         // Only the first matching branch decides the method. Google always wins,
@@ -370,26 +370,26 @@ class MemViewController(
                         // when both configs exist. If no branch matches, payMethod keeps whatever
                         // PurchaseReq sets by default.
                         var choosedPayType: Int? = null
-                        if (config.isGoogle) {
+                        if (config.isIapMode) {
                             choosedPayType = 9
-                        } else if (config.isPurchaseKitMode) {
+                        } else if (config.isOverseas) {
                             // In purchase kit mode, types 1101 and 1001 always use 7. Other types
                             // use 10 only when hasPiSubConfig is set, and fall back to 7
                             // otherwise.
                             if (productData.productType == 1101 || productData.productType == 1001) {
                                 choosedPayType = 7
                             } else {
-                                if (config.hasPiSubConfig) {
+                                if (config.hasSubscription) {
                                     choosedPayType = 10
                                 } else {
                                     choosedPayType = 7
                                 }
                             }
-                        } else if (config.isPointMode) {
+                        } else if (config.hasWallet) {
                             choosedPayType = 3
                         } else if (productData.payType == 12) {
                             choosedPayType = 8
-                        } else if (config.hasPiConfig && config.hasApsConfig) {
+                        } else if (config.hasAliPay && config.hasWechatPay) {
                             // 需要showChooseDialog
                             val method =
                                 payMethodSelector?.invoke(productData) ?: showChooseDialog(productData)
@@ -402,18 +402,18 @@ class MemViewController(
 
                             // 根据选择弹窗结果设置 payMethod
                             choosedPayType = method
-                        } else if (config.isPiMode) {
+                        } else if (config.hasUnionPay) {
                             choosedPayType = 4
-                        } else if (config.isApayMode) {
+                        } else if (config.hasGooglePay) {
                             choosedPayType = 5
-                        } else if (config.hasPiConfig) {
+                        } else if (config.hasAliPay) {
                             choosedPayType = 1
-                        } else if (config.hasApsConfig) {
+                        } else if (config.hasWechatPay) {
                             choosedPayType = 2
                         }
 
                         choosedPayType?.let {
-                            payMethod = it
+                            setPayMethod(it)
                         }
                     }
                 }
@@ -435,7 +435,7 @@ class MemViewController(
                             }
                         }
 
-                        override fun onOrderSuccess(orderData: OrderData) {
+                        override fun onOrderData(orderData: OrderData) {
                             purchaseBuriedPoint?.orderSuccess()
                             AnalyticsHelp.createTrackPoint().trackPurchase(
                                 AccountDataMeter.getUserNo() ?: "null",
@@ -498,7 +498,7 @@ class MemViewController(
                             }
                         }
 
-                        override fun onOrderFail(code: Int, errorMsg: String) {
+                        override fun onError(code: Int, errorMsg: String) {
                             purchaseBuriedPoint?.orderFail(code.toString(), errorMsg)
                         }
 
@@ -541,12 +541,12 @@ class MemViewController(
             memView?.apply {
                 // The discount description is used only when the product has a discount and the
                 // text is non-empty. Otherwise desc is shown.
-                discountDescView.text = productData.discount?.discountDesc?.let {
+                getDescriptionView().text = productData.discount?.discountDesc?.let {
                     if (productData.isHasDiscount && it.isNotEmpty()) it else null
                 } ?: productData.desc
                 // Button text priority is discount buttonDesc, then product buttonDesc, then "buy"
                 // for one-off products, then "subscribe".
-                priceView.text = when {
+                getPriceView().text = when {
                     (productData.isHasDiscount && (!productData.discount?.buttonDesc.isNullOrBlank())) -> {
                         productData.discount?.buttonDesc?.fromHtml()
                     }
@@ -557,13 +557,13 @@ class MemViewController(
                     else -> {
                         val str = activity.getString(R.string.mem_subscribe)
                         // 订阅
-                        if (isGoogle && discountDescView.text.isNotBlank()) {
+                        if (isGoogle && getDescriptionView().text.isNotBlank()) {
                             // The discount text goes on a second line at half size. For example, a
                             // 9-char label plus "\n" plus an 11-char discount gives length 21, so
                             // the span covers 10 to 21.
-                            SpannableString("$str\n${discountDescView.text}").apply {
+                            SpannableString("$str\n${getDescriptionView().text}").apply {
                                 setSpan(
-                                    RelativeSizeSpan(0.5f), length - discountDescView.text.length, length, 0
+                                    RelativeSizeSpan(0.5f), length - getDescriptionView().text.length, length, 0
                                 )
                             }
                         } else {
@@ -571,13 +571,13 @@ class MemViewController(
                         }
                     }
                 }
-                containerLayout.visibility =
+                getContainerLayout().visibility =
                     if (productData.isSub && !isGoogle) View.VISIBLE else View.GONE
-                actionButton.visibility =
+                getActionButton().visibility =
                     if (productData.isSub) View.VISIBLE else View.GONE
                 // Cleared on every product change, so each selection needs the agreement ticked
                 // again.
-                selectAllCheckBox.isChecked = false
+                getSelectAllCheckBox().isChecked = false
             }
         }
     }

@@ -14,7 +14,7 @@ import com.ralbenex.commonbase.base.act.BaseVBActivity
 
 class SubAgreementAct : BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>() {
 
-    override fun initUi() {
+    override fun onFirstResume() {
         binding.run {
             tvTitle.text = "自动续费服务协议"
             ivBack.setOnClickListener { finish() }

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.AppUtils
  */
 class MbServiceDescAct : BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>() {
 
-    override fun initUi() {
+    override fun onFirstResume() {
         binding.run {
             tvTitle.text = "会员服务说明"
             ivBack.setOnClickListener { finish() }

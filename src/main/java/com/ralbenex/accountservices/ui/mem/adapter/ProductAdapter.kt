@@ -13,20 +13,20 @@ import com.ralbenex.commonbase.utils.dpToPx
  * Every color and width below is read through a getter, so it is resolved from the context again
  * on each access.
  */
-class ProductAdapter(ctx: Context, data: List<ProductDataV2>) : BaseProductAdapter(data = data) {
-    private val context: Context = ctx
-    override val selectedBackgroundColor: Int
-        get() = ContextCompat.getColor(context, R.color.bgas_uninstall_product_selected)
-    override val strokeColorStateList: ColorStateList
-        get() = ContextCompat.getColorStateList(context, R.color.bgas_uninstall_primary)!!
-    override val selectedStrokeWidth: Int
-        get() = dpToPx(4, context).toInt()
-    override val normalBackgroundColor: Int
-        get() = Color.WHITE
+class ProductAdapter(ctx: Context, data: List<ProductDataV2>) : BaseProductAdapter(data = data.toMutableList()) {
+    private val ctx: Context = ctx
+    override fun getSelectedBackgroundColor(): Int =
+        ContextCompat.getColor(ctx, R.color.bgas_uninstall_product_selected)
+    override fun getStrokeColorStateList(): ColorStateList =
+        ContextCompat.getColorStateList(ctx, R.color.bgas_uninstall_primary)!!
+    override fun getSelectedStrokeWidth(): Int =
+        4.dpToPx(ctx).toInt()
+    override fun getNormalBackgroundColor(): Int =
+        Color.WHITE
     /**
      * Unselected items get a white background and a zero-width stroke, so only the selected item
      * shows a border.
      */
-    override val normalStrokeWidth: Int
-        get() = 0
+    override fun getNormalStrokeWidth(): Int =
+        0
 }

@@ -28,39 +28,39 @@ class UninstallMenuDiscountActivity : BaseMemActivity<BgasActivityUninstallMenuB
         super.onProductInfoReq(req)
         // Always request fresh product data: local data is not used first and the response is not
         // cached.
-        req.preUseLocalData = false
-        req.isNotCache = true
+        req.setPreUseLocalData(false)
+        req.setNotCache(true)
 
         val discount = UninstallMenuDiscount
         // Product ids are narrowed only when a non-blank discount id exists; otherwise the ids set
         // by super are kept.
-        if (!discount.discountProductId.isNullOrBlank()){
-            req.productIds = mutableListOf(discount.discountProductId!!)
+        if (!discount.getDiscountProductId().isNullOrBlank()){
+            req.setProductIds(mutableListOf(discount.getDiscountProductId()!!))
         }
     }
-    override val titleView: TextView
-        get() = binding.bgasTvMemServiceDesc
-    override val selectAllCheckBox: CheckBox
-        get() = binding.cbProtocol
-    override val priceView: MaterialButton
-        get() = binding.bgasBtnPay
-    override val subtitleView: TextView
-        get() = binding.bgasTvPaymentProtocol
-    override val actionButton: TextView
-        get() = binding.bgasTvSubInstructions
-    override val restoreButton: TextView
-        get() = binding.bgasTvDesc
-    override val productAdapter: BaseProductAdapter
-        get() = ProductAdapter(this, (0 until 4).map { ProductDataV2() })
-    override val loadingView: ImageView
-        get() = binding.bgasIvClose
-    override val emptyView: TextView
-        get() = binding.bgasTvRestoreMem
+    override fun getTitleView(): TextView =
+        binding.bgasTvMemServiceDesc
+    override fun getSelectAllCheckBox(): CheckBox =
+        binding.cbProtocol
+    override fun getPriceView(): MaterialButton =
+        binding.bgasBtnPay
+    override fun getSubtitleView(): TextView =
+        binding.bgasTvPaymentProtocol
+    override fun getActionButton(): TextView =
+        binding.bgasTvSubInstructions
+    override fun getDescriptionView(): TextView =
+        binding.bgasTvDesc
+    override fun getProductAdapter(): BaseProductAdapter =
+        ProductAdapter(this, (0 until 4).map { ProductDataV2() })
+    override fun getLoadingView(): ImageView =
+        binding.bgasIvClose
+    override fun getEmptyView(): TextView =
+        binding.bgasTvRestoreMem
 
     override fun isImmersionBarCustomized(immersionBar: ImmersionBar): Boolean{
-        immersionBar.o(true)
-            .f0()
-            .c0(true)
+        immersionBar.fitsSystemWindows(true)
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
 
 
         return true
@@ -70,10 +70,10 @@ class UninstallMenuDiscountActivity : BaseMemActivity<BgasActivityUninstallMenuB
         return R.color.bgas_uninstall_primary
     }
 
-    override val containerLayout: LinearLayout
-        get() = binding.bgasLlCheckProtocol
-    override val productList: RecyclerView
-        get() = binding.bgasRvProduct
+    override fun getContainerLayout(): LinearLayout =
+        binding.bgasLlCheckProtocol
+    override fun getProductList(): RecyclerView =
+        binding.bgasRvProduct
 
     private var productData:ProductDataV2? = null
     fun showProductData(productData: ProductDataV2){
@@ -84,25 +84,25 @@ class UninstallMenuDiscountActivity : BaseMemActivity<BgasActivityUninstallMenuB
         binding.bgasTvProductSubTitle.setBackgroundColor(0)
         binding.bgasLlProductInfo.setBackgroundColor(0)
         binding.bgasTvDesc.setBackgroundColor(0)
-        binding.bgasLoadingLayout.D()
+        binding.bgasLoadingLayout.hideShimmer()
         // A null title or subtitle sets the text to null, which empties the view.
-        binding.bgasTvProductTitle.text = productData.title?.let { fromHtml(it) }
-        binding.bgasTvProductSubTitle.text = productData.subTitle?.let { fromHtml(it) }
+        binding.bgasTvProductTitle.text = productData.title?.let { it.fromHtml() }
+        binding.bgasTvProductSubTitle.text = productData.subTitle?.let { it.fromHtml() }
 
-        getMemViewController().setSelectedProduct(productData)
+        getMemViewController().selectedProductProvider = { productData }
     }
 
     /**
      * Only a list of exactly one product is shown here and reported as consumed; null, empty and
      * multi-item lists go to the base class.
      */
-    override fun consumeProducts(products: List<ProductDataV2>?): Boolean {
+    override fun consumeProducts(products: MutableList<*>?): Boolean {
         if (products.isNullOrEmpty()){
             return super.consumeProducts(products)
         }
 
         if (products.size == 1){
-            showProductData(products[0])
+            showProductData(products[0] as ProductDataV2)
             return true
         }
 
@@ -114,14 +114,14 @@ class UninstallMenuDiscountActivity : BaseMemActivity<BgasActivityUninstallMenuB
 
          // The provider returns whatever showProductData last stored, which is null until it has
          // run.
-         getMemViewController().setProductProvider {
+         getMemViewController().selectedProductProvider = {
              productData
          }
 
         val uninstallMenuDiscount = UninstallMenuDiscount
 
         // lastShowTime is read once, so later changes do not move this countdown's end time.
-        val discountLastShowTime = uninstallMenuDiscount.lastShowTime
+        val discountLastShowTime = uninstallMenuDiscount.getLastShowTime()
         lifecycleScope.launch {
             val endTime = discountLastShowTime + UninstallMenuDiscount.showIntervalMillis
             while (isActive) {
@@ -151,7 +151,7 @@ class UninstallMenuDiscountActivity : BaseMemActivity<BgasActivityUninstallMenuB
             }
         }
 
-        val discountPoint = uninstallMenuDiscount.discountPoint
+        val discountPoint = uninstallMenuDiscount.getDiscountPoint()
         binding.bgasTvDiscountPoint.text = discountPoint.toString()
         // The point value is multiplied by 10 and truncated, so 7.5 becomes 75.
         binding.bgasTvDiscountDesc.text = String.format(getString(R.string.bgas_uninstall_discount_format), (discountPoint * 10).toInt())

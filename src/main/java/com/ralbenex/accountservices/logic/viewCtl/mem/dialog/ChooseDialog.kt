@@ -22,7 +22,7 @@ class ChooseDialog(context: Context) : BaseVBDialog<BgasDialogChoosePaymethodBin
         // Back press and outside touches cannot close it; only the c and b clicks dismiss it.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        vb {
+        binding.apply {
             c.setOnClickListener {
                 // Rapid repeat clicks are dropped, so onCancel runs at most once per burst.
                 if (!CheckFastClick.isFastClick()) {
@@ -67,7 +67,7 @@ class ChooseDialog(context: Context) : BaseVBDialog<BgasDialogChoosePaymethodBin
         this.productData = dataV2
         // Before creation the data is only stored; onDialogReady shows it later.
         if (isCreated()) {
-            vb { e.text = dataV2.price.toString() }
+            binding.apply { e.text = dataV2.price.toString() }
         }
     }
 
@@ -81,7 +81,7 @@ class ChooseDialog(context: Context) : BaseVBDialog<BgasDialogChoosePaymethodBin
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (ScreenUtils.b()) {
+        if (ScreenUtils.isLandscape()) {
             setWidthRatio(0.5f)
         }
         super.onCreate(savedInstanceState)

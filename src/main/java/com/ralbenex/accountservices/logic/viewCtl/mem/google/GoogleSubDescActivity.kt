@@ -15,7 +15,7 @@ class GoogleSubDescActivity : BaseVBActivity<BgasSubDescriptionGoogleBinding>() 
      */
     override fun onFirstResume() {
         val appName = AppUtils.getAppName()
-        vb {
+        binding.apply {
             C.text = getString(R.string.bgas_google_des_one, appName)
             G.text = getString(R.string.bgas_google_des_two, appName)
             I.text = getString(R.string.bgas_google_des_three, appName)
