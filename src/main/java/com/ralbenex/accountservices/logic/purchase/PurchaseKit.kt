@@ -133,17 +133,17 @@ object PurchaseKit {
             val config = AccountConfig.instance.moduleConfig
 
             val r = PurchaseReq()
-            r.showLoadDialog = true
-            r.showToast = true
-            r.productDataV2 = productDataV2
+            r.setShowLoadDialog(true)
+            r.setShowToast(true)
+            r.setProductDataV2(productDataV2)
             // The numeric pid is stored as text. When pid is null, productId is not set.
-            productDataV2.pid?.let { r.productId = "$it" }
+            productDataV2.pid?.let { r.setProductId("$it") }
             // For example, subject "VIP" and title "Month" give "VIP-Month".
-            r.productName = "${productDataV2.subject}-${productDataV2.title}"
-            r.productPrice = productDataV2.price
+            r.setProductName("${productDataV2.subject}-${productDataV2.title}")
+            r.setProductPrice(productDataV2.price)
             // Types 1001 and 1002 map to price type 0, 1201 to 1, 1101 to 2. Any other type also
             // falls back to 0.
-            r.priceType = when (productDataV2.productType) {
+            r.setPriceType(when (productDataV2.productType) {
                 1001 -> {
                     0
                 }
@@ -164,13 +164,13 @@ object PurchaseKit {
                 else -> {
                     0
                 }
-            }
-            productDataV2.payType?.let { r.payType = it }
+            })
+            productDataV2.payType?.let { r.setPayType(it) }
 
 
             when {
                 config.isIapMode -> {
-                    r.payMethod = 9
+                    r.setPayMethod(9)
                 }
 
                 config.isOverseas -> {
@@ -180,22 +180,22 @@ object PurchaseKit {
                     if (productDataV2.productType == 1101
                         || productDataV2.productType == 1001
                     ) {
-                        r.payMethod = 7
+                        r.setPayMethod(7)
                     }else{
                         if (config.hasSubscription) {
-                            r.payMethod = 10
+                            r.setPayMethod(10)
                         }else{
-                            r.payMethod = 7
+                            r.setPayMethod(7)
                         }
                     }
 
                 }
                 config.hasWallet -> {
-                    r.payMethod = 3
+                    r.setPayMethod(3)
                 }
 
                 productDataV2.payType == 12 ->{
-                    r.payMethod = 8
+                    r.setPayMethod(8)
                 }
 
                 config.hasAliPay && config.hasWechatPay -> {
@@ -205,23 +205,23 @@ object PurchaseKit {
                         return@withContext null
                     }
 
-                    r.payMethod = payMethod
+                    r.setPayMethod(payMethod)
                 }
 
                 config.hasUnionPay -> {
-                    r.payMethod = 4
+                    r.setPayMethod(4)
                 }
 
                 config.hasGooglePay -> {
-                    r.payMethod = 5
+                    r.setPayMethod(5)
                 }
 
                 config.hasAliPay -> {
-                    r.payMethod = 1
+                    r.setPayMethod(1)
                 }
 
                 config.hasWechatPay -> {
-                    r.payMethod = 2
+                    r.setPayMethod(2)
                 }
                 else -> {
 
@@ -337,13 +337,13 @@ object PurchaseKit {
             val config = AccountConfig.instance.moduleConfig
 
             val r = PurchaseReq()
-            r.showLoadDialog = true
-            r.showToast = true
-            r.productDataV2 = productDataV2
-            productDataV2.pid?.let { r.productId = "$it" }
-            r.productName = "${productDataV2.subject}-${productDataV2.title}"
-            r.productPrice = productDataV2.price
-            r.priceType = when (productDataV2.productType) {
+            r.setShowLoadDialog(true)
+            r.setShowToast(true)
+            r.setProductDataV2(productDataV2)
+            productDataV2.pid?.let { r.setProductId("$it") }
+            r.setProductName("${productDataV2.subject}-${productDataV2.title}")
+            r.setProductPrice(productDataV2.price)
+            r.setPriceType(when (productDataV2.productType) {
                 1001 -> {
                     0
                 }
@@ -364,36 +364,36 @@ object PurchaseKit {
                 else -> {
                     0
                 }
-            }
+            })
 
-            productDataV2.payType?.let { r.payType = it }
+            productDataV2.payType?.let { r.setPayType(it) }
 
 
             when {
                 config.isIapMode -> {
-                    r.payMethod = 9
+                    r.setPayMethod(9)
                 }
 
                 config.isOverseas -> {
                     if (productDataV2.productType == 1101
                         || productDataV2.productType == 1001
                     ) {
-                        r.payMethod = 7
+                        r.setPayMethod(7)
                     }else{
                         if (config.hasSubscription) {
-                            r.payMethod = 10
+                            r.setPayMethod(10)
                         }else{
-                            r.payMethod = 7
+                            r.setPayMethod(7)
                         }
                     }
 
                 }
                 config.hasWallet -> {
-                    r.payMethod = 3
+                    r.setPayMethod(3)
                 }
 
                 productDataV2.payType == 12 ->{
-                    r.payMethod = 8
+                    r.setPayMethod(8)
                 }
 
                 config.hasAliPay && config.hasWechatPay -> {
@@ -404,24 +404,24 @@ object PurchaseKit {
                         return@withContext null
                     }
 
-                    r.payMethod = payMethod
+                    r.setPayMethod(payMethod)
 
                 }
 
                 config.hasUnionPay -> {
-                    r.payMethod = 4
+                    r.setPayMethod(4)
                 }
 
                 config.hasGooglePay -> {
-                    r.payMethod = 5
+                    r.setPayMethod(5)
                 }
 
                 config.hasAliPay -> {
-                    r.payMethod = 1
+                    r.setPayMethod(1)
                 }
 
                 config.hasWechatPay -> {
-                    r.payMethod = 2
+                    r.setPayMethod(2)
                 }
             }
 

@@ -17,14 +17,14 @@ internal  suspend fun getPurchaseReqV2(
         // Runs on Dispatchers.IO and uses the same field mapping as PurchaseKit.oneTimePurchase.
         val config = AccountConfig.instance.moduleConfig
         val r = PurchaseReq()
-        r.showLoadDialog = true
-        r.showToast = true
-        r.productDataV2 = productDataV2
-        productDataV2.pid?.let { r.productId = "$it" }
-        r.productName = "${productDataV2.subject}-${productDataV2.title}"
-        r.productPrice = productDataV2.price
+        r.setShowLoadDialog(true)
+        r.setShowToast(true)
+        r.setProductDataV2(productDataV2)
+        productDataV2.pid?.let { r.setProductId("$it") }
+        r.setProductName("${productDataV2.subject}-${productDataV2.title}")
+        r.setProductPrice(productDataV2.price)
         // 1001 and 1002 give price type 0, 1201 gives 1, 1101 gives 2. Unknown types give 0.
-        r.priceType = when (productDataV2.productType) {
+        r.setPriceType(when (productDataV2.productType) {
             1001, 1002 -> {
                 0
             }
@@ -40,37 +40,37 @@ internal  suspend fun getPurchaseReqV2(
             else -> {
                 0
             }
-        }
-        productDataV2.payType?.let { r.payType = it }
+        })
+        productDataV2.payType?.let { r.setPayType(it) }
 
         when {
             // The first matching branch wins, so IAP, overseas, wallet and payType 12 all skip the
             // choose dialog.
             config.isIapMode -> {
-                r.payMethod = 9
+                r.setPayMethod(9)
             }
 
             config.isOverseas -> {
                 if (productDataV2.productType == 1101
                     || productDataV2.productType == 1001
                 ) {
-                    r.payMethod = 7
+                    r.setPayMethod(7)
                 } else {
                     if (config.hasSubscription) {
-                        r.payMethod = 10
+                        r.setPayMethod(10)
                     } else {
-                        r.payMethod = 7
+                        r.setPayMethod(7)
                     }
                 }
 
             }
 
             config.hasWallet -> {
-                r.payMethod = 3
+                r.setPayMethod(3)
             }
 
             productDataV2.payType == 12 -> {
-                r.payMethod = 8
+                r.setPayMethod(8)
             }
 
             config.hasAliPay && config.hasWechatPay -> {
@@ -86,23 +86,23 @@ internal  suspend fun getPurchaseReqV2(
                     return@withContext null
                 }
 
-                r.payMethod = method
+                r.setPayMethod(method)
             }
 
             config.hasUnionPay -> {
-                r.payMethod = 4
+                r.setPayMethod(4)
             }
 
             config.hasGooglePay -> {
-                r.payMethod = 5
+                r.setPayMethod(5)
             }
 
             config.hasAliPay -> {
-                r.payMethod = 1
+                r.setPayMethod(1)
             }
 
             config.hasWechatPay -> {
-                r.payMethod = 2
+                r.setPayMethod(2)
             }
         }
 
