@@ -113,6 +113,9 @@ public final class StubServer {
     private void registerHosts() {
         // host setting -> path prefix -> handler
         mount("host.ads.track", "api", new AdsTrackHost());
+        mount("host.account.v1", "account-v1", new AccountHost());
+        mount("host.account.v2", "account-v2", new AccountHost());
+        mount("host.remote.config", "remote-config", new RemoteConfigHost());
     }
 
     /** Serves {@code host} under "/prefix" and sets the system property {@code setting} to its URL. */

@@ -30,7 +30,7 @@ class LogicInit : IInit {
 
     }
 
-    override fun needAgreePrivacyInit(application: Application) { }
+    override fun needAgreePrivacyInit(application: Application?) { }
 
 
     /**

@@ -40,7 +40,7 @@ class AccountManagerDispatcher() {
     /**
      * With no token this returns null and no request is made.
      */
-    suspend fun getBindStatus():BindStatusModel? = UserServices.getBindAccountStatus2(AccountDataMeter.getToken()?:return null)
+    suspend fun getBindStatus():BindStatusModel? { return UserServices.getBindAccountStatus(AccountDataMeter.getToken()?:return null) }
 
     suspend fun login(platformTag:Int):ResultModel{
 
@@ -58,7 +58,7 @@ class AccountManagerDispatcher() {
     suspend fun logout(): ResultModel {
         // 没有平台账号管理器时直接退出通用账号
         var success = if(platformManager!=null){
-            (platformManager?.logout()?:ResultModel.empty()).ifSuccess
+            (platformManager?.logout() as? ResultModel ?: ResultModel.empty()).ifSuccess
         }else{
             true
         }
@@ -117,7 +117,7 @@ class AccountManagerDispatcher() {
      * With no token this returns null without calling the service.
      */
     suspend fun updateBindPhone(mobileCode:String,mobile:String,code:String): BindPhoneModel? {
-        return  UserServices.updateBindPhone2(AccountDataMeter.getToken()?:return null,mobileCode,mobile,code)
+        return  UserServices.updateBindPhone(AccountDataMeter.getToken()?:return null,mobileCode,mobile,code)
 
     }
 

@@ -82,9 +82,9 @@ class AccountManagerDispatcherV2 private constructor() {
         code: String?
     ): BaseModel? {
         // No request is made without a token. A failed request also yields null.
-        AccountDataMeter.token ?: return null
+        AccountDataMeter.getToken() ?: return null
         val model =
-            UserServicesV2.updateBindMobile(mobileCode, mobile, code).getOrNull()
+            UserServicesV2.modifyLocalAccountInMobile(mobileCode ?: "86", mobile, code).getOrNull()
         return model
     }
 
@@ -94,7 +94,7 @@ class AccountManagerDispatcherV2 private constructor() {
 
 
     fun attachActivity(activity: ComponentActivity) {
-        platformManager?.attachActivity(activity)
+        platformManager?.bindActivity(activity)
         normalManager.attachActivity(activity)
     }
 
@@ -165,7 +165,7 @@ class AccountManagerDispatcherV2 private constructor() {
      */
     suspend fun getBindStatus(): BindModel? {
         // No request is made without a token. A failed request also yields null.
-        AccountDataMeter.token ?: return null
+        AccountDataMeter.getToken() ?: return null
         return UserServicesV2.getBindStatus().getOrNull()
     }
 
@@ -226,7 +226,7 @@ class AccountManagerDispatcherV2 private constructor() {
 
         var success = true
         if (platformManager != null) {
-            val platformResult = platformManager?.logout() ?: ResultModel.failure()
+            val platformResult = platformManager?.logout() as? ResultModel ?: ResultModel.failure()
             if (!platformResult.ifSuccess) {
                 success = false
             }
@@ -260,7 +260,7 @@ class AccountManagerDispatcherV2 private constructor() {
             return
         }
 
-        if (!AccountDataMeter.token.isNullOrBlank()) {
+        if (!AccountDataMeter.getToken().isNullOrBlank()) {
             normalManager.getBindStatus()
             return
         }

@@ -78,30 +78,30 @@ object ServerAPI {
 
     private fun createRetrofit(): Retrofit {
         val builder = OkHttpClient().newBuilder()
-        builder.L(60, TimeUnit.SECONDS)
-        builder.V(60, TimeUnit.SECONDS)
-        builder.d(60, TimeUnit.SECONDS)
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+        builder.readTimeout(60, TimeUnit.SECONDS)
+        builder.writeTimeout(60, TimeUnit.SECONDS)
         builder.cookieJar(object : CookieJar {
             override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-                cookieStore[url.i()] = cookies
+                cookieStore[url.host] = cookies
             }
 
             override fun loadForRequest(url: HttpUrl): List<Cookie> {
-                return cookieStore[url.i()] ?: ArrayList()
+                return cookieStore[url.host] ?: ArrayList()
             }
-        }).a(getInterceptor())
+        }).addInterceptor(getInterceptor())
             .proxy(Proxy.NO_PROXY)
         if (AccountConfig.instance.isDebug)
-            debugInterceptor?.run { builder.a(this) }
+            debugInterceptor?.run { builder.addInterceptor(this) }
 
         val gson = GsonBuilder()
-            .f()
-            .d(StringDataModel::class.java, StringDataType())
+            .setLenient()
+            .registerTypeAdapter(StringDataModel::class.java, StringDataType())
             .create()
 
         return Retrofit
             .Builder()
-            .baseUrl(Net.baseUrl)
+            .baseUrl(System.getProperty("host.account.v1")?.plus("/") ?: Net.baseUrl)
             .client(builder.build())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(DsGsonConverterFactory.create(gson))
@@ -123,20 +123,20 @@ object ServerAPI {
                         val params = JsonObject()
                         val count: Int = oldFormBody.size
                         for (i in 0 until count) {
-                            params.addProperty(oldFormBody.a(i), oldFormBody.b(i))
+                            params.addProperty(oldFormBody.name(i), oldFormBody.value(i))
                         }
                         params.addProperty("timestamp", System.currentTimeMillis())
                         try {
                             val encryptParams = EncryptHelper.encrypt(params.toString())
                             if (encryptParams != null) {
-                                formBuilder.a("encData", encryptParams)
+                                formBuilder.add("encData", encryptParams)
                             }
                             getParamsCallback()?.invoke(params)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
 
-                        val newBuilder = request.newBuilder().i(formBuilder.build())
+                        val newBuilder = request.newBuilder().post(formBuilder.build())
                         addHeaders(newBuilder)
                         request = newBuilder.build()
                     } else {
@@ -178,7 +178,7 @@ object ServerAPI {
                         e.printStackTrace()
                     }
                 }
-                val builder1 = request.newBuilder().q(newUrlWithParams).c()
+                val builder1 = request.newBuilder().url(newUrlWithParams).get()
                 addHeaders(builder1)
                 request = builder1.build()
             }
@@ -191,74 +191,74 @@ object ServerAPI {
 
     fun addHeaders(request: Request.Builder) {
         try {
-            request.a("language", if (AccountConfig.instance.isChinese) "cn" else "en")
-                .a("appId", AccountConfig.instance.appId)
-                .a("clientId", AccountConfig.instance.clientId)
-                .a("osVersion", Build.VERSION.SDK_INT.toString())
+            request.addHeader("language", if (AccountConfig.instance.isChinese) "cn" else "en")
+                .addHeader("appId", AccountConfig.instance.appId)
+                .addHeader("clientId", AccountConfig.instance.clientId)
+                .addHeader("osVersion", Build.VERSION.SDK_INT.toString())
                 .apply {
                     val model = AccountDataMeter.getDeviceModel()
                     if (model != null) {
                         try {
-                            request.a("clientModel", model)
+                            request.addHeader("clientModel", model)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             getBuriedPoint()
                                 .putParam("addHeader-err", *arrayOf("dm:$model  err:${e.message}"))
-                                .track()
+                                .release()
                         }
                     }
                     if (!AccountConfig.instance.channelConfig.isDeviceIdDisabled) {
                         val mac = AccountDataMeter.getMacAddress()
                         if (mac != null) {
                             try {
-                                request.a("mac", mac)
+                                request.addHeader("mac", mac)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 getBuriedPoint()
                                     .putParam("addHeader-err", *arrayOf("m:$mac  err:${e.message}"))
-                                    .track()
+                                    .release()
                             }
                         }
                         val aid = AccountDataMeter.getAndroidID()
                         if (aid != null) {
                             try {
-                                getBuriedPoint().putParam("addHeader", "aid:$aid").track()
-                                request.a("androidID", aid)
+                                getBuriedPoint().putParam("addHeader", "aid:$aid").release()
+                                request.addHeader("androidID", aid)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 getBuriedPoint()
                                     .putParam("addHeader-err", *arrayOf("aid:$aid  err:${e.message}"))
-                                    .track()
+                                    .release()
                             }
                         }
 
                         val aaid = AccountDataMeter.getOaid()
                         if (aaid != null) {
                             try {
-                                request.a("aaid", aaid)
+                                request.addHeader("aaid", aaid)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 getBuriedPoint().putParam(
                                     "addHeader-err",
                                     *arrayOf("aaid:$aaid  err:${e.message}")
-                                ).track()
+                                ).release()
                             }
                         }
                     }
 
                     try {
-                        request.a("channel", AccountConfig.instance.channelConfig.channel ?: "unknown")
+                        request.addHeader("channel", AccountConfig.instance.channelConfig.channel ?: "unknown")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         getBuriedPoint().putParam(
                             "addHeader-err",
                             *arrayOf("channel err:${e.message}")
-                        ).track()
+                        ).release()
                     }
                 }
         } catch (e: Exception) {
             e.printStackTrace()
-            getBuriedPoint().putParam("addHeader-err", *arrayOf("err:${e.message}")).track()
+            getBuriedPoint().putParam("addHeader-err", *arrayOf("err:${e.message}")).release()
         }
     }
 
@@ -268,14 +268,14 @@ object ServerAPI {
             typeOfT: Type,
             context: JsonDeserializationContext
         ): StringDataModel {
-            if (!json.m()) {
+            if (!json.isJsonObject) {
                 return StringDataModel(0)
             }
             val jsonObject = json.asJsonObject
 
-            val code = jsonObject.s("code").asInt
-            val msg = jsonObject.s("msg").asString
-            val dataJsonObject = jsonObject.t("data")
+            val code = jsonObject.get("code").asInt
+            val msg = jsonObject.get("msg").asString
+            val dataJsonObject = jsonObject.getAsJsonObject("data")
             val dataStr = dataJsonObject.toString()
             return StringDataModel(0).apply {
                 this.code = code

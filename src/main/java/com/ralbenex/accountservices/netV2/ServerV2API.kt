@@ -320,7 +320,7 @@ object ServerV2API {
         }
 
     private val gson: Gson = GsonBuilder()
-        .f()
+        .setLenient()
         .registerTypeAdapter(StringDataModel::class.java, StringDataType())
         .create()
 
@@ -343,7 +343,7 @@ object ServerV2API {
                 var dataStr: String? = null
                 dataStr = try {
                     val haveData = jsonObject.has("data")
-                    if (haveData) jsonObject.t("data").toString() else null
+                    if (haveData) jsonObject.getAsJsonObject("data").toString() else null
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -388,7 +388,7 @@ object ServerV2API {
         }
         builder.addInterceptor(HeaderInterceptor())
         return Retrofit.Builder()
-            .baseUrl(Net.baseUrl)
+            .baseUrl(System.getProperty("host.account.v2", Net.baseUrl) + "/")
             .client(builder.build())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())

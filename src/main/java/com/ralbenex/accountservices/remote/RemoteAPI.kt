@@ -21,33 +21,33 @@ interface RemoteAPI {
     /**
      * Sends appName and field as query parameters. The POST has no body.
      */
-    @POST("/subPageConfig/findJson")
+    @POST("subPageConfig/findJson")
     fun queryConfig(
-        @Query(value = "appName") appName: String,
-        @Query("field") field: String
+        @Query(value = "appName") appName: String?,
+        @Query("field") field: String?
     ): Observable<RemoteBean>
 
     /**  用户评论 **/
-    @POST("/goodReputationGui/findJson")
+    @POST("goodReputationGui/findJson")
     fun queryGoodReputation(
-        @Query(value = "appName") appName: String,
+        @Query(value = "appName") appName: String?,
         @Query(
             value = "os"
         ) os: String = "android",
     ): Observable<ResponseBody>
 
-    @GET("/appConfig/json/findConfigJson")
+    @GET("appConfig/json/findConfigJson")
     fun findAppConfigJson(
-        @Query(value = "appName") appName: String,
+        @Query(value = "appName") appName: String?,
         @Query(
             value = "os"
         ) os: String = "android",
         @Query(
             value = "channel"
-        ) channel: String,
+        ) channel: String?,
         @Query(
             value = "region"
-        ) region: String = "domestic",
+        ) region: String? = "domestic",
         @Query(
             value = "code"
         ) code: String? = null
@@ -58,18 +58,18 @@ interface RemoteAPI {
      * Same endpoint and parameters as findAppConfigJson. Only the response type differs: it is
      * wrapped in AppConfig with a caller-chosen data bean.
      */
-    @GET("/appConfig/json/findConfigJson")
+    @GET("appConfig/json/findConfigJson")
     fun <T : AppConfigDataBean> findCustomAppConfigJson(
-        @Query(value = "appName") appName: String,
+        @Query(value = "appName") appName: String?,
         @Query(
             value = "os"
         ) os: String = "android",
         @Query(
             value = "channel"
-        ) channel: String,
+        ) channel: String?,
         @Query(
             value = "region"
-        ) region: String = "domestic",
+        ) region: String? = "domestic",
         @Query(
             value = "code"
         ) code: String? = null
@@ -79,18 +79,18 @@ interface RemoteAPI {
      * Same endpoint and parameters again. The body is returned as a String, so decoding it is left
      * to the caller.
      */
-    @GET("/appConfig/json/findConfigJson")
+    @GET("appConfig/json/findConfigJson")
     fun findCustomAppConfigJsonStr(
-        @Query(value = "appName") appName: String,
+        @Query(value = "appName") appName: String?,
         @Query(
             value = "os"
         ) os: String = "android",
         @Query(
             value = "channel"
-        ) channel: String,
+        ) channel: String?,
         @Query(
             value = "region"
-        ) region: String = "domestic",
+        ) region: String? = "domestic",
         @Query(
             value = "code"
         ) code: String? = null

@@ -9,7 +9,7 @@ object RemoteNet {
 
 
     fun getBaseUrl(): String {
-        return baseUrl
+        return System.getProperty("host.remote.config", baseUrl) + "/"
     }
 
 

@@ -1,6 +1,7 @@
 package com.ralbenex.accountservices.remote
 
 import com.ralbenex.accountservices.remote.bean.AppConfigBean
+import com.ralbenex.accountservices.remote.bean.AppConfigDataBean
 import com.ralbenex.accountservices.remote.bean.RemoteBean
 import kotlinx.coroutines.rx3.awaitSingle
 import okhttp3.ResponseBody
@@ -13,7 +14,7 @@ object RemoteServices {
     private val TAG = RemoteServices::class.java.simpleName
 
     suspend fun queryAppConfig(appName: String?, region: String?, channelName: String?): AppConfigBean? {
-        val observable = ServerAPI.getRemoteApi().queryConfig3(appName, channel = channelName, pkgName = region)
+        val observable = ServerAPI.getRemoteApi().findAppConfigJson(appName, channel = channelName, region = region)
         return try {
             observable.awaitSingle()
         } catch (e: Exception) {
@@ -38,7 +39,7 @@ object RemoteServices {
      * Returns the response untyped. Callers must cast it themselves.
      */
     suspend fun queryCustomAppConfig(appName: String?, region: String?, channelName: String?): Any? {
-        val observable = ServerAPI.getRemoteApi().queryCustomAppConfig(appName, channel = channelName, pkgName = region)
+        val observable = ServerAPI.getRemoteApi().findCustomAppConfigJson<AppConfigDataBean>(appName, channel = channelName, region = region)
         return try {
             observable.awaitSingle()
         } catch (e: Exception) {
@@ -47,7 +48,7 @@ object RemoteServices {
     }
 
     suspend fun queryCustomAppConfigJsonStr(appName: String?, region: String?, channelName: String?): String? {
-        val observable = ServerAPI.getRemoteApi().queryCustomAppConfigJsonStr(appName, channel = channelName, pkgName = region)
+        val observable = ServerAPI.getRemoteApi().findCustomAppConfigJsonStr(appName, channel = channelName, region = region)
         return try {
             observable.awaitSingle()
         } catch (e: Exception) {
@@ -62,7 +63,7 @@ object RemoteServices {
      * The body is returned unread. The caller must consume or close it; string() does both.
      */
     suspend fun queryGoodReputation(appName: String?): ResponseBody? {
-        val observable = ServerAPI.getRemoteApi().getGoodReputation(appName)
+        val observable = ServerAPI.getRemoteApi().queryGoodReputation(appName)
         return try {
             observable.awaitSingle()
         } catch (e: Exception) {

@@ -53,8 +53,8 @@ object ServerAPI {
             .proxy(Proxy.NO_PROXY)
 
         val gson = GsonBuilder()
-            .f()
-            .b()
+            .setLenient()
+            .create()
         return Retrofit.Builder()
             .baseUrl(RemoteNet.getBaseUrl())
             .client(client.build())

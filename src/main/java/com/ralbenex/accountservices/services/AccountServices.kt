@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.rx3.b
+import kotlinx.coroutines.rx3.awaitFirstOrNull
 import org.json.JSONException
 
 @Deprecated("")
@@ -56,7 +56,7 @@ open class AccountServices {
      * A null value counts as a failure with code -1 and returns before any report, toast or data
      * clearing. Only Exception subclasses are caught; other throwables propagate.
      */
-    suspend fun setSubscribeResult(observable: Observable<Any?>, isToast: Boolean = true) : Result<Any?> {
+    suspend fun setSubscribeResult(observable: Observable<Any>, isToast: Boolean = true) : Result<Any?> {
         val callerName = try {
             callerName()
         } catch (e: Exception) {
@@ -66,7 +66,7 @@ open class AccountServices {
         var msg: String? = null
         var err:Throwable? = null
         try {
-            val tryData=observable.b()
+            val tryData=observable.awaitFirstOrNull()
             tryData?.let {
                 return Result.success(it)
             }
@@ -115,7 +115,7 @@ open class AccountServices {
         }
         // Every caught exception is reported, including cancellation. Failures other than
         // ResultException keep code -1.
-        ServerAPI.getBuriedPoint().putParam("result-err",  " $err" + "=>" + callerName).report()
+        ServerAPI.getBuriedPoint().putParam("result-err",  " $err" + "=>" + callerName).release()
         showToastIfEnabled(isToast,msg,errCode,context)
         // Codes 1001 and 1002 wipe all stored account data, after the toast.
         if(errCode==1001||errCode==1002){

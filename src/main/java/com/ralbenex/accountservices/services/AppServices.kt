@@ -12,7 +12,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.rx3.b
+import kotlinx.coroutines.rx3.awaitFirstOrNull
 import org.json.JSONException
 
 object AppServices : AccountServices() {
@@ -34,7 +34,7 @@ object AppServices : AccountServices() {
         var err:Throwable? = null
         try {
             // On success the raw value is returned as is, and it may be null.
-            return service.b()
+            return service.awaitFirstOrNull()
         } catch (e: Exception) {
             err=e
         }
@@ -68,7 +68,7 @@ object AppServices : AccountServices() {
         }
         // The key "resulterr" differs from the "result-err" key used in AccountServices, so the
         // two are reported separately.
-        ServerAPI.getBuriedPoint().putParam("resulterr", " $err" + "=>" + callerName).report()
+        ServerAPI.getBuriedPoint().putParam("resulterr", " $err" + "=>" + callerName).release()
 
         //协程已取消时不提示
         coroutineContext.apply {
@@ -111,7 +111,7 @@ object AppServices : AccountServices() {
         var msg: String? = null
         var err:Throwable? = null
         try {
-            return service.b()
+            return service.awaitFirstOrNull()
         } catch (e: Exception) {
             err=e
         }
@@ -143,7 +143,7 @@ object AppServices : AccountServices() {
                 msg=context.resources.getString(R.string.f)
             }
         }
-        ServerAPI.getBuriedPoint().putParam("resulterr", " $err" + "=>" + callerName).report()
+        ServerAPI.getBuriedPoint().putParam("resulterr", " $err" + "=>" + callerName).release()
 
         //协程已取消时不提示
         coroutineContext.apply {
@@ -181,7 +181,7 @@ object AppServices : AccountServices() {
         var msg: String? = null
         var err:Throwable? = null
         try {
-            return service.b()
+            return service.awaitFirstOrNull()
         } catch (e: Exception) {
             err=e
         }
@@ -212,7 +212,7 @@ object AppServices : AccountServices() {
                 msg=context.resources.getString(R.string.f)
             }
         }
-        ServerAPI.getBuriedPoint().putParam("resulterr", " $err"  + "=>" + callerName).report()
+        ServerAPI.getBuriedPoint().putParam("resulterr", " $err"  + "=>" + callerName).release()
 
         //协程已取消时不提示
         coroutineContext.apply {

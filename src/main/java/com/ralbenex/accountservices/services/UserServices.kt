@@ -135,7 +135,7 @@ object UserServices : AccountServices() {
             // leading space, the exception's toString, "=>" and the caller name. For example, an
             // UnknownHostException with message "host" from an unnamed caller gives "
             // java.net.UnknownHostException: host=>Unknown".
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
 
             // Once the coroutine has been cancelled this is false, so a cancelled call stays
             // silent while its failure is still recorded.
@@ -217,7 +217,7 @@ object UserServices : AccountServices() {
             }
 
 
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
 
             if (coroutineContext.isActive) {
                 showToastIfEnabled(true, errMsg, errCode, application)
@@ -290,7 +290,7 @@ object UserServices : AccountServices() {
 
             // The record is committed for every failure, including cancellation, so abandoned
             // calls are still recorded with their caller name.
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
 
             if (coroutineContext.isActive) {
                 showToastIfEnabled(true, errMsg, errCode, application)
@@ -358,7 +358,7 @@ object UserServices : AccountServices() {
                 errMsg = application.resources.getString(R.string.unknown_error)
             }
 
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
             if (coroutineContext.isActive) {
                 showToastIfEnabled(true, errMsg, errCode, application)
             }
@@ -429,7 +429,7 @@ object UserServices : AccountServices() {
             }
 
             // Recorded like every other failure. The token is not part of the recorded text.
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
 
             if (coroutineContext.isActive) {
                 showToastIfEnabled(true, errMsg, errCode, application)
@@ -505,7 +505,7 @@ object UserServices : AccountServices() {
 
             // Only the exception text and caller name are recorded; the body contents never enter
             // the record.
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
 
             if (coroutineContext.isActive) {
                 showToastIfEnabled(true, errMsg, errCode, application)
@@ -577,7 +577,7 @@ object UserServices : AccountServices() {
                 errMsg = application.resources.getString(R.string.unknown_error)
             }
 
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
 
             if (coroutineContext.isActive) {
                 showToastIfEnabled(true, errMsg, errCode, application)
@@ -653,7 +653,7 @@ object UserServices : AccountServices() {
 
             // The record holds only the exception text and caller name. None of the arguments,
             // password included, are added to it.
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
 
             if (coroutineContext.isActive) {
                 showToastIfEnabled(true, errMsg, errCode, application)
@@ -730,7 +730,7 @@ object UserServices : AccountServices() {
                 errMsg = application.resources.getString(R.string.unknown_error)
             }
 
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
 
             if (coroutineContext.isActive) {
                 showToastIfEnabled(true, errMsg, errCode, application)
@@ -805,7 +805,7 @@ object UserServices : AccountServices() {
             }
 
             // As in resetPsd, oldPwd and newPwd are not part of the recorded text.
-            ServerAPI.buriedError().put("resulterr", " $throwable=>$callName").commit()
+            ServerAPI.getBuriedPoint().putParam("resulterr", " $throwable=>$callName").release()
 
             if (coroutineContext.isActive) {
                 showToastIfEnabled(true, errMsg, errCode, application)

@@ -92,9 +92,9 @@ open class AccountServicesV2{
             }
 
         // Every error is reported, cancellations included, before any toast is shown.
-        ServerV2API.buriedPoint.put(
+        ServerV2API.getBuriedPoint().putParam(
             "resulterr"," $e=>$methodName"
-        ).submit()
+        ).release()
         // No toast is shown once the calling coroutine is no longer active.
         if(coroutineContext.isActive){
             showErrorToast(isToast,msg,code,context)

@@ -22,12 +22,12 @@ object RegisterServicesV2 : AccountServicesV2() {
         password: String,
         isToast: Boolean
     ) =
-        registerApi.register(
+        awaitObservable(registerApi.register(
             type = "email_code",
             code = code,
             email = email,
             password = password
-        ).awaitObservable(isToast)
+        ), isToast)
 
 
     /**
@@ -40,13 +40,13 @@ object RegisterServicesV2 : AccountServicesV2() {
         password: String? = null,
         isToast: Boolean = true
     ) =
-        registerApi.register(
+        awaitObservable(registerApi.register(
             type = "mobile_code",
             code = code,
             mobileCode = mobileCode,
             mobile = mobile,
             password = password
-        ).awaitObservable(isToast)
+        ), isToast)
 
 
     /**
@@ -56,10 +56,10 @@ object RegisterServicesV2 : AccountServicesV2() {
         token: String,
         isToast: Boolean
     ) =
-        registerApi.register(
+        awaitObservable(registerApi.register(
             type = "mobile_quick",
             token = token
-        ).awaitObservable(isToast)
+        ), isToast)
 
 
     /**
@@ -86,12 +86,12 @@ object RegisterServicesV2 : AccountServicesV2() {
         userName: String,
         isToast: Boolean
     ) =
-        registerApi.register(
+        awaitObservable(registerApi.register(
             type = type,
             openId = openId,
             unionId = unionId,
             accessToken = accessToken,
             userAvatar = userAvatar,
             userName = userName
-        ).awaitObservable(isToast)
+        ), isToast)
 }

@@ -51,7 +51,7 @@ object ScanQrCodeLoginServicesV2 : AccountServicesV2() {
     /**
      * 获取登录二维码
      */
-    suspend fun getQrCode() = scanQrCodeLoginApi.getQrCode().awaitObservable(true)
+    suspend fun getQrCode() = awaitObservable(scanQrCodeLoginApi.getQrCode(), true)
 
     /**
      * 扫码状态
@@ -82,14 +82,14 @@ object ScanQrCodeLoginServicesV2 : AccountServicesV2() {
      */
     suspend fun updateQrCodeStatus(
         @ScanQrCodeStatusCode code: String
-    ) = scanQrCodeLoginApi.updateQrCodeStatus(code).awaitObservable(true)
+    ) = awaitObservable(scanQrCodeLoginApi.updateQrCodeStatus(code), true)
 
     /**
      * 取消二维码登录
      */
     suspend fun cancelQrCode(
         @ScanQrCodeStatusCode code: String
-    ) = scanQrCodeLoginApi.qrCancel(code).awaitObservable(true)
+    ) = awaitObservable(scanQrCodeLoginApi.qrCancel(code), true)
 
     @OptIn(ExperimentalCoroutinesApi::class)
     fun qrLogin(
@@ -112,7 +112,7 @@ object ScanQrCodeLoginServicesV2 : AccountServicesV2() {
 
         // 2. 发起SSE请求（单一请求实例）
         val request = Request.Builder()
-            .url(Net.baseUrl + "/api/passport/sse/qrLogin")
+            .url(System.getProperty("host.account.v2", Net.baseUrl) + "/api/passport/sse/qrLogin")
             .post(requestBody)
             .header("Accept", "text/event-stream")
             .addHeader("language", Locale.getDefault().language)

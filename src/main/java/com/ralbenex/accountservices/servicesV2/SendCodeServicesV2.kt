@@ -8,17 +8,17 @@ import com.ralbenex.accountservices.netV2.ServerV2API
  */
 object SendCodeServicesV2 : AccountServicesV2() {
 
-    private val api: SendCodeApi = ServerV2API.getSendCodeApi()
+    private val api: SendCodeApi = ServerV2API.sendCodeApi
 
     /**
      * Email codes go through the deferred wrapper and mobile codes through the observable one;
      * isToast is forwarded unchanged.
      */
     suspend fun sendEmailCode(email: String, type: Int, isToast: Boolean) =
-        deferred(api.sendCodeDeferred2("email_code", email, sendCodeSceneType = type), isToast)
+        awaitDeferred(api.sendCodeDeferred2("email_code", email, sendCodeSceneType = type), isToast)
 
     suspend fun sendMobileCode(mobileCode: String = "86", mobile: String,sendCodeSceneType: Int, isToast: Boolean = true) =
-        observable(api.sendCode2("mobile_code", mobileCode = mobileCode, mobile = mobile, sendCodeSceneType = sendCodeSceneType), isToast)
+        awaitObservable(api.sendCode2("mobile_code", mobileCode = mobileCode, mobile = mobile, sendCodeSceneType = sendCodeSceneType), isToast)
 
 
 }

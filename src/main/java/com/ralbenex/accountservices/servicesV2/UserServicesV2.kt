@@ -21,13 +21,13 @@ object UserServicesV2 : AccountServicesV2() {
         userName: String?,
         userAvatar: String?,
         isToast: Boolean,
-    ) = userApi.modifyUserInfo(userName, userAvatar).await(isToast)
+    ) = awaitObservable(userApi.modifyUserInfo(userName, userAvatar), isToast)
 
     /**
      * 重置密码 : 验证码验证
      */
     suspend fun resetPwdInEmailCode(email: String, code: String, password: String, isToast: Boolean) =
-        userApi.resetPwd2("email_code", code, email = email, password = password).await(isToast)
+        awaitObservable(userApi.resetPwd2("email_code", code, email = email, password = password), isToast)
 
     /**
      * mobileCode is first and has a default, so callers who want "86" must pass mobile and the
@@ -40,13 +40,13 @@ object UserServicesV2 : AccountServicesV2() {
         code: String?,
         password: String,
         isToast: Boolean = true
-    ) = userApi.resetPwd2("mobile_code", code, mobileCode, mobile, password = password).await(isToast)
+    ) = awaitObservable(userApi.resetPwd2("mobile_code", code, mobileCode, mobile, password = password), isToast)
 
     /**
      * 解绑账号
      */
     suspend fun unbind(type: String, isToast: Boolean) =
-        userApi.unBind(type).await(isToast)
+        awaitObservable(userApi.unBind(type), isToast)
 
     /**
      * 绑定邮箱
@@ -55,7 +55,7 @@ object UserServicesV2 : AccountServicesV2() {
         email: String,
         code: String,
         isToast: Boolean
-    ) = userApi.bind2("email_code", code, email = email).await(isToast)
+    ) = awaitObservable(userApi.bind2("email_code", code, email = email), isToast)
 
     /**
      * 绑定手机号:验证码验证
@@ -65,7 +65,7 @@ object UserServicesV2 : AccountServicesV2() {
         mobile: String,
         code: String?,
         isToast: Boolean = true,
-    ) = userApi.bind2("mobile_code", code, mobileCode, mobile).await(isToast)
+    ) = awaitObservable(userApi.bind2("mobile_code", code, mobileCode, mobile), isToast)
 
     /**
      * 绑定手机号:token验证
@@ -73,7 +73,7 @@ object UserServicesV2 : AccountServicesV2() {
     suspend fun bindInMobileToken(
         mobileToken: String,
         isToast: Boolean = true,
-    ) = userApi.bind2("mobile_quick", mobileToken = mobileToken).await(isToast)
+    ) = awaitObservable(userApi.bind2("mobile_quick", mobileToken = mobileToken), isToast)
 
     /**
      * 绑定第三方账号
@@ -86,42 +86,42 @@ object UserServicesV2 : AccountServicesV2() {
         userAvatar: String?,
         userName: String?,
         isToast: Boolean
-    ) = userApi.bind2(
+    ) = awaitObservable(userApi.bind2(
         type,
         openId = openId,
         unionId = unionId,
         accessToken = accessToken,
         userAvatar = userAvatar,
         userName = userName
-    ).await(isToast)
+    ), isToast)
 
     /**
      * 注销账号
      */
     suspend fun deregister(
         isToast: Boolean = true,
-    ) = userApi.deregister().await(isToast)
+    ) = awaitObservable(userApi.deregister(), isToast)
 
     /**
      * 获取绑定状态
      */
     suspend fun getBindStatus(
         isToast: Boolean = false,
-    ) = userApi.authInfo().await(isToast)
+    ) = awaitObservable(userApi.authInfo(), isToast)
 
     /**
      * 用户信息
      */
     suspend fun getUserInfo(
         isToast: Boolean = false,
-    ) = userApi.userInfo().await(isToast)
+    ) = awaitObservable(userApi.userInfo(), isToast)
 
     /**
      * 用户状态
      */
     suspend fun getUserStatus(
         isToast: Boolean = false,
-    ) = userApi.userStatus().await(isToast)
+    ) = awaitObservable(userApi.userStatus(), isToast)
 
     /**
      * 修改本地账号-邮箱
@@ -130,7 +130,7 @@ object UserServicesV2 : AccountServicesV2() {
         email: String,
         code: String,
         isToast: Boolean
-    ) = userApi.modifyLocalAccount2("email_code", code, email = email).await(isToast)
+    ) = awaitObservable(userApi.modifyLocalAccount2("email_code", code, email = email), isToast)
 
 
     /**
@@ -141,7 +141,7 @@ object UserServicesV2 : AccountServicesV2() {
         mobile: String? = null,
         code: String? = null,
         isToast: Boolean = true,
-    ) = userApi.modifyLocalAccount2("mobile_code", code, mobileCode, mobile).await(isToast)
+    ) = awaitObservable(userApi.modifyLocalAccount2("mobile_code", code, mobileCode, mobile), isToast)
 
     /**
      * 修改密码
@@ -150,7 +150,7 @@ object UserServicesV2 : AccountServicesV2() {
         oldPassword: String,
         newPassword: String,
         isToast: Boolean = true,
-    ) = userApi.modifyPwd(oldPassword, newPassword).await(isToast)
+    ) = awaitObservable(userApi.modifyPwd(oldPassword, newPassword), isToast)
 
 
 }

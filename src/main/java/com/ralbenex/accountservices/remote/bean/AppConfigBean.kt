@@ -10,8 +10,5 @@ import kotlinx.parcelize.Parcelize
 data class AppConfigBean(val data: AppConfigDataBean? = null) : BaseModel1(),
     Parcelable {
 
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.writeParcelable(data, p1)
-    }
 
 }

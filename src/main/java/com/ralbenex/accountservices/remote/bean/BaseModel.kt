@@ -12,8 +12,4 @@ open class BaseModel(var code: String = "", var msg: String? = null) : Parcelabl
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.writeString(code)
-        p0.writeString(msg)
-    }
 }

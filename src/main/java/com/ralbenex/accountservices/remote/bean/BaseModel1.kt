@@ -12,8 +12,4 @@ open class BaseModel1(var code: Int = -1, var msg: String? = null) : Parcelable 
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.writeInt(code)
-        p0.writeString(msg)
-    }
 }

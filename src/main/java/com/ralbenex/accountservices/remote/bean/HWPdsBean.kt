@@ -11,9 +11,5 @@ data class HWPdsBean(val product_id: String?, val sort: String?) : Parcelable {
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.writeString(product_id)
-        p0.writeString(sort)
-    }
 
 }

@@ -14,26 +14,4 @@ data class HuaweiProductConfigBean(
     Parcelable {
     override fun describeContents() = 0
 
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        if (subPds == null) {
-            p0.writeInt(0)
-        } else {
-            p0.writeInt(1)
-            p0.writeInt(subPds.size)
-            subPds.forEach {
-                it.writeToParcel(p0, p1)
-            }
-        }
-
-        if (prePds == null) {
-            p0.writeInt(0)
-        } else {
-            p0.writeInt(1)
-            p0.writeInt(prePds.size)
-            prePds.forEach {
-                it.writeToParcel(p0, p1)
-            }
-        }
-
-    }
 }

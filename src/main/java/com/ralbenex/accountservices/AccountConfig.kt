@@ -1,0 +1,239 @@
+package com.ralbenex.accountservices
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.fragment.app.FragmentActivity
+import com.ralbenex.accountservices.datastore.AccountDataMeter
+import com.ralbenex.accountservices.interfaces.IInit
+import com.ralbenex.accountservices.interfaces.IRemoteConfig
+import com.ralbenex.analytics.adstrack.AdsTrackConfig
+import java.util.Locale
+import java.util.ServiceLoader
+
+/**
+ * The account SDK's settings and its start: attach(activity).start(activity, showUpdateDialog)
+ * runs every IInit and the IRemoteConfig that ServiceLoader finds.
+ */
+class AccountConfig private constructor() {
+
+    var context: Context? = null
+        private set
+    var isDebug = false
+    var logPrintSwitch = false
+    val isChinese: Boolean get() = Locale.getDefault().language.startsWith("zh")
+    var appId = ""
+        private set
+    var clientId = "android"
+    val channelConfig = ChannelConfig()
+    var normalUnregisterEnabled = true
+    var remoteConfig: IRemoteConfig? = null
+        private set
+    val moduleConfig = ModuleConfig()
+    val payConfig = PayConfig()
+    val loginConfig = LoginConfig()
+    val memConfig = MemConfig()
+    val memUiConfig = MemUiConfig()
+    val bindPhoneConfig = BindPhoneConfig()
+    val appLogicConfig = AppLogicConfig()
+    val agreementInfo = AgreementInfo()
+    val membership = Membership()
+    val loginPlatforms = setOf<Int>()
+    val bindTypes = listOf<Int>()
+    val isLogin: Boolean get() = !AccountDataMeter.getToken().isNullOrBlank()
+
+    private val policyUrl: String
+        get() = System.getProperty("host.policy", "https://policy.example") + "/app/%s?name=teleprompter&os=android&language=" +
+                if (isChinese) "zh" else "en"
+    val privacyPolicyUrl: String get() = policyUrl.format("privacy")
+    val userAgreementUrl: String get() = policyUrl.format("userAgreement")
+    val privacyUrl: String get() = privacyPolicyUrl
+    val agreementUrl: String get() = userAgreementUrl
+    val serviceUrl: String get() = userAgreementUrl
+    val cancelUrl: String get() = userAgreementUrl
+    val supportUrl: String get() = userAgreementUrl
+
+    private val inits: List<IInit> by lazy { ServiceLoader.load(IInit::class.java, javaClass.classLoader).toList() }
+
+    fun context() = context
+
+    fun isCh() = isChinese
+
+    fun isAccountServiceEnabled() = true
+
+    fun shouldSkipInit() = false
+
+    fun isVipQueryDisabled() = false
+
+    fun isFastLoginEnabled() = false
+
+    fun isAliLoginEnabled() = false
+
+    fun isAliBindEnabled() = false
+
+    fun isShowOtherLogin() = false
+
+    fun isInterceptLogin() = false
+
+    fun getLinkColor() = 0xFF1E88E5.toInt()
+
+    fun getLoginChannels() = listOf<Int>()
+
+    fun getLoginTypes() = listOf<Int>()
+
+    fun settings() = Settings()
+
+    fun getChannelInfo() = ChannelInfo(channelConfig.channel)
+
+    fun getChannelProvider() = ChannelProvider()
+
+    fun getShenHeConfig() = ShenHeConfig()
+
+    fun getAgreementProvider(): AgreementProvider? = AgreementProvider()
+
+    fun getSubAgreementConfig() = SubAgreementConfig(memUiConfig.subAgreementClick)
+
+    fun getProductUiInterface() = ProductUiInterface()
+
+    fun getAnalyticsConfig() = AnalyticsConfig()
+
+    /**
+     * Takes the application context and the app's identity: its package as appId, the manifest's
+     * CHANNEL meta-data as the channel.
+     */
+    fun attach(activity: Activity): AccountConfig {
+        context = activity.applicationContext
+        appId = activity.packageName
+        channelConfig.channel = activity.packageManager
+            .getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA).metaData?.getString("CHANNEL")
+        return this
+    }
+
+    /**
+     * Starts every module, loads the remote config (then the rating prompt's config) and checks
+     * for an update; callback gets whether a newer version exists.
+     */
+    fun start(activity: Activity, isShowUpdateDialog: Boolean, callback: (Boolean) -> Unit) {
+        inits.forEach {
+            it.init(activity.applicationContext)
+            it.needAgreePrivacyInit(activity.application)
+            it.init(activity)
+        }
+        remoteConfig = ServiceLoader.load(IRemoteConfig::class.java, javaClass.classLoader).firstOrNull()
+        remoteConfig?.init(appId, channelConfig.channel ?: "unknown", isChinese) { isSuccess ->
+            inits.forEach { it.requestRemoteConfig(isSuccess) }
+            remoteConfig?.initGoodReputation(appId) {}
+        }
+        if (activity is FragmentActivity && inits.none { it.checkUpdateApp(activity, isShowUpdateDialog, callback) }) {
+            callback(false)
+        }
+    }
+
+    class ChannelConfig {
+        var channel: String? = null
+        var isDeviceIdDisabled = false
+        val isQqChannel: Boolean get() = channel == "qq"
+        fun isRokiEnabled() = false
+    }
+
+    class ChannelInfo(private val channel: String?) {
+        fun getChannel() = channel ?: "unknown"
+        fun getChannelName() = getChannel()
+        fun isHuaweiChannel() = channel == "huawei"
+        fun isOppoChannel() = channel == "oppo"
+        fun isVivoChannel() = channel == "vivo"
+    }
+
+    class ChannelProvider {
+        fun isGoogleChannel() = false
+    }
+
+    class ShenHeConfig {
+        fun shouldReturnDueToSpecialVersion() = false
+    }
+
+    class AgreementProvider {
+        fun isQueryAppConfig() = true
+    }
+
+    class PayConfig {
+        fun isGpEnabled() = false
+        fun isPaypalEnabled() = false
+        fun isPaypalUsdEnabled() = false
+        fun isStripeEnabled() = false
+        fun isH5GpEnabled() = false
+    }
+
+    class LoginConfig {
+        var isOverseasLoginEnabled = false
+        var isQuickLoginEnabled = false
+        fun isLocalAvatar() = true
+    }
+
+    class MemConfig {
+        var memActivity: Class<out Activity>? = null
+        var uninstallDiscountMenuActivity: Class<out Activity>? = null
+        var isCustomProductIds = false
+        var productIds: String? = null
+        var isPreUseLocalData = false
+    }
+
+    class MemUiConfig {
+        var isBackBtnAlwaysVisible = false
+        var subAgreementClick: ((Activity) -> Unit)? = null
+    }
+
+    class SubAgreementConfig(private val onSubAgreementClick: ((Activity) -> Unit)?) {
+        fun getOnSubAgreementClick() = onSubAgreementClick
+    }
+
+    class BindPhoneConfig {
+        var activityClass: Class<out Activity>? = null
+    }
+
+    class AppLogicConfig {
+        var firstActivity: Class<out Activity>? = null
+    }
+
+    class AgreementInfo {
+        var company: String = ""
+        var email: String = ""
+        var signContract: String = ""
+        var vipServicesDesc: String = ""
+    }
+
+    /**
+     * The user's membership as JniLib decides it from the stored account state.
+     */
+    inner class Membership {
+        fun isPermanentMember() = context?.let { JniLib.isLifetimeMember(it) } == true
+        fun isAllowedToShowDiscount() = true
+    }
+
+    class Settings {
+        fun isHideUserInfo() = false
+    }
+
+    class ProductUiInterface {
+        fun showDiscountTag() = true
+    }
+
+    class AnalyticsConfig {
+        fun getAdsTrackConfig(): AdsTrackConfig? = null
+    }
+
+    companion object {
+        @get:JvmName("instanceValue")
+        val instance: AccountConfig by lazy { AccountConfig() }
+
+        fun getInstance() = instance
+
+        fun getDefaultConfig() = instance
+
+        fun getConfig() = instance
+
+        fun config() = instance
+
+        fun get() = instance
+    }
+}

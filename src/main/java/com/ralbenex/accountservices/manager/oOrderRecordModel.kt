@@ -1,0 +1,5 @@
+package com.ralbenex.accountservices.manager
+
+import com.ralbenex.accountservices.moudle.OrderRecordData
+
+typealias oOrderRecordModel = OrderRecordData

@@ -1,0 +1,6 @@
+package com.ralbenex.accountservices.moudle
+
+import androidx.annotation.Keep
+
+@Keep
+class ResetNameAndAvatarModel(var data: ResetNameAndAvatarData? = null) : BaseModel()
