@@ -31,7 +31,7 @@ public class MobclickAgent {
     /** Every event given since the process started, oldest first. */
     public static final List<Event> EVENTS = Collections.synchronizedList(new ArrayList<>());
 
-    public static void onEventObject(Context context, String eventID, Map<String, Object> map) {
+    public static void onEventObject(Context context, String eventID, Map<String, ?> map) {
         EVENTS.add(new Event(eventID, map == null ? null : new LinkedHashMap<>(map)));
     }
 }

@@ -95,7 +95,9 @@ class AccountConfig private constructor() {
 
     fun getProductUiInterface() = ProductUiInterface()
 
-    fun getAnalyticsConfig() = AnalyticsConfig()
+    val analyticsConfig = AnalyticsConfig()
+
+    fun getAnalyticsConfig() = analyticsConfig
 
     /**
      * Takes the application context and the app's identity: its package as appId, the manifest's
@@ -219,7 +221,8 @@ class AccountConfig private constructor() {
     }
 
     class AnalyticsConfig {
-        fun getAdsTrackConfig(): AdsTrackConfig? = null
+        var adsTrackConfig: AdsTrackConfig? = null
+        fun getAdsTrackConfig(): AdsTrackConfig? = adsTrackConfig
     }
 
     companion object {

@@ -31,7 +31,7 @@ class UmengInit : IInit {
         private fun saveOaid(oaid: String?) {
             try {
                 AdsTrackMMKVDataMeter.setOaid(oaid!!);
-                AccountDataMeter.setOaid(oaid);
+                AccountDataMeter.saveOaid(oaid);
                 AnalyticsHelp.createTrackPoint().onAppStart();
             } catch (e: Exception) {
                 e.printStackTrace();

@@ -29,7 +29,7 @@ object ADSTrackService {
             .baseUrl(System.getProperty("host.ads.track", "https://api.service.example") + "/")
             .client(builder.build())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(DsGsonConverterFactory.create(gson))
             .build()
             .create(API::class.java)
