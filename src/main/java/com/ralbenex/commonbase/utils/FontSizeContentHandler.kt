@@ -60,7 +60,7 @@ internal class FontSizeContentHandler(
 
                         ASFTextUnit.SP -> {
                             output.setSpan(
-                                AbsoluteSizeSpan(SizeUtils.b(sizeValue), false),
+                                AbsoluteSizeSpan(SizeUtils.sp2px(sizeValue), false),
                                 start,
                                 end,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

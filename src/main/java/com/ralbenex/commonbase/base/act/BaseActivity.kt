@@ -96,10 +96,10 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
     }
 
     fun start(containerViewId: Int, fragment: BaseFragment, addToBackStack: Boolean = true) {
-        val fragmentTransaction = K0().p()
-        fragmentTransaction.b(containerViewId, fragment)
-        if (addToBackStack) fragmentTransaction.h(fragment.getFragmentName())
-        fragmentTransaction.k()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction.add(containerViewId, fragment)
+        if (addToBackStack) fragmentTransaction.addToBackStack(fragment.getFragmentName())
+        fragmentTransaction.commit()
     }
 
     fun startActivityByClass(cls: Class<*>) {
@@ -125,7 +125,7 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
             // Any failure here is ignored; padding is skipped and onCreate carries on.
             try {
                 val contentView =
-                    window.decorView.findViewById<ViewGroup>(android.R.id.content)
+                    window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
 
                 // Deferred until after layout, when getWindowVisibleDisplayFrame reports a real
                 // top inset.
@@ -143,7 +143,7 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
             }
 
             ToastLoadDLiveDataBus.observeLoadDialog(this) {
-                handleLoadingPost(it)
+                handleLoadingPost(it as LoadingDialogPostData)
             }
         }
     }
@@ -178,10 +178,10 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
      * configureImmersionBar runs last, so subclass settings override these defaults.
      */
     open fun applyImmersionBar(bar: ImmersionBar) {
-        bar.o(isFitsSystemWindows())
-        bar.a0(getStatusBarColor())
-        bar.c0(true)
-        bar.i(isStatusBarDarkFont())
+        bar.fitsSystemWindows(isFitsSystemWindows())
+        bar.statusBarColor(getStatusBarColor())
+        bar.statusBarDarkFont(true)
+        bar.autoStatusBarDarkModeEnable(isStatusBarDarkFont())
         configureImmersionBar(bar)
     }
 
@@ -207,14 +207,14 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
     }
 
     fun initImmersionBar() {
-        val bar = ImmersionBar.i0(this)
+        val bar = ImmersionBar.with(this)
         // When isImmersionBarCustomized returns true, applyImmersionBar and configureImmersionBar
         // are both skipped.
         if (!isImmersionBarCustomized(bar)) {
             applyImmersionBar(bar)
         }
 
-        bar.D()
+        bar.init()
 
     }
 
@@ -249,7 +249,7 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
             // The top padding is replaced, not added to. For example, rect.top 96 gives paddingTop
             // 96, but only when rect.top exceeds the ImmersionBar.z value; otherwise the padding
             // stays as it was.
-            if (rect.top > ImmersionBar.z(this)) {
+            if (rect.top > ImmersionBar.getStatusBarHeight(this)) {
                 contentView.setPadding(
                     contentView.paddingLeft,
                     rect.top,

@@ -6,15 +6,15 @@ import androidx.databinding.ViewDataBinding
 abstract class BaseDBActivity<DB : ViewDataBinding> : BaseActivity() {
 
 
-    private var binding: ViewDataBinding? = null
+    private var dataBinding: ViewDataBinding? = null
 
     /**
      * Throws when data binding is disabled or when the layout id is 0, because the binding is then
      * never set.
      */
-    fun getBinding(): ViewDataBinding {
-        return binding ?: throw NullPointerException("binding is null,Please check if openDataBind is true")
-    }
+    @Suppress("UNCHECKED_CAST")
+    val binding: DB
+        get() = (dataBinding ?: throw NullPointerException("binding is null,Please check if openDataBind is true")) as DB
 
     protected abstract fun isDataBindEnabled(): Boolean
 
@@ -22,7 +22,7 @@ abstract class BaseDBActivity<DB : ViewDataBinding> : BaseActivity() {
         // A layout id of 0 sets no view at all, even with data binding off.
         if (0 != getLayoutId()) {
             if (isDataBindEnabled()) {
-                binding = DataBindingUtil.setContentView<ViewDataBinding>(this, getLayoutId())
+                dataBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, getLayoutId())
             } else super.setupContentView()
         }
     }

@@ -5,16 +5,16 @@ import com.ralbenex.commonbase.utils.ViewBindingUtil
 
 abstract class BaseVBActivity<DB : ViewBinding> : BaseActivity() {
 
-    private lateinit var binding: ViewBinding
-
     /**
      * Throws UninitializedPropertyAccessException if called before setupContentView has run in
      * onCreate.
      */
-    fun getBinding(): ViewBinding = this.binding
+    lateinit var binding: DB
+        private set
 
+    @Suppress("UNCHECKED_CAST")
     override fun setupContentView() {
-        binding = ViewBindingUtil.inflateBinding(this, layoutInflater)
+        binding = ViewBindingUtil.inflateBinding(this, layoutInflater) as DB
         setContentView(binding.root)
     }
 

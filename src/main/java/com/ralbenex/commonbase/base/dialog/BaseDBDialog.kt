@@ -14,10 +14,12 @@ abstract class BaseDBDialog<T : ViewDataBinding>(context: Context) : BaseDialog(
         createBinding()
     }
 
-    open fun getBinding(): ViewDataBinding = bindingLazy.value
+    @Suppress("UNCHECKED_CAST")
+    open val binding: T
+        get() = bindingLazy.value as T
 
     override fun setupContentView() {
-        setContentView(getBinding().root)
+        setContentView(binding.root)
     }
 
     companion object {

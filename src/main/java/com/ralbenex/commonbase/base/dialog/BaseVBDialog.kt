@@ -11,16 +11,16 @@ abstract class BaseVBDialog<T : ViewBinding>(context: Context) : BaseDialog(cont
      */
     override fun getLayoutId(): Int = 0
 
-    private lateinit var binding: ViewBinding
-
     /**
      * Throws UninitializedPropertyAccessException if called before onCreate has run
      * setupContentView.
      */
-    fun getBinding(): ViewBinding = this.binding
+    lateinit var binding: T
+        private set
 
+    @Suppress("UNCHECKED_CAST")
     override fun setupContentView() {
-        binding = ViewBindingUtil.inflateBinding(this, layoutInflater)
+        binding = ViewBindingUtil.inflateBinding(this, layoutInflater) as T
         setContentView(binding.root)
     }
 

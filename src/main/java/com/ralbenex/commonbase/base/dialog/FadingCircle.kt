@@ -8,12 +8,12 @@ import com.github.ybq.android.spinkit.sprite.CircleLayoutContainer
 import com.github.ybq.android.spinkit.sprite.Sprite
 
 class FadingCircle : CircleLayoutContainer() {
-    override fun O(): Array<Sprite> {
+    override fun onCreateChild(): Array<Sprite> {
         // Eight dots; dot i gets i * 100, that is 0, 100, …, 700.
         val dots = arrayOfNulls<Sprite>(8)
         for (i in dots.indices) {
             val sprite = Dot()
-            sprite.t(i * 100)
+            sprite.setAnimationDelay(i * 100)
             dots[i] = sprite
         }
         // Every slot is filled by the loop above, so no null remains in the array.
@@ -23,15 +23,15 @@ class FadingCircle : CircleLayoutContainer() {
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
 
-        val dotRadius: Int = (Math.PI * bounds.width() / 3.6f / L()).toInt()
+        val dotRadius: Int = (Math.PI * bounds.width() / 3.6f / getChildCount()).toInt()
         // dist is 4/5 of dotRadius. For example, dotRadius 50 gives dist 40, and each dot spans
         // centerX ± 40 across, from top - 25 to top + 150 down.
         val dist: Int = 4 * dotRadius / 5
 
         val left: Int = bounds.centerX() - dist
         val right: Int = bounds.centerX() + dist
-        for (i in 0 until L()) {
-            K(i).v(
+        for (i in 0 until getChildCount()) {
+            getChildAt(i).setDrawBounds(
                 left,
                 bounds.top - dotRadius / 2,
                 right,
@@ -46,16 +46,16 @@ class FadingCircle : CircleLayoutContainer() {
             setAlpha(255)
         }
 
-        override fun r(): ValueAnimator {
+        override fun onCreateAnimation(): ValueAnimator {
             // These four fractions match the four values 125, 125, 255, 125 below. The step
             // between 0.39 and 0.4 makes a sharp jump to 255.
             val fractions = floatArrayOf(0f, 0.39f, 0.4f, 1f)
             val singleDelay: Long = 800
             val animator: ObjectAnimator =
-                SpriteAnimatorBuilder(this).a(fractions, 125, 125, 255, 125)
-                    .c(singleDelay)
-                    .d(*fractions)
-                    .b()
+                SpriteAnimatorBuilder(this).alpha(fractions, 125, 125, 255, 125)
+                    .duration(singleDelay)
+                    .easeInOut(*fractions)
+                    .build()
             return animator
         }
     }

@@ -113,7 +113,7 @@ class LoadDialog(activity: Context) : BaseDBDialog<BgasDialogLoadBinding>(activi
     fun showInternal(resId: Int?, str: String?, isShowMask: Boolean, delayTime: Long) {
         this.delayTime = delayTime
         this.showMask = isShowMask
-        if (isCreated) {
+        if (isCreated()) {
             resId?.let { setMessageRes(it) } ?: setMessageText(str)
             binding.loadCancel.visibility = if (cancelArea == null) View.GONE else View.VISIBLE
             if (delayTime > 0) startDelayedShow() else {

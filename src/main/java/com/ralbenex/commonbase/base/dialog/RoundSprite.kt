@@ -8,7 +8,7 @@ import kotlin.math.min
 
 open class RoundSprite : ShapeSprite() {
     override fun drawShape(canvas: Canvas, paint: Paint) {
-        d()?.let {
+        getDrawBounds()?.let {
             // Radius is half the shorter side, so a square draws a circle. For example, 20×30
             // gives a radius of 10.
             val round = min(it.width(), it.height()) / 2f
@@ -16,5 +16,5 @@ open class RoundSprite : ShapeSprite() {
         }
     }
 
-    override fun r(): ValueAnimator? = null
+    override fun onCreateAnimation(): ValueAnimator? = null
 }
