@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 
 /**
  * Inflates a layout and creates its binding. In place of the mapper the data-binding compiler
- * writes, the binding class is found by the layout's name (bgas_dialog_load gives
- * BgasDialogLoadBindingImpl, else BgasDialogLoadBinding) in the modules' databinding packages.
+ * writes, the binding class is found by the layout's name, read from its root tag
+ * ("layout/NAME_0") or else the resource name: bgas_dialog_load gives BgasDialogLoadBindingImpl,
+ * else BgasDialogLoadBinding, in the modules' databinding packages.
  */
 public class DataBindingUtil {
     private static final String[] PACKAGES = {
@@ -45,7 +46,10 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        String name = root.getResources().getResourceEntryName(layoutId);
+        Object tag = root.getTag();
+        String name = tag instanceof String && ((String) tag).startsWith("layout/")
+                ? ((String) tag).substring(7, ((String) tag).lastIndexOf('_'))
+                : root.getResources().getResourceEntryName(layoutId);
         StringBuilder camel = new StringBuilder();
         for (String part : name.split("_")) {
             if (!part.isEmpty()) camel.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));

@@ -7,7 +7,7 @@ class ConcurrentJobLinkedDeque: ConcurrentLinkedDeque<Job>()  {
 
     /**
      * Pruning runs only when the size after adding is a multiple of 10 (the 10th, 20th, ...
-     * element). It drops jobs that are cancelled or for which I() is true.
+     * element). It drops jobs that are cancelled or completed.
      */
     override fun add(element: Job): Boolean {
         val add = super.add(element)
@@ -16,7 +16,7 @@ class ConcurrentJobLinkedDeque: ConcurrentLinkedDeque<Job>()  {
             // ConcurrentLinkedDeque iterators are weakly consistent, so removing inside forEach
             // does not throw ConcurrentModificationException.
             forEach {
-                if (it.isCancelled || it.I()) {
+                if (it.isCancelled || it.isCompleted) {
                     remove(it)
                 }
             }

@@ -143,7 +143,7 @@ class AgreementView @JvmOverloads constructor(
         // The span starts at the first occurrence of user_agreement in agreement_view_text. That
         // string must appear in the full text.
         spannableString.setSpan(
-            Clickable(R.color.agreement_link_color) { widget ->
+            Clickable(context.getColor(R.color.agreement_link_color)) { widget ->
                 onUserAgreementClick(this, widget)
             },
             fullText.indexOf(userAgreement),
@@ -152,7 +152,7 @@ class AgreementView @JvmOverloads constructor(
         )
 
         spannableString.setSpan(
-            Clickable(R.color.agreement_link_color) { widget ->
+            Clickable(context.getColor(R.color.agreement_link_color)) { widget ->
                 onPrivacyClick(this, widget)
             },
             fullText.indexOf(userPrivacy),

@@ -37,6 +37,14 @@ public abstract class BgasFragmentFristVerificationBinding extends ViewDataBindi
 
   public final LinearLayout formLayout;
 
+  public final TextView bgasTvGetCode;
+
+  public final TextView bgasTvGetCodeRegister;
+
+  public final View bgasBtnLogin;
+
+  public final View bgasBtnRegister;
+
   /**
    * A null value shows the same as false: login texts, left tab selected, password row hidden.
    */
@@ -50,7 +58,8 @@ public abstract class BgasFragmentFristVerificationBinding extends ViewDataBindi
   public BgasFragmentFristVerificationBinding(Object _bindingComponent, View _root,
       int _localFieldCount, MaterialButton firstButton, MaterialButton secondButton,
       TextView headerText, TextView subHeaderText, TextView leftTabText, TextView tabIndicator,
-      TextView rightTabText, LinearLayout formLayout) {
+      TextView rightTabText, LinearLayout formLayout, TextView bgasTvGetCode,
+      TextView bgasTvGetCodeRegister, View bgasBtnLogin, View bgasBtnRegister) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
@@ -60,6 +69,10 @@ public abstract class BgasFragmentFristVerificationBinding extends ViewDataBindi
     this.tabIndicator = tabIndicator;
     this.rightTabText = rightTabText;
     this.formLayout = formLayout;
+    this.bgasTvGetCode = bgasTvGetCode;
+    this.bgasTvGetCodeRegister = bgasTvGetCodeRegister;
+    this.bgasBtnLogin = bgasBtnLogin;
+    this.bgasBtnRegister = bgasBtnRegister;
   }
 
   /**

@@ -113,12 +113,16 @@ public class BgasFragmentFristVerificationBindingImpl extends BgasFragmentFristV
     // form_layout has no binding expression, so only its id places it at index 12 of the bindings
     // array.
     sViewsWithIds.put(R.id.form_layout, 12);
+    sViewsWithIds.put(R.id.bgas_tv_get_code, 13);
+    sViewsWithIds.put(R.id.bgas_tv_get_code_register, 14);
+    sViewsWithIds.put(R.id.bgas_btn_login, 15);
+    sViewsWithIds.put(R.id.bgas_btn_register, 16);
   }
 
   public BgasFragmentFristVerificationBindingImpl(DataBindingComponent bindingComponent,
       View root) {
-    // 13 slots cover indexes 0 to 12, one for each view the constructor reads.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    // 17 slots cover indexes 0 to 16, one for each view the constructor reads.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
 
   public BgasFragmentFristVerificationBindingImpl(DataBindingComponent bindingComponent,
@@ -133,6 +137,10 @@ public class BgasFragmentFristVerificationBindingImpl extends BgasFragmentFristV
         , (TextView) bindings[11]
         , (TextView) bindings[2]
         , (LinearLayout) bindings[12]
+        , (TextView) bindings[13]
+        , (TextView) bindings[14]
+        , (View) bindings[15]
+        , (View) bindings[16]
         );
     // The tags only served to locate each view while mapping. They are cleared once the views are
     // held in fields.

@@ -30,6 +30,10 @@ public abstract class BgasFragmentUpdatePhoneBinding extends ViewDataBinding {
 
   public final TextView actionText;
 
+  public final TextView bgasTvGetCode;
+
+  public final View bgasTvBind;
+
   /**
    * A null value leaves the subtitle and both inputs empty and drops whatever is typed.
    */
@@ -37,13 +41,15 @@ public abstract class BgasFragmentUpdatePhoneBinding extends ViewDataBinding {
 
   public BgasFragmentUpdatePhoneBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView backIcon, TextView titleText, TextView subtitleText,
-      LinearLayout formLayout, TextView actionText) {
+      LinearLayout formLayout, TextView actionText, TextView bgasTvGetCode, View bgasTvBind) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIcon = backIcon;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.formLayout = formLayout;
     this.actionText = actionText;
+    this.bgasTvGetCode = bgasTvGetCode;
+    this.bgasTvBind = bgasTvBind;
   }
 
   /**

@@ -78,17 +78,19 @@ public class BgasFragmentUpdatePhoneBindingImpl extends BgasFragmentUpdatePhoneB
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // These four views have ids but no expressions. The map places them at indexes 4 to 7 of the 8
+    // These six views have ids but no expressions. The map places them at indexes 4 to 9 of the 10
     // slots.
     sViewsWithIds.put(R.id.back_icon, 4);
     sViewsWithIds.put(R.id.action_text, 5);
     sViewsWithIds.put(R.id.form_layout, 6);
     sViewsWithIds.put(R.id.title_text, 7);
+    sViewsWithIds.put(R.id.bgas_tv_get_code, 8);
+    sViewsWithIds.put(R.id.bgas_tv_bind, 9);
   }
 
   public BgasFragmentUpdatePhoneBindingImpl(DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   public BgasFragmentUpdatePhoneBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -99,6 +101,8 @@ public class BgasFragmentUpdatePhoneBindingImpl extends BgasFragmentUpdatePhoneB
         , (TextView) bindings[3]
         , (LinearLayout) bindings[6]
         , (TextView) bindings[5]
+        , (TextView) bindings[8]
+        , (View) bindings[9]
         );
     // The tags only served to locate each view while mapping. They are cleared once the views are
     // held.

@@ -1,7 +1,7 @@
 package com.ralbenex.accountservices.logic.view.dialog
 
 /**
- * Button callbacks from AgreementTipDialog. Each one runs before the dialog calls H2().
+ * Button callbacks from AgreementTipDialog. Each one runs before the dialog calls dismiss().
  */
 interface AgreementListener {
     fun onCancel()

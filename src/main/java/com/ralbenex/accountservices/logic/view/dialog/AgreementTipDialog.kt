@@ -23,7 +23,7 @@ import com.ralbenex.accountservices.logic.util.Clickable
 class AgreementTipDialog : DialogFragment() {
 
     /**
-     * Optional. When it is null, both buttons still call H2().
+     * Optional. When it is null, both buttons still call dismiss().
      */
     private var agreementListener: AgreementListener? = null
 
@@ -42,21 +42,21 @@ class AgreementTipDialog : DialogFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The listener is notified before H2(), so it sees the dialog still attached.
+        // The listener is notified before dismiss(), so it sees the dialog still attached.
         view.findViewById<View>(R.id.btn_cancel).setOnClickListener {
             agreementListener?.onCancel()
-            H2()
+            dismiss()
         }
         view.findViewById<View>(R.id.btn_confirm).setOnClickListener {
             agreementListener?.onAgree()
-            H2()
+            dismiss()
         }
 
-        // setupAgreementText returns early when M0() is null, leaving the layout's default text.
+        // setupAgreementText returns early when view is null, leaving the layout's default text.
         setupAgreementText()
 
         // Color 0 is fully transparent, so only the inflated layout's own background is visible.
-        K2()?.window?.decorView?.setBackgroundColor(0)
+        dialog?.window?.decorView?.setBackgroundColor(0)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -66,14 +66,14 @@ class AgreementTipDialog : DialogFragment() {
     }
 
     private fun setupAgreementText() {
-        val view = M0() ?: return
+        val view = view ?: return
         val textView = view.findViewById<TextView>(R.id.tv_agreement_content)
 
         // agreement_tip_text must contain both link strings. Only the first occurrence of each
         // gets a span.
-        val fullText = l2().getString(R.string.agreement_tip_text)
-        val userAgreement = l2().getString(R.string.user_agreement)
-        val userPrivacy = l2().getString(R.string.privacy_policy)
+        val fullText = requireContext().getString(R.string.agreement_tip_text)
+        val userAgreement = requireContext().getString(R.string.user_agreement)
+        val userPrivacy = requireContext().getString(R.string.privacy_policy)
         val spannableString = SpannableString(fullText)
         spannableString.setSpan(
             Clickable(AccountConfig.getInstance().getLinkColor()) {

@@ -68,13 +68,13 @@ class MemProtocolDialog(context: Context, private val onConfirm: () -> Unit) : D
     }
 
     private fun onProtocolLinkClick(view: View) {
-        // A configured action takes precedence. SubAgreementAct is passed to ActivityUtils.h only
+        // A configured action takes precedence. SubAgreementAct is started only
         // when no action is set.
         val action = AccountConfig.getInstance().getSubAgreementConfig().getOnSubAgreementClick()
         if (action != null){
             action.invoke()
         }else {
-            ActivityUtils.h(SubAgreementAct::class.java)
+            ActivityUtils.startActivity(SubAgreementAct::class.java)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.ralbenex.accountservices.logic.R
 
 /**
- * The buttons report to a0() only if it implements UnregisterWarningDialogListener.
+ * The buttons report to the host activity only if it implements UnregisterWarningDialogListener.
  */
 class UnregisterWarningDialog : DialogFragment() {
 
@@ -47,7 +47,7 @@ class UnregisterWarningDialog : DialogFragment() {
 
 
         // Color 0 is fully transparent, so only the layout's own background shows.
-        K2()?.window?.decorView?.setBackgroundColor(0)
+        dialog?.window?.decorView?.setBackgroundColor(0)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -56,16 +56,16 @@ class UnregisterWarningDialog : DialogFragment() {
     }
 
     private fun onCancelClick(utd: UnregisterWarningDialog, view: View) {
-        // With as?, a non-listener gets no callback, but H2() still runs.
-        val listener = utd.a0() as? UnregisterWarningDialogListener
+        // With as?, a non-listener gets no callback, but dismiss() still runs.
+        val listener = utd.activity as? UnregisterWarningDialogListener
         listener?.onCancel()
-        utd.H2()
+        utd.dismiss()
     }
 
     private fun onConfirmClick(utd: UnregisterWarningDialog, view: View) {
-        val listener = utd.a0() as? UnregisterWarningDialogListener
+        val listener = utd.activity as? UnregisterWarningDialogListener
         listener?.onConfirm()
-        utd.H2()
+        utd.dismiss()
     }
 
 

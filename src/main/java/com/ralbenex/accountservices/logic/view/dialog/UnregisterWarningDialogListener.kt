@@ -1,7 +1,7 @@
 package com.ralbenex.accountservices.logic.view.dialog
 
 /**
- * Implemented by whatever a0() returns. Both methods run before the dialog's H2().
+ * Implemented by the dialog's host activity. Both methods run before the dialog's dismiss().
  */
 interface UnregisterWarningDialogListener {
     fun onConfirm()
