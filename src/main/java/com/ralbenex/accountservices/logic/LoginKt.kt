@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.LifecycleOwner
+import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.commonbase.utils.resumeSafely
 import com.ralbenex.commonbase.utils.resumeWithExceptionSafely
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -21,6 +22,17 @@ fun Activity.startLogin() {
     startActivity(Login.getInstance().createLoginIntent(this))
 }
 
+
+/**
+ * Opens the bind-phone screen. With isBindAndLogin false the phone is bound to the logged-in
+ * account.
+ */
+fun Activity.bindMobile(isBindAndLogin: Boolean) {
+    startActivity(
+        Intent(this, AccountConfig.instance.bindPhoneConfig.activityClass)
+            .putExtra("isBindAndLogin", isBindAndLogin)
+    )
+}
 
 /**
  * Suspends until the login page returns, then resumes with its result code. If setting up or

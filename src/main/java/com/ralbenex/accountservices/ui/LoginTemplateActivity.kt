@@ -50,7 +50,7 @@ class LoginTemplateActivity : BaseDBActivity<BgasActivityLoginBinding>() {
     fun showAliLogin() {
         // The login fragment is shown whether or not Ali login is enabled. The controller is
         // created only when the config allows it.
-        start(R.id.l, loginFragment,addStack = false )
+        start(R.id.l, loginFragment, addToBackStack = false)
         if (AccountConfig.getInstance().isAliLoginEnabled()) {
             val aliLoginController = AliLoginController()
             // Results can reach the view model both through this listener and through
@@ -82,7 +82,7 @@ class LoginTemplateActivity : BaseDBActivity<BgasActivityLoginBinding>() {
         getAccountViewModel().clearSession()
     }
 
-    override fun getLayoutId(): Int = R.layout.b
+    override fun getLayoutId(): Int = R.layout.bgas_activity_login
 
     /**
      * Only one fragment starts in container l: fast login when enabled, otherwise the login
@@ -90,7 +90,7 @@ class LoginTemplateActivity : BaseDBActivity<BgasActivityLoginBinding>() {
      */
     override fun onFirstResume() {
         if (AccountConfig.getInstance().isFastLoginEnabled()) {
-            start(R.id.l, FastLoginFragment(),addStack = false)
+            start(R.id.l, FastLoginFragment(), addToBackStack = false)
         } else {
             showAliLogin()
         }

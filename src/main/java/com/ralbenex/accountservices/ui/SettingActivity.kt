@@ -29,7 +29,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
             }
 
             R.id.M -> {//跟换手机号
-                replaceFragment(R.id.l, UpdatePhoneFragment())
+                start(R.id.l, UpdatePhoneFragment())
             }
 
             R.id.A -> {//bindMobile
@@ -37,7 +37,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
             }
 
             R.id.J -> {//恢复购买
-                accountViewModel.restoreMembership { success, msg ->
+                accountViewModel.restoreMem { success, msg ->
 
                 }
             }
@@ -63,7 +63,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
                 // hideLoading is needed on that path.
                 if (bindData?.isBindQQ == true) return
                 showLoading()
-                accountViewModel.bindQq { success, msg ->
+                accountViewModel.bindQQ { success, msg ->
                     hideLoading()
                     binding.qqStatusText.text = getBindStatusText(success)
                 }
@@ -75,7 +75,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
             R.id.z -> {//华为
                 if (bindData?.isBindHuawei == true) return
                 showLoading()
-                accountViewModel.bindHuawei { success, msg ->
+                accountViewModel.bindHW { success, msg ->
                     hideLoading()
                     binding.huaweiStatusText.text = getBindStatusText(success)
                 }
@@ -85,7 +85,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
             R.id.D -> {//小米
                 if (bindData?.isBindXiaomi == true) return
                 showLoading()
-                accountViewModel.bindXiaomi { success, msg ->
+                accountViewModel.bindXM { success, msg ->
                     hideLoading()
                     showToast(msg)
                     binding.xiaomiStatusText.text = getBindStatusText(success)
@@ -164,19 +164,19 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
 
     }
 
-    override fun enableDataBinding(): Boolean {
+    override fun isDataBindEnabled(): Boolean {
         return true
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.d
+        return R.layout.bgas_activity_setting
     }
 
     override fun onResume() {
         super.onResume()
         // Setup runs only while firstResume is false, so later resumes do not re-query bind status
         // or re-register listeners.
-        if (!firstResume) {
+        if (!getFirstResume()) {
             onFirstResume()
         }
     }
@@ -281,6 +281,9 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
             backButton.setOnClickListener(this@SettingActivity)
             serviceAgreementEntry.setOnClickListener(this@SettingActivity)
             cancelAgreementEntry.setOnClickListener(this@SettingActivity)
+            root.findViewById<View>(R.id.z).setOnClickListener(this@SettingActivity)
+            root.findViewById<View>(R.id.D).setOnClickListener(this@SettingActivity)
+            root.findViewById<View>(R.id.J).setOnClickListener(this@SettingActivity)
         }
     }
 

@@ -1,11 +1,12 @@
 package com.ralbenex.accountservices.logic.quick
 
+import android.content.Context
 import android.os.Bundle
 import com.ralbenex.accountservices.logic.databinding.BgasDialogHwLoginBinding
 import com.ralbenex.accountservices.logic.util.CheckFastClick
 import com.ralbenex.commonbase.base.dialog.BaseVBDialog
 
-internal class LoginDialog : BaseVBDialog<BgasDialogHwLoginBinding>() {
+internal class LoginDialog(context: Context) : BaseVBDialog<BgasDialogHwLoginBinding>(context) {
 
     var callback: ((LoginDialog, Boolean) -> Unit)? = null
 

@@ -53,7 +53,7 @@ internal class QuickLoginAct : BaseActivity() {
 
                             hideLoading()
 
-                            AsLog.i("test", "login result: ${it.code}")
+                            AsLog.logInfoWithTag("test", "login result: ${it.code}")
 
                             if (it.code == "2201") {
 

@@ -11,6 +11,11 @@ class AccountInputBean {
     val code: ObservableField<String> = ObservableField("")
     val password: ObservableField<String> = ObservableField("")
 
+    /**
+     * The text the forms show over their inputs; empty unless a screen sets it.
+     */
+    val header: ObservableField<String> = ObservableField("")
+
     val codeCounting = ObservableBoolean(false)
     val bindEnabled = ObservableBoolean(true)
     val agreed = ObservableBoolean(false)

@@ -89,18 +89,18 @@ class BindPhoneFragment : BaseDBFragment<BgasFragmentBindPhoneBinding>(),
     override fun getPhone(): String = inputBean.phone.get() ?: ""
 
     // Restores the phone number kept in the view model.
-    override fun E1() {
-        super.E1()
-        inputBean.phone.set(viewModel.mobileCode)
+    override fun onResume() {
+        super.onResume()
+        inputBean.phone.set(viewModel.getMobileCode())
     }
 
     override fun getCodeView(): TextView = binding.bgasTvGetCode
 
     // Keeps the entered phone number in the view model.
-    override fun H1() {
-        super.H1()
+    override fun onPause() {
+        super.onPause()
         // Stores an empty string, not null, when nothing was entered.
-        viewModel.mobileCode = inputBean.phone.get() ?: ""
+        viewModel.setMobileCode(inputBean.phone.get() ?: "")
     }
 
     override fun getCode(): String = inputBean.code.get() ?: ""

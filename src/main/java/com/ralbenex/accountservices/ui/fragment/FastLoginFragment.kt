@@ -26,7 +26,7 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
 
     override fun initViews() {
         (activity as? BaseActivity)?.let {
-            FastLoginController(it, viewModel).bindView(this)
+            FastLoginController(it, viewModel).bind(this)
         }
 
         view?.apply {
@@ -36,7 +36,7 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
             val isXiaomiHint = AccountConfig.getInstance().getLoginChannels().contains(1)
 
             // Any channel list without 0 gives bindType 1, even when 1 is absent too.
-            viewModel.bindType = if (isHuaweiHint) 0 else 1
+            viewModel.setBindType(if (isHuaweiHint) 0 else 1)
 
             if (isHuaweiHint) {
                 findViewById<ImageView>(R.id.iv_login_logo).setImageResource(R.mipmap.login_logo_huawei)
@@ -77,8 +77,8 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
         view?.let { root ->
             root.findViewById<AgreementView>(R.id.agreement_view).apply {
                 setAgreementViewListener(object : IAgreementViewListener {
-                    override fun getUncheckedIconId(): Int = R.mipmap.agreement_unchecked
-                    override fun getCheckedIconId(): Int = R.mipmap.agreement_checked
+                    override fun getUncheckedIconRes(): Int = R.mipmap.agreement_unchecked
+                    override fun getCheckedIconRes(): Int = R.mipmap.agreement_checked
 
                     override fun onUserAgreementClick() {
                         val userAgreementUrl = AccountConfig.getInstance().getUserAgreementUrl()
@@ -125,7 +125,7 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
         // No arguments are passed, so BindPhoneFragment runs with isBindAndLogin = true.
         addFragmentAnim(
             parentFragmentManager,
-            R.id.containerLayout,
+            R.id.l,
             BindPhoneFragment()
         )
     }

@@ -22,7 +22,7 @@ class ForgetPDFragment: BaseDBFragment<BgasFragmentFirstForgetPdBinding>(),
     override fun initView() {
         // Fails fast with a NullPointerException if the base class has not created the data
         // binding yet.
-        binding = contentViewBinding ?: throw NullPointerException("binding is null")
+        binding = getDataBinding() ?: throw NullPointerException("binding is null")
         binding.let {
             it.setAccountInput(accountInput)
         }
@@ -36,36 +36,33 @@ class ForgetPDFragment: BaseDBFragment<BgasFragmentFirstForgetPdBinding>(),
         }
     }
 
-    override fun E1() {
-        super.E1()
+    override fun onResume() {
+        super.onResume()
         val loginActivity = activity as LoginTemplateActivity
         // While this screen is shown, the host cannot be closed and the back button is hidden.
         loginActivity.setCloseable(false)
         loginActivity.hideBackButton()
         // Restores the number shared through the activity-scoped view model, so it carries over
         // between fragments of the same activity.
-        accountInput.phone.set(accountViewModel.mobileCode)
+        accountInput.phone.set(accountViewModel.getMobileCode())
     }
 
-    override fun H1() {
-        super.H1()
+    override fun onPause() {
+        super.onPause()
         // Saves the typed number back for the next screen. A null field is stored as an empty
         // string.
-        accountViewModel.mobileCode = accountInput.phone.get() ?: ""
+        accountViewModel.setMobileCode(accountInput.phone.get() ?: "")
     }
 
     override fun getCountdownView(): TextView = binding.bgasTvGetCode
 
     override fun getSubmitButton(): View = binding.bgasTvPdConfirm
 
-    override val account: String
-        get() = accountInput.phone.get() ?: ""
+    override fun getPhone(): String = accountInput.phone.get() ?: ""
 
-    override val code: String
-        get() = accountInput.password.get() ?: ""
+    override fun getCode(): String = accountInput.password.get() ?: ""
 
-    override val newPassword: String
-        get() = accountInput.code.get() ?: ""
+    override fun getSmsCode(): String = accountInput.code.get() ?: ""
 
     lateinit var binding: BgasFragmentFirstForgetPdBinding
 

@@ -32,7 +32,7 @@ class LoginFragment  : BaseDBFragment<BgasFragmentFirstLoginBinding>(),
 
     override fun initView() {
         // Throws if the base class has not created the binding.
-        binding = contentViewBinding!!
+        binding = getDataBinding()!!
         setupAgreement()
         (activity as? BaseActivity)?.apply {
 
@@ -94,11 +94,9 @@ class LoginFragment  : BaseDBFragment<BgasFragmentFirstLoginBinding>(),
                 accountViewModel.loading.value = ifAgree
             }
 
-            override val uncheckedIconRes: Int
-                get() = R.mipmap.bgas_ic_unchecked
+            override fun getUncheckedIconRes(): Int = R.mipmap.bgas_ic_unchecked
 
-            override val checkedIconRes: Int
-                get() = R.mipmap.bgas_ic_checked
+            override fun getCheckedIconRes(): Int = R.mipmap.bgas_ic_checked
 
             override fun onPrivacyClick() {
                 val privacy = AccountConfig.instance.privacyPolicyUrl
@@ -135,8 +133,7 @@ class LoginFragment  : BaseDBFragment<BgasFragmentFirstLoginBinding>(),
         )
     }
 
-    override val iconContainer: ViewGroup
-        get() = binding.bgasListView
+    override fun getIconContainer(): ViewGroup = binding.bgasListView
 
     fun hideThirdLoginViews() {
         binding.let {
@@ -159,17 +156,13 @@ class LoginFragment  : BaseDBFragment<BgasFragmentFirstLoginBinding>(),
         }
     }
 
-    override val firstPlatformIcon: Int?
-        get() = R.mipmap.bgas_ic_platform_first
+    override fun getFirstPlatformIcon(): Int? = R.mipmap.bgas_ic_platform_first
 
-    override val thirdPlatformIcon: Int?
-        get() = R.mipmap.bgas_ic_platform_third
+    override fun getThirdPlatformIcon(): Int? = R.mipmap.bgas_ic_platform_third
 
-    override val fourthPlatformIcon: Int?
-        get() = R.mipmap.bgas_ic_platform_fourth
+    override fun getFourthPlatformIcon(): Int? = R.mipmap.bgas_ic_platform_fourth
 
-    override val secondPlatformIcon: Int?
-        get() = R.mipmap.bgas_ic_platform_second
+    override fun getSecondPlatformIcon(): Int? = R.mipmap.bgas_ic_platform_second
 
     fun updateListVisibility() {
         // The list is only revealed when it already holds icons. An empty list stays hidden.

@@ -40,19 +40,19 @@ class PasswordLoginFragment : BaseDBFragment<BgasFragmentFristPasswordLoginBindi
         activity.setCloseable(false)
         activity.hideOtherLoginMethods()
         // The typed number lives in the activity-scoped view model, so it carries over between
-        // fragments swapped in containerView. onPause writes it back, storing a null as an empty
+        // fragments swapped in the verification container. onPause writes it back, storing a null as an empty
         // string.
-        inputBean.phone.set(viewModel.mobileCode)
+        inputBean.phone.set(viewModel.getMobileCode())
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.mobileCode = inputBean.phone.get().orEmpty()
+        viewModel.setMobileCode(inputBean.phone.get().orEmpty())
     }
 
     override fun initView() {
         // The binding must exist by initView. Without it this fails at once.
-        binding = viewBinding ?: throw NullPointerException("binding is null")
+        binding = getDataBinding() ?: throw NullPointerException("binding is null")
         binding.account = inputBean
         bindClickListeners()
         (activity as? BaseActivity)?.let { LoginController(it, viewModel).bind(this) }
@@ -66,12 +66,12 @@ class PasswordLoginFragment : BaseDBFragment<BgasFragmentFristPasswordLoginBindi
     override fun onClick(v: View) {
         when (v.id) {
             R.id.forget_password -> {
-                // Replacing inside containerView keeps this flow in the parent's single container.
-                replaceFragment(parentFragmentManager, R.id.containerView, ForgetPDFragment())
+                // Replacing inside the verification container keeps this flow in the parent's single container.
+                replaceFragment(parentFragmentManager, R.id.bgas_verification_container, ForgetPDFragment())
             }
 
             R.id.register_text -> {
-                replaceFragment(parentFragmentManager, R.id.containerView, VerificationFragment())
+                replaceFragment(parentFragmentManager, R.id.bgas_verification_container, VerificationFragment())
             }
 
             else -> {}
@@ -79,11 +79,11 @@ class PasswordLoginFragment : BaseDBFragment<BgasFragmentFristPasswordLoginBindi
     }
 
 
-    override fun getPassword2(): String {
+    override fun getPhoneNumber(): String {
         return inputBean.phone.get().orEmpty()
     }
 
-    override fun getPassword3(): String {
+    override fun getPassword(): String {
         return inputBean.password.get().orEmpty()
     }
 

@@ -31,16 +31,16 @@ class UpdatePhoneFragment : BaseDBFragment<BgasFragmentUpdatePhoneBinding>(),
         super.onResume()
         // The number is shared through mobileCode with the other account fragments. onPause saves
         // it, turning null into an empty string.
-        inputBean.phone.set(viewModel.mobileCode)
+        inputBean.phone.set(viewModel.getMobileCode())
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.mobileCode = inputBean.phone.get().orEmpty()
+        viewModel.setMobileCode(inputBean.phone.get().orEmpty())
     }
 
     override fun initView() {
-        binding = viewBinding ?: throw IllegalArgumentException("binding is null")
+        binding = getDataBinding() ?: throw IllegalArgumentException("binding is null")
         binding.account = inputBean
         (activity as? BaseActivity)?.let { UpdatePhoneController(it, viewModel).bind(this) }
         // Going through the dispatcher lets any registered back callbacks run before the default
@@ -57,11 +57,11 @@ class UpdatePhoneFragment : BaseDBFragment<BgasFragmentUpdatePhoneBinding>(),
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    override fun getPassword(): String {
+    override fun getPhone(): String {
         return inputBean.phone.get().orEmpty()
     }
 
-    override fun getPhone(): String {
+    override fun getVerificationCode(): String {
         return inputBean.code.get().orEmpty()
     }
 

@@ -62,7 +62,7 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
 
 
     override fun getLayoutId(): Int {
-        return R.layout.o
+        return R.layout.bgas_fragment_frist_verification
     }
 
     /**
@@ -76,12 +76,12 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
     /**
      * Input getters never return null; an unset field is reported as "".
      */
-    override fun getCode(): String {
+    override fun getVerificationCode(): String {
         return accountInput.code.get() ?: ""
     }
 
 
-    override fun getInputPassword(): String {
+    fun getInputPassword(): String {
         return accountInput.password.get() ?: ""
     }
 
@@ -109,11 +109,11 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
 
     }
 
-    override fun getRegisterCountdownView(): TextView {
+    override fun getCodeButton(): TextView {
         return binding.bgasTvGetCodeRegister
     }
 
-    override fun isAgreementRequired(): Boolean {
+    fun isAgreementRequired(): Boolean {
         return true
     }
 
@@ -176,7 +176,7 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
             R.id.s0 -> {
                 // onPause runs during this replacement, so the typed phone number is stored before
                 // the new fragment loads.
-                replaceFragment(parentFragmentManager, R.id.n, PasswordLoginFragment())
+                replaceFragment(parentFragmentManager, R.id.bgas_verification_container, PasswordLoginFragment())
             }
 
         }

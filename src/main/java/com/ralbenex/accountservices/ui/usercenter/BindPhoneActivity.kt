@@ -47,7 +47,7 @@ class BindPhoneActivity : BaseDBActivity<BgasActivityLoginBinding>() {
         val hasPhone = AccountConfig.get().getLoginTypes().contains(0)
         // The flag passed is the negation: true only when the configured login types do not
         // contain 0.
-        viewModel.setBindType(!hasPhone)
+        viewModel.setBindType(if (!hasPhone) 1 else 0)
 
         // Runs in onFirstResume, so the fragment is added to bgas_fragment_container once per
         // activity instance, not again on later resumes.

@@ -14,7 +14,7 @@ private fun onLoginResult(
 ) {
     // Runs after restore whatever its outcome; isSuccess and msg are not read, and the activity
     // finishes only once the VIP query calls back.
-    model.queryVipStatus {
+    model.queryVIPStatus {
         finishWithResult(act, resultSuccessCode, resultErrorCode)
     }
 }
@@ -45,9 +45,9 @@ fun BaseActivity.loginWithResult(
     resultErrorCode: Int = 887
 ) {
     // Loading stays visible until finishWithResult hides it.
-    showLoadingTag(false)
+    showLoadingTag(isShowMask = false)
     //登录 去restore会员信息
-    accountViewModel.restoreMembership { b, msg ->
+    accountViewModel.restoreMem { b, msg ->
         onLoginResult(
             accountViewModel, this, resultSuccessCode, resultErrorCode, b, msg
         )

@@ -87,7 +87,7 @@ class ForgetPSDController(private val activity: BaseActivity, private val accoun
                 return
             }
             controller.activity.showLoadingTag()
-            controller.accountViewModel.getVerificationCodeForResetPassword(phoneNumber) { isSuccess, msg ->
+            controller.accountViewModel.getVerificationCodeForResetPsd(phoneNumber) { isSuccess, msg ->
                 onCodeSent(controller, view, isSuccess, msg)
             }
         }

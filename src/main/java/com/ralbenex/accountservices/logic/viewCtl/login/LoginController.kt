@@ -10,6 +10,8 @@ import com.ralbenex.accountservices.logic.view.dialog.AgreementListener
 import com.ralbenex.accountservices.logic.view.dialog.AgreementTipDialog
 import com.ralbenex.accountservices.logic.viewmodel.AccountViewModel
 import com.ralbenex.commonbase.base.act.BaseActivity
+import com.ralbenex.accountservices.logic.viewmodel.sendLoginVerificationCode
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -69,8 +71,10 @@ class LoginController(private val activity: BaseActivity, private val accountVie
             }
             // do submit
             controller.activity.showLoadingTag()
-            controller.accountViewModel.getVerificationCodeForLogin(phoneNumber) { isSuccess, msg ->
-                onCodeSent(controller, view, isSuccess, msg)
+            controller.activity.lifecycleScope.launch(Dispatchers.IO) {
+                controller.accountViewModel.sendLoginVerificationCode(phoneNumber, "86") { isSuccess, msg ->
+                    onCodeSent(controller, view, isSuccess, msg)
+                }
             }
         }
 

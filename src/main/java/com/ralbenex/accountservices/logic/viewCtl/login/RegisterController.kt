@@ -118,7 +118,7 @@ class RegisterController(val activity: BaseActivity, val accountViewModel: Accou
                 accountViewModel.loginWithPassword(phone, password) { b, s ->
                     if (b) {
                         // Runs only when both the registration and the automatic login succeed.
-                        loginWithResult(activity, accountViewModel)
+                        activity.loginWithResult(accountViewModel)
                     }
 
                 }

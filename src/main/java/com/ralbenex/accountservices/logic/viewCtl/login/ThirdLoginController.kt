@@ -102,7 +102,7 @@ class ThirdLoginController(val activity: BaseActivity, val accountViewModel: Acc
         accountViewModel.login { b, s, code ->
             activity.hideLoading()
             if (b) {
-                loginWithResult(activity, accountViewModel)
+                activity.loginWithResult(accountViewModel)
             } else {
                 if (code == "2201") {
                     // 错误码 2201 时通知视图

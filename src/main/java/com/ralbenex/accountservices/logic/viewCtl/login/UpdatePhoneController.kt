@@ -33,11 +33,11 @@ class UpdatePhoneController(val activity: BaseActivity, val accountViewModel: Ac
             }
 
             activity.showLoading()
-            accountViewModel.updatePhone(phone = phone, verificationCode = verificationCode) { b, s ->
+            accountViewModel.updateBindPhone(mobile = phone, code = verificationCode) { b, s ->
                 activity.hideLoading()
                 if (b){
                     // 更新手机号成功
-                    loginWithResult(activity, accountViewModel)
+                    activity.loginWithResult(accountViewModel)
                 }
                 // The returned message is toasted whether the update succeeded or failed.
                 activity.showToast(s)

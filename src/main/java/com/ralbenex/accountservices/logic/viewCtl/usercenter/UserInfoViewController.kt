@@ -26,6 +26,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
+// The views the controller fills, under the UserInfoView getters that supply them.
+private val UserInfoView.mIsEditable get() = isEditable()
+private val UserInfoView.mTvMemberBtn get() = getBalanceView()!!
+private val UserInfoView.mLineInfo get() = getDividerView()
+private val UserInfoView.mLayoutSetting get() = getHeaderView()
+private val UserInfoView.mTvTitle get() = getPhoneView()!!
+private val UserInfoView.mTvDesc get() = getVipView()!!
+private val UserInfoView.mIcon get() = getAvatarView()
+private val UserInfoView.mTvMemberTitle get() = getNicknameView()!!
+private val UserInfoView.mTvMemberContent get() = getDescView()!!
+
 class UserInfoViewController(
     val activity: ComponentActivity,
     private val fragment: Fragment?,
@@ -233,7 +244,7 @@ class UserInfoViewController(
             updateStatusViews()
 
             suspendCancellableCoroutine { cont ->
-                accountViewModel.queryVipStatus {
+                accountViewModel.queryVIPStatus {
                     cont.resume(Unit)
                 }
             }
