@@ -30,7 +30,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
      */
     private var bindType = -1
     val loading: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val accountManagerDispatcher: AccountManagerDispatcherV2 =
+    internal val accountManagerDispatcher: AccountManagerDispatcherV2 =
         AccountManagerDispatcherV2.getInstance()
 
     /** Delivers a result to the callback on the main thread. */
@@ -44,7 +44,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         // Unlike the other request methods, onResult here is called on the IO dispatcher thread,
         // not the main thread, and it also receives the result code.
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.login(bindType)
+            val model = accountManagerDispatcher.login(bindType) ?: ResultModel.failure()
             onResult(model.ifSuccess, model.message, model.code)
         }
     }
@@ -56,14 +56,14 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         onResult: (Boolean, String) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.loginWithPassword(phoneNumber, password, mobileCode)
+            val model = accountManagerDispatcher.loginWithPassword(phoneNumber, password, mobileCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
 
     fun loginWithToken(token: String, onResult: (Boolean, String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.loginWithToken(token)
+            val model = accountManagerDispatcher.loginWithToken(token) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -75,7 +75,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         onResult: (Boolean, String) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.loginWithVerificationCode(phoneNumber, verificationCode, mobileCode)
+            val model = accountManagerDispatcher.loginWithVerificationCode(phoneNumber, verificationCode, mobileCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -85,7 +85,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         // flow is passed to handleActivityResult with this same type.
         bindType = 0
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.bindThirdPart(bindType)
+            val model = accountManagerDispatcher.bindThirdPart(bindType) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -93,7 +93,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
     fun bindXM(onResult: (Boolean, String) -> Unit) {
         bindType = 1
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.bindThirdPart(bindType)
+            val model = accountManagerDispatcher.bindThirdPart(bindType) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -101,7 +101,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
     fun bindQQ(onResult: (Boolean, String) -> Unit) {
         bindType = 2
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.bindThirdPart(bindType)
+            val model = accountManagerDispatcher.bindThirdPart(bindType) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -109,7 +109,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
     fun bindWechat(onResult: (Boolean, String) -> Unit) {
         bindType = 3
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.bindThirdPart(bindType)
+            val model = accountManagerDispatcher.bindThirdPart(bindType) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -122,14 +122,14 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // This reuses bindType from an earlier bind call. If none ran, or bindPhone reset it,
             // -1 is passed.
-            val model = accountManagerDispatcher.loginWithCredentials(bindType, phoneNumber, verificationCode)
+            val model = accountManagerDispatcher.loginWithCredentials(bindType, phoneNumber, verificationCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
 
     fun bindPhoneAndLogin(token: String, onResult: (Boolean, String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.loginWithCredentials(bindType, token = token)
+            val model = accountManagerDispatcher.loginWithCredentials(bindType, token = token) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -137,7 +137,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
     fun bindPhone(phoneNumber: String, verificationCode: String, onResult: (Boolean, String) -> Unit) {
         bindType = -1
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.bindPhone(phoneNumber, verificationCode)
+            val model = accountManagerDispatcher.bindPhone(phoneNumber, verificationCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -145,7 +145,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
     fun bindPhone(token: String, onResult: (Boolean, String) -> Unit) {
         bindType = -1
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.bindPhone(token = token)
+            val model = accountManagerDispatcher.bindPhone(token = token) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -170,12 +170,11 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         accountManagerDispatcher.release()
     }
 
-    fun getBindStatus(onResult: (Boolean, BindData) -> Unit) {
+    fun getBindStatus(onResult: (Boolean, BindData?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val model = accountManagerDispatcher.getBindStatus()
             withContext(Dispatchers.Main) {
-                // This result type exposes isSuccess and data instead of ifSuccess and message.
-                onResult(model.isSuccess, model.data)
+                notifyBindStatus(model, onResult)
             }
         }
     }
@@ -188,7 +187,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Each getVerificationCodeFor method passes its own type number to
             // sendVerificationCode: 6, 2, 5, 4 and 3.
-            val model = accountManagerDispatcher.sendVerificationCode(6, account, mobileCode)
+            val model = accountManagerDispatcher.sendVerificationCode(6, account, mobileCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -199,7 +198,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         onResult: (Boolean, String) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.sendVerificationCode(2, account, mobileCode)
+            val model = accountManagerDispatcher.sendVerificationCode(2, account, mobileCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -210,7 +209,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         onResult: (Boolean, String) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.sendVerificationCode(5, account, mobileCode)
+            val model = accountManagerDispatcher.sendVerificationCode(5, account, mobileCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -223,7 +222,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         onResult: (Boolean, String) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.loginWithUserName(phoneNumber, password, verificationCode, mobileCode)
+            val model = accountManagerDispatcher.loginWithUserName(phoneNumber, password, verificationCode, mobileCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -234,7 +233,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         onResult: (Boolean, String) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.sendVerificationCode(4, account, mobileCode)
+            val model = accountManagerDispatcher.sendVerificationCode(4, account, mobileCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -245,7 +244,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         onResult: (Boolean, String) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.sendVerificationCode(3, account, mobileCode)
+            val model = accountManagerDispatcher.sendVerificationCode(3, account, mobileCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -258,23 +257,23 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         onResult: (Boolean, String) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.registerByPhone(phoneNumber, password, verificationCode, mobileCode)
+            val model = accountManagerDispatcher.registerByPhone(phoneNumber, password, verificationCode, mobileCode) ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
 
     fun logout(onResult: (Boolean, String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.logout()
+            val model = accountManagerDispatcher.logout() ?: ResultModel.failure()
             // This runs whether or not logout succeeded, and it finishes before the callback.
-            UninstallMenuDiscount.instance.autoManageUninstallMenuDiscount()
+            UninstallMenuDiscount.autoManageUninstallMenuDiscount()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
 
     fun unregister(onResult: (Boolean, String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.unregister()
+            val model = accountManagerDispatcher.unregister() ?: ResultModel.failure()
             // Local account data is cleared only after the server confirms, so a failed unregister
             // keeps the session data.
             if (model.ifSuccess) {
@@ -286,7 +285,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
 
     fun restoreMem(onResult: (Boolean, String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val model = accountManagerDispatcher.restoreMemory()
+            val model = accountManagerDispatcher.restoreMemory() ?: ResultModel.failure()
             resultOnMainThread(onResult, model.ifSuccess, model.message)
         }
     }
@@ -305,7 +304,7 @@ class AccountViewModel(private val application: Application) : AndroidViewModel(
         if (!AccountConfig.getInstance().isVipQueryDisabled()) {
             viewModelScope.launch(Dispatchers.IO) {
                 accountManagerDispatcher.refreshUserInfo()
-                UninstallMenuDiscount.instance.autoManageUninstallMenuDiscount()
+                UninstallMenuDiscount.autoManageUninstallMenuDiscount()
                 withContext(Dispatchers.Main) {
                     onResult()
                 }
