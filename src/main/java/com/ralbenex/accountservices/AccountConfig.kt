@@ -3,11 +3,14 @@ package com.ralbenex.accountservices
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.interfaces.IInit
 import com.ralbenex.accountservices.interfaces.IRemoteConfig
+import com.ralbenex.analytics.AnalyticsHelp
 import com.ralbenex.analytics.adstrack.AdsTrackConfig
+import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPoint
 import java.util.Locale
 import java.util.ServiceLoader
 
@@ -176,6 +179,9 @@ class AccountConfig private constructor() {
         var isCustomProductIds = false
         var productIds: String? = null
         var isPreUseLocalData = false
+
+        fun createPurchaseBuriedPoint(activity: ComponentActivity): PurchaseBuriedPoint? =
+            AnalyticsHelp.getPurchaseBuriedPoint(activity)
     }
 
     class MemUiConfig {
