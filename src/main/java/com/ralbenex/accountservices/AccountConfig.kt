@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import com.ralbenex.accountservices.datastore.AccountDataMeter
+import com.ralbenex.accountservices.grade.GradeHelper
 import com.ralbenex.accountservices.interfaces.IInit
 import com.ralbenex.accountservices.interfaces.IRemoteConfig
 import com.ralbenex.analytics.AnalyticsHelp
@@ -98,9 +99,9 @@ class AccountConfig private constructor() {
 
     fun getProductUiInterface() = ProductUiInterface()
 
-    val analyticsConfig = AnalyticsConfig()
+    private val analytics = AnalyticsConfig()
 
-    fun getAnalyticsConfig() = analyticsConfig
+    fun getAnalyticsConfig() = analytics
 
     /**
      * Takes the application context and the app's identity: its package as appId, the manifest's
@@ -127,7 +128,10 @@ class AccountConfig private constructor() {
         remoteConfig = ServiceLoader.load(IRemoteConfig::class.java, javaClass.classLoader).firstOrNull()
         remoteConfig?.init(appId, channelConfig.channel ?: "unknown", isChinese) { isSuccess ->
             inits.forEach { it.requestRemoteConfig(isSuccess) }
-            remoteConfig?.initGoodReputation(appId) {}
+            remoteConfig?.initGoodReputation(appId) { json ->
+                val bean = GradeHelper.parseRemoteConfig(json)
+                if (GradeHelper.shouldShowGrade(bean)) GradeHelper.startGradeDialogTask(activity.applicationContext, bean)
+            }
         }
         if (activity is FragmentActivity && inits.none { it.checkUpdateApp(activity, isShowUpdateDialog, callback) }) {
             callback(false)
@@ -227,8 +231,11 @@ class AccountConfig private constructor() {
     }
 
     class AnalyticsConfig {
-        var adsTrackConfig: AdsTrackConfig? = null
+        private var adsTrackConfig: AdsTrackConfig? = null
         fun getAdsTrackConfig(): AdsTrackConfig? = adsTrackConfig
+        fun setAdsTrackConfig(config: AdsTrackConfig?) {
+            adsTrackConfig = config
+        }
     }
 
     companion object {

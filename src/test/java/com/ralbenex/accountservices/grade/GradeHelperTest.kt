@@ -1,0 +1,53 @@
+package com.ralbenex.accountservices.grade
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.ralbenex.accountservices.AccountConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class GradeHelperTest {
+
+    private fun waitFor(until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!until() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theRemoteRulesShowTheRatingDialogAndTheGoodReviewOpensTheStorePage() {
+        StubServer.start()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AccountConfig.getInstance().attach(activity).start(activity, false) {}
+
+        // the stand-in's rules: open, probability 100, shown after timeOn (2 s) on the top activity
+        waitFor { ShadowDialog.getLatestDialog() is GradeDialog }
+        val dialog = ShadowDialog.getLatestDialog() as GradeDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("喜欢Teleprompter，去好评", dialog.binding.bgasTvLike.text.toString())
+
+        dialog.binding.bgasTvLike.performClick()
+        var started: Intent? = null
+        waitFor { started = shadowOf(activity).nextStartedActivity; started != null }
+        assertEquals(Intent.ACTION_VIEW, started!!.action)
+        assertEquals("market://details?id=" + activity.packageName, started!!.data.toString())
+        assertFalse(dialog.isShowing)
+
+        val counts = GradeDataSource()
+        assertEquals(1, counts.getShowGradeDialogCount())
+        assertEquals(1, counts.getGoodReviewClickCount())
+        assertFalse(counts.shouldShowGradeDialog())
+    }
+}
