@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.Utils
+import com.ralbenex.analytics.AnalyticsHelp
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 
@@ -42,6 +43,7 @@ class App : Application() {
         /** Starts what may only run once the user has agreed to the privacy policy. */
         @JvmStatic
         fun initAfterAgreement() {
+            AnalyticsHelp.initAnalytics(context)
         }
 
         @JvmStatic

@@ -42,7 +42,7 @@ class NormalPurchase : BasePurchase {
                 purchaseReq
             )
             //1. 检查登录状态
-            val token = AccountDataMeter.token
+            val token = AccountDataMeter.getToken()
             //2. 没登录
             if (token.isNullOrEmpty()) {
                 // Code -3 tells the caller that login is needed; the flow then suspends until
@@ -64,7 +64,7 @@ class NormalPurchase : BasePurchase {
                 }
             }
             //已有永久会员
-            if (AccountDataMeter.memberPermission == true) {
+            if (AccountDataMeter.getMemPer() == true) {
                 this@NormalPurchase.reportResult(
                     activity, purchaseReq, PurchaseResult.AlreadyPermanentMemErr().toJson()
                 )
@@ -177,7 +177,7 @@ class NormalPurchase : BasePurchase {
                     if (orderData != null) {
                         // Must be set before startPurchase: onPurchase reads orderNo and
                         // outTradeNo from it when the payment succeeds with code 1000.
-                        purchaseReq.orderDataV2 = orderData
+                        purchaseReq.setOrderDataV2(orderData)
                         // The caller receives the created order before the payment flow starts.
                         finalCallback.onOrderData(orderData)
                         PurchaseUtil.handler.startPurchase(activity, purchaseReq, finalCallback)

@@ -53,8 +53,8 @@ class UpdateDelegate(private val activity: FragmentActivity) {
     }
 
     suspend fun requestAppInfo(): CheckAppInfoModel {
-        val appId = AccountConfig.instance.appConfig().appId()
-        return AppServices.instance.checkAppUpdate2(appId)
+        val channel = AccountConfig.instance.getChannelInfo().getChannel()
+        return AppServices.checkAppUpdate(channel) as CheckAppInfoModel
     }
 
     fun convertJSONToContent(updateDesc: String): String {

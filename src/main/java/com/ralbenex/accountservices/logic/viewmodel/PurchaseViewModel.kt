@@ -17,14 +17,14 @@ class PurchaseViewModel : ViewModel() {
     fun obtainProductInfo(productInfoReq: ProductInfoReq) {
         viewModelScope.launch {
             // Publish locally cached products before the remote request completes
-            if (productInfoReq.isPreUseLocalData) {
+            if (productInfoReq.isPreUseLocalData()) {
                 // A null cache result leaves productInfo untouched.
                 PurchaseManager.queryProducts(productInfoReq.productClass)?.let {
                     productInfo.value = it
                 }
             }
             PurchaseManager.obtainProductInfo(productInfoReq).onSuccess {
-                productInfo.value = it
+                productInfo.value = it as? List<*>
             }.onFailure {
                 // loadFailed is only ever set true; nothing here resets it.
                 loadFailed.value = true
