@@ -10,7 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import kotlin.Lazy
 import kotlin.math.abs
 import kotlin.math.min
@@ -68,12 +68,11 @@ open class AdBannerView @JvmOverloads constructor(
 
     var adsBannerViewListener: AdBannerViewListener? = null
 
-    private lateinit var placeholderFrameLayerLazy: Lazy<FrameLayout>
-    private lateinit var adsFrameLayoutLazy: Lazy<FrameLayout>
+    private var placeholderFrameLayerLazy: Lazy<FrameLayout> = lazy { FrameLayout(context).also { addView(it, 0) } }
+    private var adsFrameLayoutLazy: Lazy<FrameLayout> = lazy { FrameLayout(context).also { addView(it) } }
 
     /**
-     * lateinit, so reading it before the lazy is assigned throws
-     * UninitializedPropertyAccessException.
+     * Each layer is added on first use; the placeholder always lies under the ad.
      */
     private val placeholderFrameLayer: FrameLayout
         get() = placeholderFrameLayerLazy.value
@@ -94,7 +93,7 @@ open class AdBannerView @JvmOverloads constructor(
         }
     }
 
-    override fun onError(vararg error: Any?) {
+    override fun onError(vararg error: Any) {
         AdsUtils.log("AdBannerView====>adBannerView--onAdLoadError")
     }
 
@@ -148,7 +147,7 @@ open class AdBannerView @JvmOverloads constructor(
             // 第一次加载时处理
             return
         }
-        val bannerDelegate = AdsUtils.getBannerDelegate()
+        val bannerDelegate = AdsUtils.bannerDelegate
         if (bannerDelegate == null) {
             AdsUtils.log("AdBannerView====>Banner代理为空， bannerView隐藏")
             adsBannerViewListener?.hide()
@@ -179,7 +178,7 @@ open class AdBannerView @JvmOverloads constructor(
             AdsUtils.log("onAttachedToWindow  compatActivity is null")
             return
         }
-        lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        lifecycleOwner = findViewTreeLifecycleOwner()
         lifecycleOwner?.lifecycle?.addObserver(this)
         AdsUtils.log("onAttachedToWindow", lifecycleOwner.toString())
 
@@ -285,7 +284,7 @@ open class AdBannerView @JvmOverloads constructor(
     fun setPlaceholder(view: View) {
         placeholderShown = true
         placeholderViewHolder?.bindView(view)
-        AdsUtils.getBannerDelegate()?.attachPlaceholder(adTag, view)
+        AdsUtils.bannerDelegate?.attachPlaceholder(adTag, view)
         placeholderView = view
         placeholderFrameLayer.removeAllViews()
         placeholderFrameLayer.addView(view)
@@ -298,12 +297,12 @@ open class AdBannerView @JvmOverloads constructor(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_CREATE) {
             AdsUtils.log(
-                "AdBannerView====>开始加载banner广告--${adTag} ${AdsUtils.getBannerDelegate()}"
+                "AdBannerView====>开始加载banner广告--${adTag} ${AdsUtils.bannerDelegate}"
             )
             // Covers only code that runs before launch returns. Failures inside the coroutine do
             // not reach this catch.
             try {
-                val bannerDelegate = AdsUtils.getBannerDelegate()
+                val bannerDelegate = AdsUtils.bannerDelegate
                 if (bannerDelegate == null) {
                     AdsUtils.log(
                         "AdBannerView====>Banner代理为空， bannerView隐藏"
@@ -334,7 +333,7 @@ open class AdBannerView @JvmOverloads constructor(
                                 "AdBannerView====>Banner初始化尺寸：" + (initSize ?: "null")
                             )
 
-                            val bannerDelegate = AdsUtils.getBannerDelegate()
+                            val bannerDelegate = AdsUtils.bannerDelegate
                             var ret: Size? = null
                             if (bannerDelegate != null) {
                                 ret = bannerDelegate.getDelegateSize(adTag)

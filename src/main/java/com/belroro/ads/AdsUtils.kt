@@ -56,7 +56,7 @@ object AdsUtils {
 
     private var currentType: String = ""
 
-    private var channel: String? = null
+    var channel: String? = null
 
     private fun openAdsStorage(): MMKV {
         return MMKV.mmkvWithID("ads")
@@ -139,46 +139,46 @@ object AdsUtils {
 
             if (type == typeOs){
                 lastShowNum = lastOsShowNum
-                showStartNum = it.getOsOpenStartNum()
-                showIntervalNum = it.getOsOpenIntervalNum()
-                showType = it.getShowOs()
+                showStartNum = it.osOpenStartNum
+                showIntervalNum = it.osOpenIntervalNum
+                showType = it.showOs
             }else if (type == typeBanner){
                 lastShowNum = lastBannerShowNum
-                showStartNum = it.getBannerOpenStartNum()
-                showIntervalNum = it.getBannerOpenIntervalNum()
-                showType = it.getShowBanner()
+                showStartNum = it.bannerOpenStartNum
+                showIntervalNum = it.bannerOpenIntervalNum
+                showType = it.showBanner
             }else if (type == typeInterstitial){
                 lastShowNum = lastInterstitialShowNum
-                showStartNum = it.getInterstitialOpenStartNum()
-                showIntervalNum = it.getInterstitialOpenIntervalNum()
-                showType = it.getShowInterstitial()
+                showStartNum = it.interstitialOpenStartNum
+                showIntervalNum = it.interstitialOpenIntervalNum
+                showType = it.showInterstitial
             }else if (type == typeReward){
                 lastShowNum = lastRewardShowNum
-                showStartNum = it.getRewardOpenStartNum()
-                showIntervalNum = it.getRewardOpenIntervalNum()
-                showType = it.getShowReward()
+                showStartNum = it.rewardOpenStartNum
+                showIntervalNum = it.rewardOpenIntervalNum
+                showType = it.showReward
             }else if (type == typeInfoFlow){
                 lastShowNum = infoFlowOpenNum
-                showStartNum = it.getInfoFlowOpenStartNum()
-                showIntervalNum = it.getInfoFlowOpenIntervalNum()
-                showType = it.getShowInfoFlow()
+                showStartNum = it.infoFlowOpenStartNum
+                showIntervalNum = it.infoFlowOpenIntervalNum
+                showType = it.showInfoFlow
             }else if (type == typeAllScreen){
                 lastShowNum = allScreenOpenNum
-                showStartNum = it.getAllScreenOpenStartNum()
-                showIntervalNum = it.getAllScreenOpenIntervalNum()
-                showType = it.getShowAllScreen()
+                showStartNum = it.allScreenOpenStartNum
+                showIntervalNum = it.allScreenOpenIntervalNum
+                showType = it.showAllScreen
             }else if (type == typeContent){
                 lastShowNum = contentOpenNum
-                showStartNum = it.getContentOpenStartNum()
-                showIntervalNum = it.getContentOpenIntervalNum()
-                showType = it.getShowContent()
+                showStartNum = it.contentOpenStartNum
+                showIntervalNum = it.contentOpenIntervalNum
+                showType = it.showContent
             }else if (type == typeFloat){
                 // Float has no start or interval numbers, so with both switches on it always
                 // reaches the "no start count" branch and shows.
-                showType = it.getShowFloat()
+                showType = it.showFloat
             }
-            log("is show ads: ${it.getShowAds()} " + " + " + type+ " " + " " + showType)
-            if (it.getShowAds() && showType){
+            log("is show ads: ${it.showAds} " + " + " + type+ " " + " " + showType)
+            if (it.showAds && showType){
                 //是否配置了启动关闭之后在线开启，启动开关
                 if (showStartNum > 0){
                     log("isAdOpen: $type  当前初始化次数为 $initCount " + " 配置的启动次数$showStartNum")
@@ -267,7 +267,7 @@ object AdsUtils {
         // With no config, currentAds is left as it was. An empty or unregistered provider type
         // clears it.
         remoteConfig?.let {
-            currentType = it.getAdsType()
+            currentType = it.adsType
             if (currentType == "") {
                 currentAds = null
                 return
@@ -287,9 +287,9 @@ object AdsUtils {
 
             if (AdsUtils.logGrouped){
                 // The offset is raised only for this call and put back to 0 afterwards.
-                AdLogUtils.getConfig().setStackOffset(1);
+                AdLogUtils.getConfig().callerOffset = 1;
                 AdLogUtils.error("AdsUtils", "===========广告商类型" +  currentAds?.getAdType() + "========>> ", *msgs);
-                AdLogUtils.getConfig().setStackOffset(0);
+                AdLogUtils.getConfig().callerOffset = 0;
             }else{
                 msgs.forEach { key ->
                     Log.e("AdsUtils", "===========广告商类型" +  currentAds?.getAdType() + "========>> " + key);
@@ -307,18 +307,18 @@ object AdsUtils {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val json = MyOkhttp.post("https://privacy.config-host.example/advChannelConfig/findJson",privacyName,channel,version)
+                    val json = MyOkhttp.post(System.getProperty("host.ads.config", "https://privacy.config-host.example") + "/advChannelConfig/findJson",privacyName,channel,version)
 
                     log("AdsUtils","pullRemoteConfig privacyName:$privacyName  channel:${channel} version:${version} $json")
 
                     if (!json.isNullOrBlank()){
 
                         loadRemoteConfig(json)
-                        log("run:pull RemoteConfig success :${json}  ${configReady} ${remoteConfig?.getShowAds()}")
+                        log("run:pull RemoteConfig success :${json}  ${configReady} ${remoteConfig?.showAds}")
 
                         // Providers are checked and preloaded only when the app has marked
                         // configReady and the fetched config turns ads on.
-                        if (configReady && remoteConfig?.getShowAds() == true){
+                        if (configReady && remoteConfig?.showAds == true){
                             adsMap.forEach {
                                 it.value.checkConfig(context)
                                 it.value.preload()
@@ -327,7 +327,7 @@ object AdsUtils {
 
                         // Turning ads off remotely drops the current provider, so showBanner
                         // reports "not configured".
-                        if (remoteConfig?.getShowAds() == false){
+                        if (remoteConfig?.showAds == false){
                             currentAds = null
                         }
                         success?.invoke()

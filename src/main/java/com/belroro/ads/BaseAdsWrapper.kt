@@ -6,12 +6,11 @@ import androidx.activity.ComponentActivity
 
 /**
  * Forwards every call to delegate. Any call before delegate is set throws
- * UninitializedPropertyAccessException, including reading adType.
+ * UninitializedPropertyAccessException, including getAdType().
  */
 open class BaseAdsWrapper : AdsUtils.BaseAds(), AdsUtils.IAds {
     internal lateinit var delegate: AdsUtils.BaseAds
-    override val adType: String
-        get() = delegate.adType
+    override fun getAdType(): String = delegate.getAdType()
 
     override fun checkConfig(context: Context) {
         delegate.setup(context, adsConfig)

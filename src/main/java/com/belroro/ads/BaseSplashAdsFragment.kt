@@ -60,21 +60,21 @@ abstract class BaseSplashAdsFragment : Fragment() {
     ): View? {
         val layout: View = inflater.inflate(R.layout.fragment_splash_ads, container, false)
         try {
-            logoArea = layout.findViewById(R.id.logo_area)
+            logoArea = layout.findViewById<View>(R.id.logo_area)!!
             if (adsConfig.isFullScreen) {
                 val guideline = layout.findViewById<View>(R.id.guideline)
                 (guideline as Guideline).setGuidelinePercent(1.0f)
                 guideline.setVisibility(View.GONE)
                 logoArea.setVisibility(View.GONE)
             }
-            val adsSplashLogoImg = layout.findViewById<ImageView>(R.id.logo_img)
+            val adsSplashLogoImg = layout.findViewById<ImageView>(R.id.logo_img)!!
             adsSplashLogoImg.setImageResource(adsConfig.logoRes)
-            layout.findViewById<TextView>(R.id.app_name).setText(adsConfig.appName)
-            layout.findViewById<TextView>(R.id.app_desc).setText(adsConfig.appDesc)
-            rootContainer = layout.findViewById(R.id.root_container)
-            logoArea = layout.findViewById(R.id.logo_area)
-            closeArea = layout.findViewById(R.id.close_area)
-            adTitle = layout.findViewById(R.id.ad_title)
+            layout.findViewById<TextView>(R.id.app_name)!!.setText(adsConfig.appName)
+            layout.findViewById<TextView>(R.id.app_desc)!!.setText(adsConfig.appDesc)
+            rootContainer = layout.findViewById<ViewGroup>(R.id.root_container)!!
+            logoArea = layout.findViewById<View>(R.id.logo_area)!!
+            closeArea = layout.findViewById<View>(R.id.close_area)!!
+            adTitle = layout.findViewById<TextView>(R.id.ad_title)!!
             setupViews(layout)
         } catch (e: Exception) {
             listener?.onAdFailed("e init " + if (e.message == null) "" else e.message)

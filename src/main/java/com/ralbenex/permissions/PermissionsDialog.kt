@@ -51,7 +51,7 @@ internal class PermissionsDialog(
     init {
         // ownerActivity must be set before setupViews() and before any request, because the
         // requests cast it to ComponentActivity.
-        ownerActivity = context
+        setOwnerActivity(context)
         setupViews()
     }
 
@@ -70,11 +70,11 @@ internal class PermissionsDialog(
     }
 
     private fun setupViews() {
-        setContentView(PermissionsRationale.layoutResId)
-        cancel = findViewById(R.id.cancel)
-        confirm = findViewById(R.id.confirm)
-        content = findViewById(R.id.content)
-        title = findViewById(R.id.title)
+        setContentView(PermissionsRationale.settingLayoutId)
+        cancel = findViewById<TextView>(R.id.cancel)!!
+        confirm = findViewById<TextView>(R.id.confirm)!!
+        content = findViewById<TextView>(R.id.content)!!
+        title = findViewById<TextView>(R.id.title)!!
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 

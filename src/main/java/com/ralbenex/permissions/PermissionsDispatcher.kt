@@ -76,7 +76,7 @@ internal class PermissionsDispatcher(
             // request to proceed later. Otherwise the permissions are requested directly.
             if (hasAllPermissions(*permission)) {
                 listener.onPermissionGranted()
-            } else if (PermissionsRationale.isEnabled) {
+            } else if (PermissionsRationale.enabled) {
                 val dialog = PermissionTopDialog(this, *permission)
                 dialog.setDelayMillis(PermissionsRationale.delayMillis)
 

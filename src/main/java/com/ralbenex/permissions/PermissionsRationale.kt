@@ -88,7 +88,7 @@ class PermissionsRationale(private val context: Context, private vararg val perm
 
 
     private fun isGranted(vararg permissions: String): Boolean {
-        return PermissionUtils.hasAllPermissions(context, *permissions)
+        return with(PermissionUtils) { context.hasAllPermissions(*permissions) }
     }
 
 }
