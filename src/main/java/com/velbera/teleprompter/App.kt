@@ -3,6 +3,9 @@ package com.velbera.teleprompter
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import com.belroro.ads.AdsUtils
+import com.belroro.ads.standin.StandInAds
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import java.util.Locale
@@ -42,6 +45,9 @@ class App : Application() {
         /** Starts what may only run once the user has agreed to the privacy policy. */
         @JvmStatic
         fun initAfterAgreement() {
+            AdsUtils.channel = getChannelNo(context)
+            StandInAds().let { AdsUtils.adsMap[it.getAdType()] = it }
+            AdsUtils.pullRemoteConfig("teleprompter", AppUtils.getAppVersionName() ?: "", context = context)
         }
 
         @JvmStatic
