@@ -116,6 +116,7 @@ public final class StubServer {
         mount("host.account.v1", "account-v1", new AccountHost());
         mount("host.account.v2", "account-v2", new AccountHost());
         mount("host.remote.config", "remote-config", new RemoteConfigHost());
+        mount("host.ads.config", "adsconfig", new AdsConfigHost());
     }
 
     /** Serves {@code host} under "/prefix" and sets the system property {@code setting} to its URL. */
