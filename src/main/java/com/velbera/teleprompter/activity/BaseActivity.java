@@ -31,12 +31,12 @@ public class BaseActivity extends AppCompatActivity {
     public void createProgressHud() {
         // Call this at the start of a subclass's onCreate. Until it runs, progressHud is null and
         // both showProgressHud and dismissProgressHud do nothing.
-        progressHud = KProgressHUD.h(this)
-                .p(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .l(true)
-                .k(1)
-                .m(0.2f)
-                .n(getString(R.string.l));
+        progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAnimationSpeed(1)
+                .setDimAmount(0.2f)
+                .setLabel(getString(R.string.l));
     }
 
     public final void applyNavigationBarPadding() {
@@ -48,9 +48,9 @@ public class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Android 11+ 使用 WindowInsets API
             getWindow().setDecorFitsSystemWindows(false);
-            ViewCompat.s0(decorView, (v, insets) -> {
-                int bottomInset = insets.f(WindowInsets.Type.navigationBars()).d;
-                int rightInset = insets.f(WindowInsets.Type.navigationBars()).c;
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, (v, insets) -> {
+                int bottomInset = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
+                int rightInset = insets.getInsets(WindowInsets.Type.navigationBars()).right;
                 Log.e("NavigationBar", "Bottom inset: " + bottomInset);
                 v.setPadding(0, 0, rightInset, bottomInset);
                 // The insets are returned unconsumed so child views still receive them.
@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity {
     //隐藏进度条
     public void dismissProgressHud() {
         if (progressHud != null) {
-            progressHud.i();
+            progressHud.dismiss();
         }
     }
 
@@ -126,13 +126,13 @@ public class BaseActivity extends AppCompatActivity {
     //此方法显示进度条，显示之前需先调用createProgressHud方法进行初始化
     public void showProgressHud() {
         // The HUD is never shown while the activity is finishing.
-        if (progressHud != null && !isFinishing() && !progressHud.j()) {
-            progressHud.q();
+        if (progressHud != null && !isFinishing() && !progressHud.isShowing()) {
+            progressHud.show();
         }
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置状态栏
         StatusBarUtil.setLightMode(this);

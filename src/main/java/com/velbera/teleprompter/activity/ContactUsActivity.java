@@ -32,7 +32,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label", getString(R.string.m));
             clipboard.setPrimaryClip(clip);
-            ToastUtils.show(getString(R.string.k));
+            ToastUtils.showAppToast(getString(R.string.k));
         } else if (v.getId() == R.id.l0) {
             // The back button only closes this screen.
             finish();

@@ -17,14 +17,14 @@ public class VersionMessageActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_version_message);
-        backButton = findViewById(R.id.btn_back);
+        setContentView(R.layout.f0);
+        backButton = findViewById(R.id.l0);
         backButton.setOnClickListener(this);
     }
 
     @Override
     public void onClick(final View v) {
-        if (v.getId() == R.id.btn_back) {
+        if (v.getId() == R.id.l0) {
             finish();
         }
     }
