@@ -27,12 +27,13 @@ public class WebLoadActivity extends BaseActivity {
     public static void launch(Context context, String title) {
         String privacyUrl;
         String userAgreementUrl;
+        String host = System.getProperty("host.policy", "https://policy.example");
         if (App.isChinese()) {
-            privacyUrl = "https://policy.example/app/privacy?name=teleprompter&os=android" + "&language=zh";
-            userAgreementUrl = "https://policy.example/app/userAgreement?name=teleprompter&os=android" + "&language=zh";
+            privacyUrl = host + "/app/privacy?name=teleprompter&os=android" + "&language=zh";
+            userAgreementUrl = host + "/app/userAgreement?name=teleprompter&os=android" + "&language=zh";
         } else {
-            privacyUrl = "https://policy.example/app/privacy?name=teleprompter&os=android" + "&language=en";
-            userAgreementUrl = "https://policy.example/app/userAgreement?name=teleprompter&os=android" + "&language=en";
+            privacyUrl = host + "/app/privacy?name=teleprompter&os=android" + "&language=en";
+            userAgreementUrl = host + "/app/userAgreement?name=teleprompter&os=android" + "&language=en";
         }
         String url = "";
         if (title.equals("隐私政策")

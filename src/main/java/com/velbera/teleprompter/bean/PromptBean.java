@@ -14,5 +14,6 @@ public class PromptBean implements Serializable {
         public String title;
         public String content;
         public String author;
+        public String date;
     }
 }

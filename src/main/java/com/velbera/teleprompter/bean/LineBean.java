@@ -2,7 +2,7 @@ package com.velbera.teleprompter.bean;
 
 import java.io.Serializable;
 
-public class CopyBean implements Serializable{
+public class LineBean implements Serializable{
     //标题
     public String title;
     //文本内容
@@ -10,6 +10,17 @@ public class CopyBean implements Serializable{
     //类型
     public int type;
     public long id;
+    //日期, shown for lines without an id
+    public String date;
+
+    public LineBean() {
+    }
+
+    public LineBean(String title, String content, String date) {
+        this.title = title;
+        this.content = content;
+        this.date = date;
+    }
 
     /**
      * Equality and hash use id only, so beans with the same id but different text count as equal
@@ -18,8 +29,8 @@ public class CopyBean implements Serializable{
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
-        if (!(obj instanceof CopyBean)) return false;
-        CopyBean other = (CopyBean) obj;
+        if (!(obj instanceof LineBean)) return false;
+        LineBean other = (LineBean) obj;
         return this.id == other.id; 
     }
 
