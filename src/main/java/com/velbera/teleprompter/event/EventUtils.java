@@ -14,6 +14,6 @@ public class EventUtils {
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.code = code;
         messageEvent.line = lineBean;
-        EventBus.c().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 }

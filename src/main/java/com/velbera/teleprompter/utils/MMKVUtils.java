@@ -25,7 +25,7 @@ public class MMKVUtils {
         // A missing or empty entry yields a new empty list, never null. getTempBean instead
         // returns null.
         if (!TextUtils.isEmpty(beanJson)) {
-            return GsonUtils.e(beanJson, GsonUtils.h(SaveBean.class));
+            return GsonUtils.fromJson(beanJson, GsonUtils.getListType(SaveBean.class));
         }
         return new ArrayList<>();
     }
@@ -33,7 +33,7 @@ public class MMKVUtils {
     public static SaveBean getTempBean() {
         String beanJson = kv.decodeString("TempBean", "");
         if (!TextUtils.isEmpty(beanJson)) {
-            return GsonUtils.d(beanJson, SaveBean.class);
+            return GsonUtils.fromJson(beanJson, SaveBean.class);
         }
         return null;
     }
@@ -47,10 +47,10 @@ public class MMKVUtils {
      * serialise as SaveBean.
      */
     public static void saveBeans(ArrayList beans) {
-        kv.encode("saveBean", new Gson().s(beans));
+        kv.encode("saveBean", new Gson().toJson(beans));
     }
 
     public static void saveTempBean(SaveBean saveBean) {
-        kv.encode("TempBean", new Gson().s(saveBean));
+        kv.encode("TempBean", new Gson().toJson(saveBean));
     }
 }

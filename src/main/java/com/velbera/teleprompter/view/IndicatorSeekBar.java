@@ -38,7 +38,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
     }
 
     public IndicatorSeekBar(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, R.attr.seekBarStyle);
+        this(context, attributeSet, androidx.appcompat.R.attr.seekBarStyle);
     }
 
     public static OnSeekBarAndtextChangeListener getListener(IndicatorSeekBar indicatorSeekBar) {
