@@ -23,7 +23,8 @@ class AgreementActivity : AppCompatActivity() {
         fun onAgreeClicked(dialog: Dialog, activity: AgreementActivity, view: View) {
             // The flag is saved before leaving, so later launches skip the dialog and take the
             // else branch in onCreate.
-            MMKVUtils2.setPrivacyAgreed(true)
+            MMKVUtils2.setPrivate(true)
+            App.initAfterAgreement()
             dialog.dismiss()
             activity.startActivity(Intent(activity, MainActivity::class.java))
             activity.finish()
@@ -106,7 +107,7 @@ class AgreementActivity : AppCompatActivity() {
     inner class SecondClick(mActivity: Activity) : ClickableSpan() {
         var activity: Activity = mActivity
         override fun onClick(widget: View) {
-            WebLoadActivity.Companion.launch(activity, getString(R.string.N))
+            WebLoadActivity.launch(activity, getString(R.string.N))
         }
 
         /**
@@ -120,7 +121,7 @@ class AgreementActivity : AppCompatActivity() {
     inner class FirstClick(mActivity: Activity) : ClickableSpan() {
         var activity: Activity = mActivity
         override fun onClick(widget: View) {
-            WebLoadActivity.Companion.launch(activity, getString(R.string.p0))
+            WebLoadActivity.launch(activity, getString(R.string.p0))
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -133,8 +134,7 @@ class AgreementActivity : AppCompatActivity() {
         enableEdgeToEdge()
         setContentView(R.layout.a)
 
-        // Initialization after agreement runs only on this path.
-        if (!MMKVUtils2.isPrivacyAgreed()) {
+        if (!MMKVUtils2.isPrivate()) {
             showAgreementDialog()
         } else {
             App.initAfterAgreement()

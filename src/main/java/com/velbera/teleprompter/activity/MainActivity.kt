@@ -20,7 +20,7 @@ import com.velbera.teleprompter.utils.StatusBarUtil
 import java.util.Random
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -41,7 +41,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         StatusBarUtil.setStatusBarColor(this, 0)
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
         initViews()
 
         AccountConfig.getInstance().attach(this).start(this, true) { b ->
@@ -52,7 +52,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             delay(30000)
             // The commented flag is set only when the user picks T3 in the grade dialog. Every
             // other choice leaves the prompt eligible on a later launch.
-            if (!MMKVUtils2.isCommented() && !isFinishing) {
+            if (!MMKVUtils2.getIsGrade() && !isFinishing) {
                 Log.d("dev","弹窗")
                 checkGradeProbability()
             }
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -145,26 +145,26 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     fun getAccessToken() {
         val host =
-            "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET"
-        val client = OkHttpClient().z().c()
-        val body: RequestBody = RequestBody.create(MediaType.Companion.b("application/json"), "")
-        val request: Request = Request.Builder().q(host)
-            .method("POST", body).a("Content-Type", "application/json")
-            .a("Accept", "application/json")
-            .b()
+            System.getProperty("host.baidu", "https://aip.baidubce.com") + "/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET"
+        val client = OkHttpClient().newBuilder().build()
+        val body: RequestBody = RequestBody.create("application/json".toMediaType(), "")
+        val request: Request = Request.Builder().url(host)
+            .method("POST", body).addHeader("Content-Type", "application/json")
+            .addHeader("Accept", "application/json")
+            .build()
         val response: Response = client.newCall(request).execute()
-        val responseBody: ResponseBody = response.s()!!
+        val responseBody: ResponseBody = response.body!!
         val s = responseBody.string()
         // JSONObject.get throws JSONException if "access_token" is absent, and nothing here
         // catches it.
         val jsonObject = JSONObject(s)
         val access_token = jsonObject.get("access_token").toString()
-        MMKVUtils2.setAccessToken(access_token)
+        MMKVUtils2.setToken(access_token)
     }
 
     fun checkGradeProbability() {
         Log.e("TAG", "showGradeDialog: 1111")
-        val countGezi = RemoteConfig.instance.goodReputation
+        val countGezi = RemoteConfig.goodReputation
         Log.e("TAG", "showGradeDialog:$countGezi")
         if (countGezi.isNullOrEmpty()) {
             return
@@ -209,7 +209,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
         tiaocaizi.setOnClickListener { touch: View? ->
             dialog.dismiss()
-            MMKVUtils2.setCommented(true)
+            MMKVUtils2.setIsGrade(true)
             Log.e("TAG", "showGradeDialog: 1111")
             lifecycleScope.launch {
                 CommentKit.showComment(this@MainActivity)
