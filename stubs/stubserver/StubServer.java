@@ -112,6 +112,7 @@ public final class StubServer {
 
     private void registerHosts() {
         // host setting -> path prefix -> handler
+        mount("host.baidu", "baidu", new BaiduHost());
     }
 
     /** Serves {@code host} under "/prefix" and sets the system property {@code setting} to its URL. */
