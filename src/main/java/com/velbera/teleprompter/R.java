@@ -16,6 +16,10 @@ public final class R {
 
     public static final class string {
         public static int a = 2131755025;
+        public static int format_not_supported = 2131755264;
+        public static int name_empty_tip = 2131755378;
+        public static int save_failed = 2131755448;
+        public static int save_success = 2131755449;
         public static int b = 2131755026;
         public static int c = 2131755027;
         public static int d = 2131755200;
@@ -87,6 +91,8 @@ public final class R {
 
     public static final class drawable {
         public static int a = 2131230935;
+        public static int ic_pause = 2131231120;
+        public static int ic_play = 2131231121;
         public static int b = 2131230936;
         public static int c = 2131230937;
         public static int d = 2131230938;
@@ -126,6 +132,89 @@ public final class R {
 
     public static final class id {
         public static int a = 2131296289;
+        public static int button_row = 2131297792;
+        public static int cancel_button = 2131297271;
+        public static int cl_bottom = 2131297793;
+        public static int cl_top = 2131297794;
+        public static int confirm_button = 2131297284;
+        public static int duration_text = 2131297795;
+        public static int first_layout = 2131297796;
+        public static int first_linear_container = 2131297797;
+        public static int first_linear_layout = 2131297798;
+        public static int first_text = 2131297799;
+        public static int fourth_text = 2131297800;
+        public static int hint_text = 2131297801;
+        public static int icon_play = 2131297802;
+        public static int icon_right = 2131297803;
+        public static int icon_stop = 2131297804;
+        public static int image_checked1 = 2131297805;
+        public static int image_checked2 = 2131297806;
+        public static int image_checked3 = 2131297807;
+        public static int image_checked4 = 2131297808;
+        public static int image_checked5 = 2131297809;
+        public static int image_checked6 = 2131297810;
+        public static int image_checked7 = 2131297811;
+        public static int info_text = 2131297812;
+        public static int iv_check = 2131297813;
+        public static int iv_close = 2131296714;
+        public static int iv_drag = 2131296780;
+        public static int iv_edit = 2131297814;
+        public static int iv_icon = 2131297815;
+        public static int iv_menu = 2131296776;
+        public static int iv_restore = 2131296789;
+        public static int iv_scale = 2131296787;
+        public static int label_text = 2131297816;
+        public static int layout_language_eight = 2131297817;
+        public static int layout_language_five = 2131297818;
+        public static int layout_language_four = 2131297819;
+        public static int layout_language_nine = 2131297820;
+        public static int layout_language_one = 2131297821;
+        public static int layout_language_seven = 2131297822;
+        public static int layout_language_six = 2131297823;
+        public static int layout_language_three = 2131297824;
+        public static int layout_language_two = 2131297825;
+        public static int ll_voice = 2131297826;
+        public static int name_edit = 2131296656;
+        public static int name_text = 2131297827;
+        public static int quaternary_text = 2131297828;
+        public static int recycler_view = 2131297829;
+        public static int scroll_view = 2131296965;
+        public static int second_image = 2131297830;
+        public static int second_linear_layout = 2131297831;
+        public static int second_text = 2131297832;
+        public static int section_layout1 = 2131297833;
+        public static int section_layout10 = 2131297834;
+        public static int section_layout11 = 2131297835;
+        public static int section_layout12 = 2131297836;
+        public static int section_layout3 = 2131297837;
+        public static int section_layout4 = 2131297838;
+        public static int section_layout7 = 2131297839;
+        public static int section_layout8 = 2131297840;
+        public static int section_layout9 = 2131297841;
+        public static int seek_bar = 2131297842;
+        public static int senary_text = 2131297843;
+        public static int septenary_text = 2131297844;
+        public static int status_text = 2131297845;
+        public static int subtitle_text = 2131297846;
+        public static int switch_setting = 2131297847;
+        public static int text_language_one = 2131297848;
+        public static int text_language_two = 2131297849;
+        public static int third_icon = 2131297850;
+        public static int third_image = 2131297851;
+        public static int third_layout = 2131297852;
+        public static int third_linear_container = 2131297853;
+        public static int third_text = 2131297854;
+        public static int time_text = 2131297855;
+        public static int timer_chronometer = 2131297856;
+        public static int title_text = 2131297857;
+        public static int tv_content = 2131297239;
+        public static int tv_countdown = 2131297282;
+        public static int tv_details = 2131297290;
+        public static int tv_info = 2131297261;
+        public static int tv_name = 2131297254;
+        public static int tv_title = 2131297285;
+        public static int tv_value = 2131297858;
+        public static int view_background = 2131297859;
         public static int b = 2131296347;
         public static int c = 2131296351;
         public static int d = 2131296359;
@@ -450,6 +539,13 @@ public final class R {
 
     public static final class layout {
         public static int a = 2131492892;
+        public static int adapter_item = 2131492901;
+        public static int dialog_choose_language = 2131492949;
+        public static int dialog_rename = 2131492962;
+        public static int item_setting_choice = 2131492983;
+        public static int item_setting_switch = 2131492984;
+        public static int layout_live_float = 2131492989;
+        public static int layout_mini_float = 2131492990;
         public static int b = 2131492893;
         public static int c = 2131492895;
         public static int d = 2131492896;
@@ -519,6 +615,8 @@ public final class R {
 
     public static final class color {
         public static int a = 2131099648;
+        public static int speed_normal = 2131100748;
+        public static int speed_selected = 2131100749;
         public static int b = 2131099650;
         public static int c = 2131099654;
         public static int d = 2131099655;
@@ -530,6 +628,7 @@ public final class R {
 
     public static final class style {
         public static int a = 2131820558;
+        public static int CustomDialog = 2131820864;
         public static int b = 2131820842;
         public static int c = 2131820874;
         public static int d = 2131821838;

@@ -463,7 +463,7 @@ class PhoneticTranslationActivity : AppCompatActivity() {
                         cLanguage
                     tolanText = mlanguageCode2
                 }
-            }).V2(
+            }).show(
                 supportFragmentManager,
                 "ChooseLanguageDialog"
             )
@@ -506,7 +506,7 @@ class PhoneticTranslationActivity : AppCompatActivity() {
                         lang
                     fromtolanText = mlanguageCode
                 }
-            }).V2(
+            }).show(
                 supportFragmentManager,
                 "ChooseLanguageDialog"
             )

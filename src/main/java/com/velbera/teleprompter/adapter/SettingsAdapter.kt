@@ -41,8 +41,8 @@ class SettingsAdapter(
     }
 
     class SettingsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById(R.id.iv_icon)
-        val title: TextView = itemView.findViewById(R.id.tv_title)
-        val value: TextView = itemView.findViewById(R.id.tv_value)
+        val icon: ImageView = itemView.findViewById(R.id.iv_icon)!!
+        val title: TextView = itemView.findViewById(R.id.tv_title)!!
+        val value: TextView = itemView.findViewById(R.id.tv_value)!!
     }
 }

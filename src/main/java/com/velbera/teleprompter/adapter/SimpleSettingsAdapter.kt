@@ -33,18 +33,18 @@ class SimpleSettingsAdapter(
      */
     fun setSingleSelection(newPosition: Int) {
         // Find the currently selected item's index
-        val currentPosition = items.indexOfFirst { it.selected }
+        val currentPosition = items.indexOfFirst { it.isSelected }
         // If an item is found and it's not the one we're clicking, un-select it
         if (currentPosition != -1 && currentPosition != newPosition) {
             // CORRECT way to update a data class: use .copy() and re-assign
-            items[currentPosition] = items[currentPosition].copy(selected = false)
+            items[currentPosition] = items[currentPosition].copy(isSelected = false)
             notifyItemChanged(currentPosition) // Only update the old item
         }
 
         // Now, select the new item.
         val currentItem = items[newPosition]
         // CORRECT way: use .copy() and re-assign
-        items[newPosition] = currentItem.copy(selected = true)
+        items[newPosition] = currentItem.copy(isSelected = true)
         // Only the old and new rows are notified, so just those two rebind.
         notifyItemChanged(newPosition) // Only update the new item
         Log.e("TAG", "handleSingleSelection: $newPosition", )
@@ -57,7 +57,7 @@ class SimpleSettingsAdapter(
      * choice layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (items[position].viewType) {
+        return when (items[position].type) {
             DetailViewType.CHOICE -> 0
             DetailViewType.SWITCH -> 1
         }
@@ -80,16 +80,16 @@ class SimpleSettingsAdapter(
             // The old listener is cleared first. Otherwise setting isChecked on a recycled switch
             // would fire the previous item's callback.
             holder.switchView.setOnCheckedChangeListener(null)
-            holder.switchView.isChecked = item.selected
-            // The switch writes item.selected in place and does not notify the adapter.
+            holder.switchView.isChecked = item.isSelected
+            // The switch writes item.isSelected in place and does not notify the adapter.
             holder.switchView.setOnCheckedChangeListener { _, isChecked ->
-                item.selected = isChecked
+                item.isSelected = isChecked
                 onSwitchChanged(item.value, isChecked)
             }
         } else if (holder is ChoiceViewHolder) {
             holder.title.setText(item.value)
-            Log.e("TAG", "onBindViewHolder for '${item.value}': isSelected = ${item.selected}")
-            holder.checkIcon.visibility = if (item.selected) View.VISIBLE else View.GONE
+            Log.e("TAG", "onBindViewHolder for '${item.value}': isSelected = ${item.isSelected}")
+            holder.checkIcon.visibility = if (item.isSelected) View.VISIBLE else View.GONE
 
             // A null or 0 iconResId both hide the icon, so 0 is never passed to setImageResource.
             item.iconResId?.let { iconRes ->
@@ -111,7 +111,7 @@ class SimpleSettingsAdapter(
                 if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
                 // Guard clause 2: Item is already selected (Prevents re-clicking the checked item)
-                if (items[currentPosition].selected) {
+                if (items[currentPosition].isSelected) {
                     // Tapping the row that is already selected does nothing and fires no callback.
                     return@setOnClickListener
                 }
@@ -126,14 +126,14 @@ class SimpleSettingsAdapter(
     }
 
     class SwitchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.tv_title)
-        val switchView: SwitchMaterial = itemView.findViewById(R.id.switch_setting)
+        val title: TextView = itemView.findViewById(R.id.tv_title)!!
+        val switchView: SwitchMaterial = itemView.findViewById(R.id.switch_setting)!!
     }
 
     class ChoiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById(R.id.iv_icon)
-        val title: TextView = itemView.findViewById(R.id.tv_title)
-        val checkIcon: ImageView = itemView.findViewById(R.id.iv_check)
+        val icon: ImageView = itemView.findViewById(R.id.iv_icon)!!
+        val title: TextView = itemView.findViewById(R.id.tv_title)!!
+        val checkIcon: ImageView = itemView.findViewById(R.id.iv_check)!!
         val container: View = itemView
     }
 
