@@ -118,6 +118,7 @@ public final class StubServer {
         mount("host.remote.config", "remote-config", new RemoteConfigHost());
         mount("host.ads.config", "adsconfig", new AdsConfigHost());
         mount("host.policy", "policy", new PolicyHost());
+        mount("host.baidu", "baidu", new BaiduHost());
     }
 
     /** Serves {@code host} under "/prefix" and sets the system property {@code setting} to its URL. */
