@@ -59,6 +59,10 @@ public class AndroidResources {
         List<String> rPackages = splitList(opt.getOrDefault("r-packages", ""));
         boolean strict = Boolean.parseBoolean(opt.getOrDefault("strict", "false"));
         String rMode = opt.getOrDefault("r-mode", "classes");
+        // pkg=prefix,...: that package's R also names each resource "prefix<name>" as "<name>", so
+        // app-side packages whose (obfuscated) names collide in the one resource table keep their own
+        Map<String, String> rPrefixes = new LinkedHashMap<>();
+        for (String kv : splitList(opt.getOrDefault("r-prefixes", ""))) rPrefixes.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
 
         List<Path> aars = readList(opt.get("aars"));
         List<Path> testAars = new ArrayList<>(readList(opt.get("test-aars")));
@@ -246,6 +250,22 @@ public class AndroidResources {
                     Files.createDirectories(t.getParent());
                     Files.write(t, renameClass(Files.readAllBytes(c), from, to));
                     written.add(t.toString());
+                }
+            }
+            String rText = Files.readString(rJava);
+            for (Map.Entry<String, String> e : rPrefixes.entrySet()) {
+                String pkg = e.getKey(), prefix = e.getValue();
+                Path src = work.resolve("r-prefixed").resolve(pkg.replace('.', '/')).resolve("R.java");
+                Files.createDirectories(src.getParent());
+                Files.writeString(src, prefixedR(rText, firstR, pkg, prefix));
+                Path pOut = work.resolve("r-prefixed-classes");
+                if (jc.run(null, null, jerr, "-d", pOut.toString(), "-nowarn", "-g:none", "-proc:none", "-implicit:none",
+                        "--release", "11", src.toString()) != 0) fail("javac of " + src + " failed:\n" + jerr);
+                try (Stream<Path> w = Files.list(pOut.resolve(pkg.replace('.', '/')))) {
+                    for (Path c : (Iterable<Path>) w::iterator) {
+                        Path t = classes.resolve(pkg.replace('.', '/')).resolve(c.getFileName().toString());
+                        Files.copy(c, t, StandardCopyOption.REPLACE_EXISTING);
+                    }
                 }
             }
         }
@@ -641,6 +661,32 @@ public class AndroidResources {
         for (String s : Files.readString(f).trim().split(Pattern.quote(File.pathSeparator)))
             if (!s.isBlank()) l.add(Paths.get(s.trim()));
         return l;
+    }
+
+    /** The R source for pkg, where every field "prefix<name>" is also "<name>" (replacing a plain one). */
+    static String prefixedR(String rText, String fromPkg, String pkg, String prefix) {
+        Pattern field = Pattern.compile("^(\\s*public static (?:final )?int )(\\w+)(\\s*=[^{]*;)$");
+        StringBuilder out = new StringBuilder();
+        List<String> cls = new ArrayList<>();
+        Map<String, String> values = new LinkedHashMap<>();
+        for (String line : rText.split("\n", -1)) {
+            Matcher m = field.matcher(line);
+            if (m.matches()) { values.put(m.group(2), line); continue; }
+            if (line.trim().equals("}") && !values.isEmpty()) {
+                Map<String, String> merged = new LinkedHashMap<>(values);
+                for (Map.Entry<String, String> v : values.entrySet()) {
+                    if (!v.getKey().startsWith(prefix) || v.getKey().length() == prefix.length()) continue;
+                    String plain = v.getKey().substring(prefix.length());
+                    Matcher pm = field.matcher(v.getValue());
+                    pm.matches();
+                    merged.put(plain, pm.group(1) + plain + pm.group(3));
+                }
+                for (String l : merged.values()) out.append(l).append('\n');
+                values.clear();
+            }
+            out.append(line).append('\n');
+        }
+        return out.toString().replaceFirst("package " + Pattern.quote(fromPkg) + ";", "package " + pkg + ";");
     }
 
     static List<String> splitList(String s) {
