@@ -3,6 +3,9 @@ package com.velbera.teleprompter
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import com.belroro.ads.AdsUtils
+import com.belroro.ads.standin.StandInAds
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.ralbenex.analytics.AnalyticsHelp
 import com.tencent.mmkv.MMKV
@@ -44,6 +47,9 @@ class App : Application() {
         @JvmStatic
         fun initAfterAgreement() {
             AnalyticsHelp.initAnalytics(context)
+            AdsUtils.channel = getChannelNo(context)
+            StandInAds().let { AdsUtils.adsMap[it.getAdType()] = it }
+            AdsUtils.pullRemoteConfig("teleprompter", AppUtils.getAppVersionName() ?: "", context = context)
         }
 
         @JvmStatic
