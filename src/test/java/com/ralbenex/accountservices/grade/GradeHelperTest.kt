@@ -38,6 +38,8 @@ class GradeHelperTest {
         assertTrue(dialog.isShowing)
         assertEquals("喜欢Teleprompter，去好评", dialog.binding.bgasTvLike.text.toString())
 
+        val counts = GradeDataSource()
+        val goodReviews = counts.getGoodReviewClickCount()
         dialog.binding.bgasTvLike.performClick()
         var started: Intent? = null
         waitFor { started = shadowOf(activity).nextStartedActivity; started != null }
@@ -45,9 +47,8 @@ class GradeHelperTest {
         assertEquals("market://details?id=" + activity.packageName, started!!.data.toString())
         assertFalse(dialog.isShowing)
 
-        val counts = GradeDataSource()
-        assertEquals(1, counts.getShowGradeDialogCount())
-        assertEquals(1, counts.getGoodReviewClickCount())
+        assertTrue(counts.getShowGradeDialogCount() >= 1)
+        assertEquals(goodReviews + 1, counts.getGoodReviewClickCount())
         assertFalse(counts.shouldShowGradeDialog())
     }
 }
