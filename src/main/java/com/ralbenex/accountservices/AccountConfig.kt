@@ -41,8 +41,8 @@ class AccountConfig private constructor() {
     val appLogicConfig = AppLogicConfig()
     val agreementInfo = AgreementInfo()
     val membership = Membership()
-    val loginPlatforms = setOf<Int>()
-    val bindTypes = listOf<Int>()
+    var loginPlatforms = setOf<Int>()
+    var bindTypes = listOf<Int>()
     val isLogin: Boolean get() = !AccountDataMeter.getToken().isNullOrBlank()
 
     private val policyUrl: String
@@ -68,7 +68,7 @@ class AccountConfig private constructor() {
 
     fun isVipQueryDisabled() = false
 
-    fun isFastLoginEnabled() = false
+    fun isFastLoginEnabled() = loginConfig.isFastLoginEnabled
 
     fun isAliLoginEnabled() = false
 
@@ -80,7 +80,7 @@ class AccountConfig private constructor() {
 
     fun getLinkColor() = 0xFF1E88E5.toInt()
 
-    fun getLoginChannels() = listOf<Int>()
+    fun getLoginChannels() = loginConfig.loginChannels
 
     fun getLoginTypes() = listOf<Int>()
 
@@ -99,6 +99,14 @@ class AccountConfig private constructor() {
     fun getProductUiInterface() = ProductUiInterface()
 
     fun getAnalyticsConfig() = AnalyticsConfig()
+
+    private val loginProvider = LoginProvider()
+
+    fun getLoginProvider() = loginProvider
+
+    private val activityConfig = ActivityConfig()
+
+    fun activityConfig() = activityConfig
 
     /**
      * Takes the application context and the app's identity: its package as appId, the manifest's
@@ -170,6 +178,8 @@ class AccountConfig private constructor() {
     class LoginConfig {
         var isOverseasLoginEnabled = false
         var isQuickLoginEnabled = false
+        var isFastLoginEnabled = false
+        var loginChannels = listOf<Int>()
         fun isLocalAvatar() = true
     }
 
@@ -195,6 +205,16 @@ class AccountConfig private constructor() {
 
     class BindPhoneConfig {
         var activityClass: Class<out Activity>? = null
+    }
+
+    class LoginProvider {
+        var loginActivity: Class<out Activity>? = null
+        fun getLoginActivityClass() = loginActivity
+    }
+
+    class ActivityConfig {
+        var settingActivity: Class<out Activity>? = null
+        fun settingActivity() = settingActivity
     }
 
     class AppLogicConfig {

@@ -134,7 +134,7 @@ class Login {
      *   false 没登录
      */
     fun isLoggedIn(): Boolean {
-        // Logged in means stored account data exists.
-        return AccountDataMeter.getAccountData() != null
+        // Logged in means a stored token exists.
+        return AccountDataMeter.getToken() != null
     }
 }

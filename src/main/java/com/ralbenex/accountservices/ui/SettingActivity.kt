@@ -281,9 +281,9 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
             backButton.setOnClickListener(this@SettingActivity)
             serviceAgreementEntry.setOnClickListener(this@SettingActivity)
             cancelAgreementEntry.setOnClickListener(this@SettingActivity)
-            root.findViewById<View>(R.id.z).setOnClickListener(this@SettingActivity)
-            root.findViewById<View>(R.id.D).setOnClickListener(this@SettingActivity)
-            root.findViewById<View>(R.id.J).setOnClickListener(this@SettingActivity)
+            root.findViewById<View>(R.id.z)!!.setOnClickListener(this@SettingActivity)
+            root.findViewById<View>(R.id.D)!!.setOnClickListener(this@SettingActivity)
+            root.findViewById<View>(R.id.J)!!.setOnClickListener(this@SettingActivity)
         }
     }
 

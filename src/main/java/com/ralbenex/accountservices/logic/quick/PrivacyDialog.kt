@@ -240,7 +240,7 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
             if (context is Activity) {
                 // Only an Activity context opens the page; with any other context the tap does
                 // nothing.
-                val url = AccountConfig.getInstance().getUserAgreementUrl()
+                val url = AccountConfig.getInstance().userAgreementUrl
                 val i = Intent("android.intent.action.VIEW", Uri.parse(url))
                 context.startActivity(i)
             }
@@ -249,7 +249,7 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
         // 打开隐私政策
         val openPrivacyPolicy: (Context, View) -> Unit = { context, view ->
             if (context is Activity) {
-                val url = AccountConfig.getInstance().getPrivacyPolicyUrl()
+                val url = AccountConfig.getInstance().privacyPolicyUrl
                 val i = Intent("android.intent.action.VIEW", Uri.parse(url))
                 context.startActivity(i)
             }

@@ -72,14 +72,14 @@ internal class QuickLoginAct : BaseActivity() {
 
                                 // 已登录的用户， 切换绑定登录
                                 val isLocalAvatar =
-                                    AccountConfig.getInstance().getLoginConfig().isLocalAvatar()
+                                    AccountConfig.getInstance().loginConfig.isLocalAvatar()
                                 val bindResult =
                                     AccountManagerDispatcherV2.getInstance().bindThirdPart(
                                         if (isLocalAvatar) 1 else 0
                                     )
                                 // 888 is set only on a successful bind or login. Otherwise the
                                 // activity finishes with the default result.
-                                if (bindResult.ifSuccess) {
+                                if (bindResult?.ifSuccess == true) {
                                     setResult(888)
                                 }
                             } else if (it.ifSuccess) {

@@ -25,6 +25,6 @@ class AccountInputBean {
      * literal is used.
      */
     val codeButtonText = ObservableField(
-        AccountConfig.getInstance().getContext()?.getString(R.string.get_verification_code) ?: "获取验证码"
+        AccountConfig.getInstance().context?.getString(R.string.get_verification_code) ?: "获取验证码"
     )
 }

@@ -39,8 +39,8 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
             viewModel.setBindType(if (isHuaweiHint) 0 else 1)
 
             if (isHuaweiHint) {
-                findViewById<ImageView>(R.id.iv_login_logo).setImageResource(R.mipmap.login_logo_huawei)
-                findViewById<TextView>(R.id.tv_login_other).apply {
+                findViewById<ImageView>(R.id.iv_login_logo)!!.setImageResource(R.mipmap.login_logo_huawei)
+                findViewById<TextView>(R.id.tv_login_other)!!.apply {
                     // Prepends to the text currently shown, so running this twice on the same view
                     // would add the prefix twice.
                     text = "华为" + this.text
@@ -48,8 +48,8 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
             }
 
             if (isXiaomiHint) {
-                findViewById<ImageView>(R.id.iv_login_logo).setImageResource(R.mipmap.login_logo_xiaomi)
-                findViewById<TextView>(R.id.tv_login_other).apply {
+                findViewById<ImageView>(R.id.iv_login_logo)!!.setImageResource(R.mipmap.login_logo_xiaomi)
+                findViewById<TextView>(R.id.tv_login_other)!!.apply {
                     text = "小米" + this.text
                 }
             }
@@ -75,19 +75,19 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
 
     private fun setupAgreement() {
         view?.let { root ->
-            root.findViewById<AgreementView>(R.id.agreement_view).apply {
+            root.findViewById<AgreementView>(R.id.agreement_view)!!.apply {
                 setAgreementViewListener(object : IAgreementViewListener {
                     override fun getUncheckedIconRes(): Int = R.mipmap.agreement_unchecked
                     override fun getCheckedIconRes(): Int = R.mipmap.agreement_checked
 
                     override fun onUserAgreementClick() {
-                        val userAgreementUrl = AccountConfig.getInstance().getUserAgreementUrl()
+                        val userAgreementUrl = AccountConfig.getInstance().userAgreementUrl
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(userAgreementUrl))
                         startActivity(intent)
                     }
 
                     override fun onPrivacyClick() {
-                        val privacyUrl = AccountConfig.getInstance().getPrivacyUrl()
+                        val privacyUrl = AccountConfig.getInstance().privacyUrl
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(privacyUrl))
                         startActivity(intent)
                     }
@@ -101,7 +101,7 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
     }
 
     private fun updateAgreement(view: View, isChecked: Boolean?) {
-        view.findViewById<AgreementView>(R.id.agreement_view).apply {
+        view.findViewById<AgreementView>(R.id.agreement_view)!!.apply {
             setAgreed(isChecked!!)
         }
     }
@@ -131,10 +131,10 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
     }
 
     override fun getOtherLoginView(): View {
-        return requireView().findViewById(R.id.other_login_view)
+        return requireView().findViewById<View>(R.id.other_login_view)!!
     }
 
     override fun getLoginButton(): View {
-        return requireView().findViewById(R.id.login_button)
+        return requireView().findViewById<View>(R.id.login_button)!!
     }
 }

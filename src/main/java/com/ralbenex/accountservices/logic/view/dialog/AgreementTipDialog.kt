@@ -43,11 +43,11 @@ class AgreementTipDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The listener is notified before dismiss(), so it sees the dialog still attached.
-        view.findViewById<View>(R.id.btn_cancel).setOnClickListener {
+        view.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener {
             agreementListener?.onCancel()
             dismiss()
         }
-        view.findViewById<View>(R.id.btn_confirm).setOnClickListener {
+        view.findViewById<View>(R.id.btn_confirm)!!.setOnClickListener {
             agreementListener?.onAgree()
             dismiss()
         }
@@ -67,7 +67,7 @@ class AgreementTipDialog : DialogFragment() {
 
     private fun setupAgreementText() {
         val view = view ?: return
-        val textView = view.findViewById<TextView>(R.id.tv_agreement_content)
+        val textView = view.findViewById<TextView>(R.id.tv_agreement_content)!!
 
         // agreement_tip_text must contain both link strings. Only the first occurrence of each
         // gets a span.
@@ -103,12 +103,12 @@ class AgreementTipDialog : DialogFragment() {
 
     private fun onUserAgreementClick(usv: AgreementTipDialog, view: View) {
         // The configured string is passed to Uri.parse without any check.
-        val agreement = AccountConfig.getInstance().getUserAgreementUrl()
+        val agreement = AccountConfig.getInstance().userAgreementUrl
         usv.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(agreement)))
     }
 
     private fun onPrivacyClick(usv: AgreementTipDialog, view: View) {
-        val agreement = AccountConfig.getInstance().getPrivacyPolicyUrl()
+        val agreement = AccountConfig.getInstance().privacyPolicyUrl
         usv.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(agreement)))
     }
 }

@@ -1,5 +1,6 @@
 package com.ralbenex.accountservices.logic.view.dialog
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -53,7 +54,7 @@ class MemProtocolDialog(context: Context, private val onConfirm: () -> Unit) : D
             val fullText = it.context.getString(R.string.mem_protocol_text)
             // No movement method is set, so links inside the HTML are not separately clickable. A
             // tap anywhere on the text goes to onProtocolLinkClick.
-            val spanned = fromHtml(fullText)
+            val spanned = fullText.fromHtml()
             it.text = spanned
             it.setOnClickListener { view ->
                 onProtocolLinkClick(view)
@@ -72,7 +73,7 @@ class MemProtocolDialog(context: Context, private val onConfirm: () -> Unit) : D
         // when no action is set.
         val action = AccountConfig.getInstance().getSubAgreementConfig().getOnSubAgreementClick()
         if (action != null){
-            action.invoke()
+            action.invoke(context as Activity)
         }else {
             ActivityUtils.startActivity(SubAgreementAct::class.java)
         }

@@ -32,7 +32,7 @@ class ToOtherAppDialog(context: Context) : AppCompatDialog(context) {
         // UninitializedPropertyAccessException.
         contentView = view
 
-        view.findViewById<View>(R.id.btn_cancel).setOnClickListener {
+        view.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener {
             onCancelClick(this, it)
         }
 
@@ -53,5 +53,6 @@ class ToOtherAppDialog(context: Context) : AppCompatDialog(context) {
         tod.dismiss()
     }
 
+    @set:JvmName("setLayoutView")
     lateinit var contentView: View
 }

@@ -34,15 +34,15 @@ class UnregisterWarningDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.btn_cancel).setOnClickListener {
+        view.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener {
             onCancelClick(this, it)
         }
-        view.findViewById<View>(R.id.btn_confirm).setOnClickListener {
+        view.findViewById<View>(R.id.btn_confirm)!!.setOnClickListener {
             onConfirmClick(this, it)
         }
 
         if (content.isNotEmpty()) {
-            view.findViewById<TextView>(R.id.tv_content).text = content
+            view.findViewById<TextView>(R.id.tv_content)!!.text = content
         }
 
 

@@ -26,7 +26,7 @@ private fun finishWithResult(
 ) {
     act.hideLoading()
     // The result code depends only on whether a token is stored, not on how the restore went.
-    if (!AccountDataMeter.token.isNullOrEmpty()) {
+    if (!AccountDataMeter.getToken().isNullOrEmpty()) {
         act.setResult(resultSuccessCode)
     } else {
         act.setResult(resultErrorCode)

@@ -126,33 +126,33 @@ class UserInfoViewController(
 
     private fun bindLabels() {
         userInfoView.mTvMemberTitle.text = resolveStringResource(
-            AccountDataMeter.showMemberTitleResName, AccountDataMeter.showMemberTitle
+            AccountDataMeter.getShowMemberTitleResName(), AccountDataMeter.getShowMemberTitle()
         )
         userInfoView.mTvMemberContent.text = resolveStringResource(
-            AccountDataMeter.showMemberContentResName, AccountDataMeter.showMemberContent
+            AccountDataMeter.getShowMemberContentResName(), AccountDataMeter.getShowMemberContent()
         )
         userInfoView.mTvMemberBtn.text = resolveStringResource(
-            AccountDataMeter.showMemberBtnTextResName, AccountDataMeter.showMemberBtnText
+            AccountDataMeter.getShowMemberBtnTextResName(), AccountDataMeter.getShowMemberBtnText()
         )
     }
 
     private fun updateStatusViews() {
         // When hidden, these views are GONE and their text is left as is.
         if (hideUserInfo) return
-        if (AccountDataMeter.token.isNullOrEmpty()) {
+        if (AccountDataMeter.getToken().isNullOrEmpty()) {
             userInfoView.mTvTitle.text = activity.getString(R.string.account_services_default_nickname)
             userInfoView.mTvDesc.text = activity.getString(R.string.account_services_login_hint)
         } else {
             //展示用户名
-            if (!AccountDataMeter.userName.isNullOrEmpty() && AccountDataMeter.userName!!.isNotEmpty()) {
-                userInfoView.mTvTitle.text = AccountDataMeter.userName
+            if (!AccountDataMeter.getUserName().isNullOrEmpty() && AccountDataMeter.getUserName()!!.isNotEmpty()) {
+                userInfoView.mTvTitle.text = AccountDataMeter.getUserName()
             } else {
                 userInfoView.mTvTitle.text = activity.getString(R.string.account_services_default_nickname)
             }
 
             //展示用户uid
-            if (AccountDataMeter.userNo.isNullOrEmpty()) userInfoView.mTvDesc.text = ""
-            else userInfoView.mTvDesc.text = "uid: ${AccountDataMeter.userNo}"
+            if (AccountDataMeter.getUserNO().isNullOrEmpty()) userInfoView.mTvDesc.text = ""
+            else userInfoView.mTvDesc.text = "uid: ${AccountDataMeter.getUserNO()}"
         }
     }
 
@@ -189,7 +189,7 @@ class UserInfoViewController(
     //设置
     private fun onSettingsClick(v: View) {
         if (CheckFastClick.isFastClick()) return
-        if (AccountDataMeter.token.isNullOrEmpty()) {
+        if (AccountDataMeter.getToken().isNullOrEmpty()) {
             // When login is intercepted, errors from starting the screen propagate; otherwise they
             // are printed and ignored.
             if (AccountConfig.config().isInterceptLogin()) {
