@@ -101,6 +101,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     public boolean containsKey(String key) { return prefs.contains(key); }
     public boolean removeValueForKey(String key) { prefs.edit().remove(key).commit(); return true; }
+    public void removeValuesForKeys(String[] keys) { for (String k : keys) removeValueForKey(k); }
     public void clearAll() { prefs.edit().clear().commit(); }
     public String[] allKeys() { return prefs.getAll().keySet().toArray(new String[0]); }
 

@@ -45,7 +45,7 @@ class MemLaunchForResult : ActivityResultLauncher<Intent>() {
     override fun getContract(): ActivityResultContract<Intent, *> = launcher.contract
 
     override fun launch(intent: Intent, options: ActivityOptionsCompat?) {
-        if (AccountDataMeter.token.isNullOrBlank() && AccountConfig.instance.remoteConfig?.loginBeforeMemPage == true) {
+        if (AccountDataMeter.getToken().isNullOrBlank() && AccountConfig.instance.remoteConfig?.loginBeforeMemPage == true) {
             Login.getInstance().registerLoginLauncherForCaller(activity, ActivityResultCallback {
                 onLoginResult(intent, options, callback, it)
             }).launchWithUnit()

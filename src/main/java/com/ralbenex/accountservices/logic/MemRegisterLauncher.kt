@@ -42,7 +42,7 @@ class MemRegisterLauncher : ActivityResultLauncher<Unit>() {
     override fun launch(unit: Unit, options: ActivityOptionsCompat?) {
         // A new login launcher is registered on every call while the token is null or blank and
         // the flag is true.
-        if (AccountDataMeter.token.isNullOrBlank() && AccountConfig.instance.remoteConfig?.loginBeforeMemPage == true) {
+        if (AccountDataMeter.getToken().isNullOrBlank() && AccountConfig.instance.remoteConfig?.loginBeforeMemPage == true) {
             Login.getInstance().registerLoginLauncherForCaller(caller, ActivityResultCallback {
                 onLoginResult(unit, options, callback, it)
             }).launchWithUnit()

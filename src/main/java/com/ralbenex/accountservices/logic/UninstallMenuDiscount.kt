@@ -306,7 +306,7 @@ object UninstallMenuDiscount {
 
         // 查询平台订单记录
         val queryPlatformRecord =
-            AccountManagerDispatcherV2.instance.queryPlatformRecord()
+            AccountManagerDispatcherV2.getInstance().queryPlatformRecord()
 
         // A null platform record list skips this check. An empty list returns true at once,
         // skipping both later queries.
@@ -320,7 +320,7 @@ object UninstallMenuDiscount {
             }
 
             for (recordData in queryPlatformRecord) {
-                val productId = recordData.getProductId()
+                val productId = recordData.productId
                 if (productId == discountProductData?.getProductId()) {
                     AsLog.logInfoWithTag(
                         UninstallMenuDiscount::class.java.simpleName,
@@ -334,20 +334,20 @@ object UninstallMenuDiscount {
 
         // 查询账户服务订单记录
         val listAccountService =
-            AccountManagerDispatcherV2.instance.queryAccountServiceOrderRecord()
+            AccountManagerDispatcherV2.getInstance().queryAccountServiceOrderRecord()
 
         // The first account-service record for the discount product decides the result. An empty
         // valid time gives false. A valid time still in the future gives false. A past or
         // unparseable time gives true, and the order-record check is skipped.
-        for (recordData in listAccountService) {
-            val productId = recordData.getProductId()
+        for (recordData in listAccountService.orEmpty()) {
+            val productId = recordData.productId
             if (productId == discountProductData?.getProductId()) {
                 AsLog.logInfoWithTag(
                     UninstallMenuDiscount::class.java.simpleName,
                     "当前用户已经购买过卸载菜单优惠商品，禁止添加"
                 )
 
-                val validTime = recordData.getValidTime()
+                val validTime = recordData.validTime
                 if (validTime.isNullOrEmpty()) {
                     return false
                 }
@@ -381,7 +381,7 @@ object UninstallMenuDiscount {
 
         // 查询到没有数据，那么可以添加
         val queryOrderRecordList =
-            AccountManagerDispatcherV2.instance.queryOrderRecord()
+            AccountManagerDispatcherV2.getInstance().queryOrderRecord()
 
         // Null and empty are both treated as no purchase history.
         if (queryOrderRecordList == null || queryOrderRecordList.isEmpty()) {
@@ -393,7 +393,7 @@ object UninstallMenuDiscount {
         }
 
         for (recordData in queryOrderRecordList) {
-            val productId = recordData.getProductId()
+            val productId = recordData.productId
             if (productId == discountProductData?.getProductId()) {
                 AsLog.logInfoWithTag(
                     UninstallMenuDiscount::class.java.simpleName,
@@ -431,12 +431,12 @@ object UninstallMenuDiscount {
                 return this.discountProductData
             }
             val req = ProductInfoReq.ofProductIds(queryProductId)
-            req.notCache = true
+            req.setNotCache(true)
             val productDataResult = PurchaseKit.obtainProductInfo(req)
 
             if (productDataResult.isSuccess) {
                 // Only the first product is kept. An empty list sets the field to null.
-                this.discountProductData = productDataResult.getOrNull()?.getOrNull(0)
+                this.discountProductData = (productDataResult.getOrNull() as? List<*>)?.getOrNull(0) as? ProductDataV2
             }
             return this.discountProductData
         } catch (e: Exception) {
@@ -451,7 +451,7 @@ object UninstallMenuDiscount {
     suspend fun autoManageUninstallMenuDiscount() {
 
         // Without pay channels, neither the flag nor an existing shortcut is touched.
-        val payChannels = AccountConfig.getInstance().purchaseKit.hasPayChannels()
+        val payChannels = PurchaseKit.hasPayChannels()
 
         if (!payChannels) {
             AsLog.logMessage("当前没有支付方式，跳出")
