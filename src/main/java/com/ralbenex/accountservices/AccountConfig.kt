@@ -12,6 +12,7 @@ import com.ralbenex.accountservices.interfaces.IRemoteConfig
 import com.ralbenex.analytics.AnalyticsHelp
 import com.ralbenex.analytics.adstrack.AdsTrackConfig
 import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPoint
+import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPointConfig
 import java.util.Locale
 import java.util.ServiceLoader
 
@@ -196,8 +197,20 @@ class AccountConfig private constructor() {
         var productIds: String? = null
         var isPreUseLocalData = false
 
+        /** The member funnel's event and keys; the pay, order and product steps need theirs set. */
+        var purchaseBuriedPointConfig = PurchaseBuriedPointConfig(
+            "mem_purchase", "source", "product_click", "product", "order_state", "pay_state", "detail",
+            isDaileAddChannel = false, isDaileAddMem = false
+        )
+
         fun createPurchaseBuriedPoint(activity: ComponentActivity): PurchaseBuriedPoint? =
-            AnalyticsHelp.getPurchaseBuriedPoint(activity)
+            AnalyticsHelp.getPurchaseBuriedPoint(activity).apply {
+                val config = purchaseBuriedPointConfig
+                eventId = config.eventID
+                setSourceKey(config.KEY_SOURCE).setProductClickKey(config.KEY_PRODUCT_CLICK).setProductKey(config.KEY_PRODUCT)
+                    .setOrderStateKey(config.KEY_ORDER_STATE).setPayStateKey(config.KEY_PAY_STATE).setDetailKey(config.KEY_DETAIL)
+                    .setAddChannel(config.isDaileAddChannel).setAddMem(config.isDaileAddMem)
+            }
     }
 
     class MemUiConfig {

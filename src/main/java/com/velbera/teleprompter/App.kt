@@ -7,6 +7,9 @@ import com.belroro.ads.AdsUtils
 import com.belroro.ads.standin.StandInAds
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
+import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.ui.mem.MemActivity
+import com.ralbenex.accountservices.ui.mem.uninstall.UninstallMenuDiscountActivity
 import com.ralbenex.analytics.AnalyticsHelp
 import com.tencent.mmkv.MMKV
 import java.util.Locale
@@ -18,6 +21,7 @@ class App : Application() {
         context = this
         MMKV.initialize(this)
         Utils.init(this)
+        AccountConfig.getInstance().memConfig.apply { memActivity = MemActivity::class.java; uninstallDiscountMenuActivity = UninstallMenuDiscountActivity::class.java }
     }
 
     companion object {

@@ -119,7 +119,7 @@ abstract class BaseProductAdapter(
                 } else {
                     getNormalStrokeWidth()
                 }
-                strokeColor = getStrokeColorStateList()
+                setStrokeColor(getStrokeColorStateList())
 
             }
 

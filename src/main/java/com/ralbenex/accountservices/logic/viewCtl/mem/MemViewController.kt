@@ -184,7 +184,7 @@ class MemViewController(
             if (CheckFastClick.isFastClick()) return@setOnClickListener
             // A configured subAgreementClick replaces opening SubAgreementAct.
             AccountConfig.getInstance().memUiConfig.subAgreementClick?.let {
-                it()
+                it(activity)
             } ?: activity.startActivityByClass(SubAgreementAct::class.java)
         }
 
@@ -212,7 +212,7 @@ class MemViewController(
                 // 防抖
                 if (CheckFastClick.isFastClick()) return@setOnClickListener
                 scope.launch {
-                    AccountManagerDispatcherV2.getInstance().restoreMemory().apply {
+                    AccountManagerDispatcherV2.getInstance().restoreMemory()?.apply {
                         if (ifSuccess) {
                             activity.showToastResId(R.string.mem_restore_success)
                         } else {
@@ -226,7 +226,7 @@ class MemViewController(
         purchaseViewModel.productInfo.observe(activity) {
             // prepareProducts runs on IO. A null list skips preparation and passes null on.
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                val preData = if (it != null) productInfoReqUpdate?.prepareProducts(it.toList()) else null
+                val preData = if (it != null) productInfoReqUpdate?.prepareProducts(it.toMutableList()) else null
                 withContext(Dispatchers.Main) {
                     // When the hook consumes the prepared list, the adapter is not updated and no
                     // price refresh happens.
@@ -314,7 +314,7 @@ class MemViewController(
             } else if (productClass == 16) {
                 if (AccountConfig.getInstance().memConfig.isCustomProductIds) {
                     AccountConfig.getInstance().memConfig.productIds?.let {
-                        setProductIds(it)
+                        setProductIds(it.split(","))
                     }
                 }
             }
@@ -429,7 +429,7 @@ class MemViewController(
                             return when (code) {
                                 -3 -> PurchaseKit.loginForPurchase(activity)
                                 else -> {
-                                    activity.showToast(errorMsg)
+                                    activity.showToast(errorMsg ?: "")
                                     super.onPurchaseError(code, errorMsg)
                                 }
                             }
@@ -438,7 +438,7 @@ class MemViewController(
                         override fun onOrderData(orderData: OrderData) {
                             purchaseBuriedPoint?.orderSuccess()
                             AnalyticsHelp.createTrackPoint().trackPurchase(
-                                AccountDataMeter.getUserNo() ?: "null",
+                                AccountDataMeter.getUserNO() ?: "null",
                                 orderData.orderNo ?: "null",
                                 productData.subject ?: "null",
                                 productData.price.toString()
@@ -466,7 +466,7 @@ class MemViewController(
                                             delay(1_000)
                                             accountViewModel.awaitVipStatus()
                                             UninstallMenuDiscount.autoManageUninstallMenuDiscount()
-                                            if (Mem.isVip(activity)) {
+                                            if (Mem.awaitMem(activity)) {
                                                 AsLog.logMessage("onPurchase: 会员，不次查询")
                                             } else {
                                                 delay(1500)
@@ -520,12 +520,12 @@ class MemViewController(
     suspend fun showChooseDialog(productData: ProductDataV2): Int {
         var positionObj = CompletableDeferred<Int>()
         withContext(Dispatchers.Main) {
-            chooseDialog.productData = productData
+            chooseDialog.setProductData(productData)
             chooseDialog.show()
-            chooseDialog.onCancel = {
+            chooseDialog.setOnCancel {
                 positionObj.complete(0)
             }
-            chooseDialog.onPaySelected = { position ->
+            chooseDialog.setOnPaySelected { position ->
                 positionObj.complete(position)
             }
         }

@@ -46,7 +46,7 @@ class MbServiceDescAct : BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>() 
                         // Handle the result of JavaScript execution (optional)
                     }
 
-                    Log.e(logTag, "onPageFinished: $servicesDesc")
+                    Log.e(getClassName(), "onPageFinished: $servicesDesc")
                     // Each entry of vipServicesDesc becomes one addVipServicesDesc call, in list
                     // order. An empty list adds nothing.
                     servicesDesc.forEach {

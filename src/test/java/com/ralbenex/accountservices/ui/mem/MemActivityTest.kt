@@ -1,0 +1,106 @@
+package com.ralbenex.accountservices.ui.mem
+
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import androidx.fragment.app.FragmentActivity
+import com.alipay.sdk.app.PayTask
+import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.JniLib
+import com.ralbenex.accountservices.logic.startMemActivity
+import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
+import com.ralbenex.accountservices.moudle.v2.ProductDataV2
+import com.ralbenex.accountservices.ui.mem.adapter.ProductAdapter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.AccountHost
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MemActivityTest {
+    private val unpaid = PayTask.ANSWER
+
+    @After
+    fun tearDown() {
+        PayTask.ANSWER = unpaid
+    }
+
+    private fun waitFor(what: String, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!until()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            // the main looper's clock moves with the real one, so delays on the main thread run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun isMember(activity: Activity): Boolean {
+        var member = false
+        JniLib.m(activity, { member = false }, { member = true })
+        return member
+    }
+
+    /** Logs in on the stand-in, opens the member page the way the user centre does and waits for the products. */
+    private fun openMemPage(phone: String): MemActivity {
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AccountConfig.getInstance().attach(caller)
+        runBlocking {
+            val dispatcher = AccountManagerDispatcherV2.getInstance()
+            dispatcher.sendVerificationCode(1, phone, "86")
+            assertTrue(dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")!!.ifSuccess)
+        }
+        caller.startMemActivity("个人中心")
+        waitFor("the member page to be started") { shadowOf(caller).peekNextStartedActivity() != null }
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(MemActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(MemActivity::class.java, intent).setup().get()
+        val adapter = activity.binding.bgasRvProduct.adapter!!
+        waitFor("the products") { adapter.itemCount == 3 }
+        return activity
+    }
+
+    @Test
+    fun productsFromTheServerAndAnUnpaidAlipayOrderLeaveThePageOpenAndNoMembership() {
+        val server = StubServer.start()
+        val activity = openMemPage("13800000101")
+        val adapter = activity.binding.bgasRvProduct.adapter as ProductAdapter
+        assertEquals("vip_month", (adapter.getSelectedData() as ProductDataV2).subject)
+        assertEquals("Open now", activity.binding.bgasBtnPay.text.toString())
+
+        activity.binding.bgasBtnPay.performClick()
+        waitFor("the cancelled payment") { ShadowToast.getTextOfLatestToast() == "支付已取消" }
+        assertTrue(server.requests().any { it.path.endsWith("/api/order/create") })
+        assertFalse(server.requests().any { it.path.endsWith("/api/order/payQuery") })
+        assertFalse(activity.isFinishing)
+        assertEquals(1, shadowOf(activity).resultCode)
+        assertFalse(isMember(activity))
+    }
+
+    @Test
+    fun aPaidOrderIsConfirmedWithTheServerThenThePageClosesWithResult0() {
+        val server = StubServer.start()
+        val phone = "13800000102"
+        PayTask.ANSWER = PayTask.Answer { orderInfo ->
+            AccountHost.payOrder(orderInfo.substringAfter("orderNo=").substringBefore("&"))
+            AccountHost.setPaid(phone, "")
+            mapOf("resultStatus" to "9000")
+        }
+        val activity = openMemPage(phone)
+
+        activity.binding.bgasBtnPay.performClick()
+        waitFor("the page to close") { activity.isFinishing }
+        assertEquals(0, shadowOf(activity).resultCode)
+        assertTrue(server.requests().any { it.path.endsWith("/api/order/payQuery") })
+        assertTrue(isMember(activity))
+    }
+}
