@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import com.ralbenex.accountservices.datastore.AccountDataMeter
+import com.ralbenex.accountservices.grade.GradeHelper
 import com.ralbenex.accountservices.interfaces.IInit
 import com.ralbenex.accountservices.interfaces.IRemoteConfig
 import com.ralbenex.analytics.AnalyticsHelp
@@ -41,8 +42,8 @@ class AccountConfig private constructor() {
     val appLogicConfig = AppLogicConfig()
     val agreementInfo = AgreementInfo()
     val membership = Membership()
-    val loginPlatforms = setOf<Int>()
-    val bindTypes = listOf<Int>()
+    var loginPlatforms = setOf<Int>()
+    var bindTypes = listOf<Int>()
     val isLogin: Boolean get() = !AccountDataMeter.getToken().isNullOrBlank()
 
     private val policyUrl: String
@@ -68,7 +69,7 @@ class AccountConfig private constructor() {
 
     fun isVipQueryDisabled() = false
 
-    fun isFastLoginEnabled() = false
+    fun isFastLoginEnabled() = loginConfig.isFastLoginEnabled
 
     fun isAliLoginEnabled() = false
 
@@ -80,7 +81,7 @@ class AccountConfig private constructor() {
 
     fun getLinkColor() = 0xFF1E88E5.toInt()
 
-    fun getLoginChannels() = listOf<Int>()
+    fun getLoginChannels() = loginConfig.loginChannels
 
     fun getLoginTypes() = listOf<Int>()
 
@@ -98,7 +99,17 @@ class AccountConfig private constructor() {
 
     fun getProductUiInterface() = ProductUiInterface()
 
-    fun getAnalyticsConfig() = AnalyticsConfig()
+    private val analytics = AnalyticsConfig()
+
+    fun getAnalyticsConfig() = analytics
+
+    private val loginProvider = LoginProvider()
+
+    fun getLoginProvider() = loginProvider
+
+    private val activityConfig = ActivityConfig()
+
+    fun activityConfig() = activityConfig
 
     /**
      * Takes the application context and the app's identity: its package as appId, the manifest's
@@ -125,7 +136,10 @@ class AccountConfig private constructor() {
         remoteConfig = ServiceLoader.load(IRemoteConfig::class.java, javaClass.classLoader).firstOrNull()
         remoteConfig?.init(appId, channelConfig.channel ?: "unknown", isChinese) { isSuccess ->
             inits.forEach { it.requestRemoteConfig(isSuccess) }
-            remoteConfig?.initGoodReputation(appId) {}
+            remoteConfig?.initGoodReputation(appId) { json ->
+                val bean = GradeHelper.parseRemoteConfig(json)
+                if (GradeHelper.shouldShowGrade(bean)) GradeHelper.startGradeDialogTask(activity.applicationContext, bean)
+            }
         }
         if (activity is FragmentActivity && inits.none { it.checkUpdateApp(activity, isShowUpdateDialog, callback) }) {
             callback(false)
@@ -170,6 +184,8 @@ class AccountConfig private constructor() {
     class LoginConfig {
         var isOverseasLoginEnabled = false
         var isQuickLoginEnabled = false
+        var isFastLoginEnabled = false
+        var loginChannels = listOf<Int>()
         fun isLocalAvatar() = true
     }
 
@@ -195,6 +211,16 @@ class AccountConfig private constructor() {
 
     class BindPhoneConfig {
         var activityClass: Class<out Activity>? = null
+    }
+
+    class LoginProvider {
+        var loginActivity: Class<out Activity>? = null
+        fun getLoginActivityClass() = loginActivity
+    }
+
+    class ActivityConfig {
+        var settingActivity: Class<out Activity>? = null
+        fun settingActivity() = settingActivity
     }
 
     class AppLogicConfig {
@@ -225,7 +251,11 @@ class AccountConfig private constructor() {
     }
 
     class AnalyticsConfig {
-        fun getAdsTrackConfig(): AdsTrackConfig? = null
+        private var adsTrackConfig: AdsTrackConfig? = null
+        fun getAdsTrackConfig(): AdsTrackConfig? = adsTrackConfig
+        fun setAdsTrackConfig(config: AdsTrackConfig?) {
+            adsTrackConfig = config
+        }
     }
 
     companion object {

@@ -7,6 +7,7 @@ import com.belroro.ads.AdsUtils
 import com.belroro.ads.standin.StandInAds
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
+import com.ralbenex.analytics.AnalyticsHelp
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 
@@ -45,6 +46,7 @@ class App : Application() {
         /** Starts what may only run once the user has agreed to the privacy policy. */
         @JvmStatic
         fun initAfterAgreement() {
+            AnalyticsHelp.initAnalytics(context)
             AdsUtils.channel = getChannelNo(context)
             StandInAds().let { AdsUtils.adsMap[it.getAdType()] = it }
             AdsUtils.pullRemoteConfig("teleprompter", AppUtils.getAppVersionName() ?: "", context = context)
