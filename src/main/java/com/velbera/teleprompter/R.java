@@ -83,6 +83,8 @@ public final class R {
         public static int n0 = 2131755760;
         public static int o0 = 2131755761;
         public static int p0 = 2131755762;
+        public static int content_empty_tip = 2131756288;
+        public static int title_empty_tip = 2131756289;
     }
 
     public static final class drawable {
@@ -526,6 +528,7 @@ public final class R {
         public static int f = 2131100576;
         public static int g = 2131100897;
         public static int h = 2131100899;
+        public static int status_bar_color = 2131100928;
     }
 
     public static final class style {

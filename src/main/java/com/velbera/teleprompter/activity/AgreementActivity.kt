@@ -45,7 +45,7 @@ class AgreementActivity : AppCompatActivity() {
         // Back and outside taps are ignored, so the user must pick one of the two buttons.
         dialog.setCancelable(false)
 
-        val instructionTextView = dialog.findViewById<AppCompatTextView>(R.id.I3)
+        val instructionTextView = dialog.findViewById<AppCompatTextView>(R.id.I3)!!
         // Removes the tap highlight behind the clickable spans.
         instructionTextView.highlightColor = getColor(android.R.color.transparent)
         val noticeStr= getString(R.string.X, App.getAppName(this))
@@ -86,11 +86,11 @@ class AgreementActivity : AppCompatActivity() {
         instructionTextView.movementMethod = LinkMovementMethod.getInstance()
         instructionTextView.text = instructions
 
-        dialog.findViewById<View>(R.id.A3).setOnClickListener { view ->
+        dialog.findViewById<View>(R.id.A3)!!.setOnClickListener { view ->
             onAgreeClicked(dialog, this@AgreementActivity, view)
         }
 
-        dialog.findViewById<View>(R.id.f4).setOnClickListener { view ->
+        dialog.findViewById<View>(R.id.f4)!!.setOnClickListener { view ->
             onDisagreeClicked(
                 dialog,
                 this@AgreementActivity,

@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         Log.e("123", "on resume");
         // This runs on every resume. On API 30+ it always applies the dimen height as bottom

@@ -144,7 +144,7 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener 
     public Runnable timerTask = new Runnable() {
         @Override
         public void run() {
-            String time = TimeUtils.formatTime(elapsedSeconds);
+            String time = TimeUtils.formatMinutesSeconds(elapsedSeconds);
             horizontalTimerText.setText(time);
             timerText.setText(time);
             // The value is shown before it is incremented, so the first tick displays 0.
@@ -157,7 +157,7 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.i);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtil.setDarkMode(this);
         StatusBarUtil.setColor(this, getColor(R.color.a), 0);
@@ -230,8 +230,8 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener 
         verticalText.setTextSize(fontSize);
         verticalText.setOnClickListener(this);
         contentText.setOnClickListener(this);
-        timerText.setText(TimeUtils.formatTime(elapsedSeconds));
-        horizontalTimerText.setText(TimeUtils.formatTime(elapsedSeconds));
+        timerText.setText(TimeUtils.formatMinutesSeconds(elapsedSeconds));
+        horizontalTimerText.setText(TimeUtils.formatMinutesSeconds(elapsedSeconds));
         applyPadding(SharePreUtils.getArea());
     }
 
@@ -473,8 +473,8 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener 
 
     public final void resetTimer() {
         elapsedSeconds = 0;
-        timerText.setText(TimeUtils.formatTime(0));
-        horizontalTimerText.setText(TimeUtils.formatTime(elapsedSeconds));
+        timerText.setText(TimeUtils.formatMinutesSeconds(0));
+        horizontalTimerText.setText(TimeUtils.formatMinutesSeconds(elapsedSeconds));
     }
 
 }

@@ -112,9 +112,9 @@ public class LineRecordActivity extends BaseActivity {
     }
 
     private void initViews() {
-        recyclerView = findViewById(R.id.line_recycler);
-        backButton = findViewById(R.id.btn_back);
-        emptyLayout = findViewById(R.id.empty_layout);
+        recyclerView = findViewById(R.id.Q2);
+        backButton = findViewById(R.id.l0);
+        emptyLayout = findViewById(R.id.N3);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -135,7 +135,7 @@ public class LineRecordActivity extends BaseActivity {
                 // Stored before the dialog opens so that deferred callbacks can still reach the
                 // chosen line.
                 selectedLine = lineBean;
-                FloatWindowCreate.FloatWindowCreateHelper.getInstance().showModeDialog(LineRecordActivity.this, new FloatWindowCreate.OnClickListener() {
+                FloatWindowCreate.FloatWindowCreateHelper.getInstance().showFloatDialog(LineRecordActivity.this, new FloatWindowCreate.OnClickListener() {
                     @Override
                     public void onFloatTipSelected() {
                         if (!Settings.canDrawOverlays(LineRecordActivity.this)) {
@@ -191,7 +191,7 @@ public class LineRecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_line_record);
+        setContentView(R.layout.R);
         initViews();
         refreshLineList();
     }
@@ -211,7 +211,7 @@ public class LineRecordActivity extends BaseActivity {
     private void startFloatingFromInput(LineBean line) {
         if (line != null) {
             ActivityUtils.prepareFloatWindow(this);
-            FloatWindowCreateHelper.getInstance().createFloatWindow(this, line, 0);
+            FloatWindowCreateHelper.getInstance().showFloat(this, line, 0);
             finish();
         }
     }
@@ -227,7 +227,7 @@ public class LineRecordActivity extends BaseActivity {
 
     //权限解释的对话框
     private void showPermissionRationaleDialog() {
-        DialogUtils.getInstance().showTitledConfirmDialog(this, R.string.camera_audio_permission_tip, () -> {
+        DialogUtils.getInstance().showTitledConfirmDialog(this, R.string.E, () -> {
             // 用户点击确定后，发起权限请求
             requestCameraAndAudioPermissions();
         });
@@ -252,7 +252,7 @@ public class LineRecordActivity extends BaseActivity {
 
     //权限对话框
     private void showOpenSettingsDialog() {
-        DialogUtils.getInstance().showMessageConfirmDialog(this, R.string.permission_settings_tip, () -> {
+        DialogUtils.getInstance().showMessageConfirmDialog(this, R.string.F, () -> {
             // 用户点击“去开启”，打开应用设置页
             openAppSettings(false);
         });

@@ -199,9 +199,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         dialog.setContentView(R.layout.A)
         // The dialog cannot be cancelled, so only the three buttons below close it.
         dialog.setCancelable(false)
-        val connect = dialog.findViewById<View>(R.id.D3)
-        val tiaocaizi = dialog.findViewById<View>(R.id.T3)
-        val error = dialog.findViewById<View>(R.id.G0)
+        val connect = dialog.findViewById<View>(R.id.D3)!!
+        val tiaocaizi = dialog.findViewById<View>(R.id.T3)!!
+        val error = dialog.findViewById<View>(R.id.G0)!!
         connect.setOnClickListener { touch: View? ->
             dialog.dismiss()
             startActivity(Intent(this,ConnectActivity::class.java))

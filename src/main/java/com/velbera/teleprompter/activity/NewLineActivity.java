@@ -103,7 +103,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_new_line);
+        setContentView(R.layout.W);
         StatusBarUtil.setColor(this, getColor(R.color.status_bar_color), 0);
         // Registered once per instance here and unregistered in onDestroy, so the bus does not
         // keep delivering to a destroyed screen.
@@ -127,11 +127,11 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        AppCompatImageButton backButton = findViewById(R.id.btn_back);
-        AppCompatTextView saveButton = findViewById(R.id.btn_save);
-        titleEditText = findViewById(R.id.et_title);
-        contentEditText = findViewById(R.id.et_content);
-        startButton = findViewById(R.id.tv_start);
+        AppCompatImageButton backButton = findViewById(R.id.l0);
+        AppCompatTextView saveButton = findViewById(R.id.S3);
+        titleEditText = findViewById(R.id.a0);
+        contentEditText = findViewById(R.id.Y);
+        startButton = findViewById(R.id.l4);
 
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
@@ -141,21 +141,21 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_back) {
+        if (id == R.id.l0) {
             onBackPressed();
             return;
         }
-        if (id == R.id.btn_save) {
+        if (id == R.id.S3) {
             String title = titleEditText.getText().toString();
             // Title is checked first, so at most one toast shows. Whitespace-only text passes both
             // checks.
             if (title.isEmpty()) {
-                ToastUtils.show(getString(R.string.title_empty_tip));
+                ToastUtils.showAppToast(getString(R.string.title_empty_tip));
                 return;
             }
             String content = contentEditText.getText().toString();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.show(getString(R.string.content_empty_tip));
+                ToastUtils.showAppToast(getString(R.string.content_empty_tip));
                 return;
             }
             // saveLine also posts event code 1 before this screen closes.
@@ -164,15 +164,15 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
             finish();
             return;
         }
-        if (id == R.id.tv_start) {
+        if (id == R.id.l4) {
             String title = titleEditText.getText().toString();
             if (title.isEmpty()) {
-                ToastUtils.show(getString(R.string.title_empty_tip));
+                ToastUtils.showAppToast(getString(R.string.title_empty_tip));
                 return;
             }
             String content = contentEditText.getText().toString();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.show(getString(R.string.content_empty_tip));
+                ToastUtils.showAppToast(getString(R.string.content_empty_tip));
                 return;
             }
             // Starting does not save. The line is built from the current text and lineId.
@@ -201,7 +201,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
             final String content = getIntent().getStringExtra("content");
             if (!TextUtils.isEmpty(content)){
                 // The title defaults to the current time text only when content was passed in.
-                titleEditText.setText(DateUtils.getCurrentTime());
+                titleEditText.setText(DateUtils.createDefaultTitle());
                 contentEditText.setText(content);
             }
             // Every pass without a lineBean takes a fresh time-based id.
@@ -236,7 +236,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
         line.id = lineId;
         // Kept in a field for callbacks that fire after the mode dialog or the settings page.
         currentLine = line;
-        FloatWindowCreate.FloatWindowCreateHelper.getInstance().showModeDialog(this, new FloatWindowCreate.OnClickListener() {
+        FloatWindowCreate.FloatWindowCreateHelper.getInstance().showFloatDialog(this, new FloatWindowCreate.OnClickListener() {
             @Override
             public void onFloatTipSelected() {
                 if (!Settings.canDrawOverlays(NewLineActivity.this)) {
@@ -282,7 +282,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
         // A null line does nothing and the editor stays open.
         if (line != null) {
             ActivityUtils.prepareFloatWindow(this);
-            FloatWindowCreateHelper.getInstance().createFloatWindow(this, line, 0);
+            FloatWindowCreateHelper.getInstance().showFloat(this, line, 0);
             finish();
         }
     }
@@ -299,7 +299,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
 
     //权限解释的对话框
     private void showPermissionRationaleDialog() {
-        DialogUtils.getInstance().showTitledConfirmDialog(this, R.string.camera_audio_permission_tip, () -> {
+        DialogUtils.getInstance().showTitledConfirmDialog(this, R.string.E, () -> {
             // 用户点击确定后，发起权限请求
             requestCameraAndAudioPermissions();
         });
@@ -321,7 +321,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
 
     //权限对话框
     private void showOpenSettingsDialog() {
-        DialogUtils.getInstance().showMessageConfirmDialog(this, R.string.permission_settings_tip, () -> {
+        DialogUtils.getInstance().showMessageConfirmDialog(this, R.string.F, () -> {
             // 用户点击“去开启”，打开应用设置页
             openAppSettings(false);
         });

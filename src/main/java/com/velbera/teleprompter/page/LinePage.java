@@ -58,11 +58,11 @@ public class LinePage extends Fragment {
                     // The result code is ignored and the overlay permission is read again, because
                     // the user can leave settings by any path. If it is still missing, the same
                     // dialog is shown, so the user can go back to settings again.
-                    if (!Settings.canDrawOverlays(l2())) {
-                        DialogUtils.getInstance().showHighlightedDeleteDialog(l2(), () -> openAppSettings(true));
+                    if (!Settings.canDrawOverlays(requireContext())) {
+                        DialogUtils.getInstance().showHighlightedDeleteDialog(requireContext(), () -> openAppSettings(true));
                     } else {
                         // Runs with selectedLine, not the item captured at tap time.
-                        DialogUtils.getInstance().showDeleteDialog(l2(), () -> startFloatWindow(selectedLine));
+                        DialogUtils.getInstance().showDeleteDialog(requireContext(), () -> startFloatWindow(selectedLine));
                     }
                 }
             }
@@ -97,7 +97,7 @@ public class LinePage extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.page_line, container, false);
+        View view = inflater.inflate(R.layout.Q, container, false);
         // The adapter must exist before initData runs; loadLines skips a null adapter and would
         // only save the lines.
         setupRecyclerView(view);
@@ -110,10 +110,10 @@ public class LinePage extends Fragment {
     }
 
     private void setupRecyclerView(View view) {
-        RecyclerView recyclerView = view.findViewById(R.id.line_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l2(), RecyclerView.VERTICAL, false));
+        RecyclerView recyclerView = view.findViewById(R.id.R2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 
-        lineAdapter = new LineAdapter(k2());
+        lineAdapter = new LineAdapter(requireActivity());
         lineAdapter.setHideActions(true);
         recyclerView.setAdapter(lineAdapter);
 
@@ -121,20 +121,20 @@ public class LinePage extends Fragment {
             @Override
             public void onItemClick(LineBean item) {
                 // All three launches from this page pass the line under the same "lineBean" key.
-                startActivity(new Intent(l2(), NewLineActivity.class)
+                startActivity(new Intent(requireContext(), NewLineActivity.class)
                         .putExtra("lineBean", item));
             }
 
             @Override
             public void onMoreClick(LineBean item) {
                 selectedLine = item;
-                FloatWindowCreate.FloatWindowCreateHelper.getHelper().showFloatDialog(k2(), new FloatWindowCreate.OnClickListener() {
+                FloatWindowCreate.FloatWindowCreateHelper.getInstance().showFloatDialog(requireActivity(), new FloatWindowCreate.OnClickListener() {
                     @Override
                     public void onFloatTipSelected() {
                         // Without the overlay permission, the dialog leads to the app settings
                         // with a result, so the permission is checked again on return.
-                        if (!Settings.canDrawOverlays(l2())) {
-                            DialogUtils.getInstance().showHighlightedDeleteDialog(l2(), () -> openAppSettings(true));
+                        if (!Settings.canDrawOverlays(requireContext())) {
+                            DialogUtils.getInstance().showHighlightedDeleteDialog(requireContext(), () -> openAppSettings(true));
                         } else {
                             // Uses the captured item; selectedLine holds the same object at this
                             // point.
@@ -144,8 +144,8 @@ public class LinePage extends Fragment {
 
                     @Override
                     public void onPhotoTipSelected() {
-                        int cameraPermission = l2().checkSelfPermission(android.Manifest.permission.CAMERA);
-                        int recordPermission = l2().checkSelfPermission(android.Manifest.permission.RECORD_AUDIO);
+                        int cameraPermission = requireContext().checkSelfPermission(android.Manifest.permission.CAMERA);
+                        int recordPermission = requireContext().checkSelfPermission(android.Manifest.permission.RECORD_AUDIO);
                         // Both camera and audio are needed; if either is missing, the request flow
                         // runs for both.
                         if (cameraPermission == PackageManager.PERMISSION_GRANTED && recordPermission == PackageManager.PERMISSION_GRANTED) {
@@ -164,7 +164,7 @@ public class LinePage extends Fragment {
 
                     @Override
                     public void onBoardTipSelected() {
-                        startActivity(new Intent(l2(), BoardActivity.class)
+                        startActivity(new Intent(requireContext(), BoardActivity.class)
                                 .putExtra("lineBean", item));
                     }
                 });
@@ -191,27 +191,27 @@ public class LinePage extends Fragment {
         // before the settings result came back.
         if (lineBean != null) {
             // The app is moved to the background before the float window is shown.
-            ActivityUtils.moveToBackground(l2());
-            FloatWindowCreateHelper.getInstance().showFloat(k2(), lineBean, 0);
+            ActivityUtils.moveToBackground(requireContext());
+            FloatWindowCreateHelper.getInstance().showFloat(requireActivity(), lineBean, 0);
         }
     }
 
     private void onPermissionDenied() {
         // Sends the user to the app settings without a result, so nothing reruns when they come
         // back.
-        DialogUtils.getInstance().showMessageConfirmDialog(l2(), R.string.permission_denied_tip, () -> openAppSettings(false));
+        DialogUtils.getInstance().showMessageConfirmDialog(requireContext(), R.string.F, () -> openAppSettings(false));
     }
 
     private void showPermissionRationaleDialog() {
         // Confirming the rationale runs the system request.
-        DialogUtils.getInstance().showTitledConfirmDialog(l2(), R.string.permission_request_tip, this::requestPermissions);
+        DialogUtils.getInstance().showTitledConfirmDialog(requireContext(), R.string.E, this::requestPermissions);
     }
 
     private void onPermissionGranted() {
         // Same null case as in startFloatWindow: with no selected line a granted result does
         // nothing.
         if (selectedLine != null) {
-            startActivity(new Intent(k2(), VideoLineActivity.class)
+            startActivity(new Intent(requireActivity(), VideoLineActivity.class)
                     .putExtra("lineBean", selectedLine));
         }
     }
@@ -222,7 +222,7 @@ public class LinePage extends Fragment {
         // the running package name.
         Intent localIntent = new Intent();
         localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        localIntent.setData(Uri.parse("package:" + l2().getPackageName()));
+        localIntent.setData(Uri.parse("package:" + requireContext().getPackageName()));
         // true comes from the overlay path and goes through overlaySettingsLauncher so the check
         // reruns on return. false comes from the camera and audio refusal and simply opens
         // settings with no follow-up.

@@ -41,8 +41,8 @@ class FloatWindowCreate {
                 setContentView(R.layout.d0)
                 show()
             }
-            dialog.findViewById<View>(R.id.G0).setOnClickListener { dialog.dismiss() }
-            dialog.findViewById<View>(R.id.N0).setOnClickListener {
+            dialog.findViewById<View>(R.id.G0)!!.setOnClickListener { dialog.dismiss() }
+            dialog.findViewById<View>(R.id.N0)!!.setOnClickListener {
                 AnalyticsHelp.b("floatshow", null).i("Floatshow","点击悬浮提词").k()
                 // Old windows are closed before the callback runs, so the callback can open a
                 // window under one of these tags without it being dismissed straight away.
@@ -50,14 +50,14 @@ class FloatWindowCreate {
                 onClickListener.onFloatTipSelected()
                 dialog.dismiss()
             }
-            dialog.findViewById<View>(R.id.n1).setOnClickListener {
+            dialog.findViewById<View>(R.id.n1)!!.setOnClickListener {
                 AnalyticsHelp.b("boardshow", null).i("Boardshow","点击提词板").k()
 
                 hideFloatWindows()
                 onClickListener.onBoardTipSelected()
                 dialog.dismiss()
             }
-            dialog.findViewById<View>(R.id.m1).setOnClickListener {
+            dialog.findViewById<View>(R.id.m1)!!.setOnClickListener {
                 AnalyticsHelp.b("photoshow", null).i("Photoshow","点击拍摄提词").k()
 
                 hideFloatWindows()
