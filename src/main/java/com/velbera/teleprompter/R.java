@@ -448,6 +448,22 @@ public final class R {
         public static int g5 = 2131297354;
         public static int h5 = 2131297365;
         public static int i5 = 2131297366;
+        public static int iv_table_icon = 2131297536;
+        public static int iv_table_image = 2131297537;
+        public static int iv_table_video = 2131297538;
+        public static int tv_table_align = 2131297539;
+        public static int tv_table_background = 2131297540;
+        public static int tv_table_color = 2131297541;
+        public static int tv_table_content = 2131297542;
+        public static int tv_table_count = 2131297543;
+        public static int tv_table_duration = 2131297544;
+        public static int tv_table_font = 2131297545;
+        public static int tv_table_font_size = 2131297546;
+        public static int tv_table_length = 2131297547;
+        public static int tv_table_mode = 2131297548;
+        public static int tv_table_name = 2131297549;
+        public static int tv_table_remark = 2131297550;
+        public static int tv_table_speed = 2131297551;
     }
 
     public static final class layout {

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -32,9 +31,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.belroro.ads.AdsUtils
-import com.belroro.ads.BannerAdsListener
 import com.ralbenex.accountservices.JniLib
-import com.ralbenex.permissions.PermissionsDispatcher
+import com.ralbenex.permissions.PermissionsDispatcher.Companion.checkAndObtainPermissionCallback
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.velbera.teleprompter.R
@@ -141,11 +139,11 @@ class TableActivity2 : SupportActivity() {
 
     fun bindViews() {
 
-        drawerLayout = findViewById(R.id.T)
-        val sideSheet = findViewById<View>(R.id.c3)
-        tvSheetTitle = sideSheet.findViewById(R.id.n4)
-        btnBack = sideSheet.findViewById(R.id.f)
-        settingsRecyclerView = sideSheet.findViewById(R.id.L2)
+        drawerLayout = findViewById(R.id.T)!!
+        val sideSheet = findViewById<View>(R.id.c3)!!
+        tvSheetTitle = sideSheet.findViewById(R.id.n4)!!
+        btnBack = sideSheet.findViewById(R.id.f)!!
+        settingsRecyclerView = sideSheet.findViewById(R.id.L2)!!
 
         // The keys are the localized option strings, so lookups in buildDetailItems must use the
         // same getString values.
@@ -290,14 +288,14 @@ class TableActivity2 : SupportActivity() {
                     setTextIfChanged(holder.numberEdit, hintText)
                 }
 
-                holder.pictureView.ratio = aspectRatio
+                holder.pictureView.setRatio(aspectRatio)
 
                 val picPath = item.author
                 if (!picPath.isNullOrEmpty()) {
                     holder.placeholderIcon.visibility = View.GONE
                     Glide.with(this)
                         .load(picPath)
-                        .d()
+                        .centerCrop()
                         .into(holder.pictureView)
                 } else {
                     holder.placeholderIcon.visibility = View.VISIBLE
@@ -326,23 +324,23 @@ class TableActivity2 : SupportActivity() {
      */
     class RowViewHolder(view: View) {
 
-        val numberEdit: EditText = view.findViewById(R.id.N4)
-        val pictureView: AspectRatioImageView = view.findViewById(R.id.T4)
-        val nameLabel: TextView = view.findViewById(R.id.W4)
-        val countEdit: EditText = view.findViewById(R.id.Y4)
-        val sceneEdit: EditText = view.findViewById(R.id.Z4)
-        val actionEdit: EditText = view.findViewById(R.id.a5)
-        val cueEdit: EditText = view.findViewById(R.id.b5)
-        val noteEdit: EditText = view.findViewById(R.id.c5)
-        val remarkLabel: TextView = view.findViewById(R.id.d5)
-        val hintEdit: EditText = view.findViewById(R.id.O4)
-        val subtitleLabel: TextView = view.findViewById(R.id.P4)
-        val descLabel: TextView = view.findViewById(R.id.Q4)
-        val extraLabel: TextView = view.findViewById(R.id.R4)
-        val extraEdit: EditText = view.findViewById(R.id.S4)
-        val addRowButton: ImageView = view.findViewById(R.id.U4)
-        val placeholderIcon: ImageView = view.findViewById(R.id.V4)
-        val deleteButton: ImageView = view.findViewById(R.id.X4)
+        val numberEdit: EditText = view.findViewById(R.id.N4)!!
+        val pictureView: AspectRatioImageView = view.findViewById(R.id.T4)!!
+        val nameLabel: TextView = view.findViewById(R.id.W4)!!
+        val countEdit: EditText = view.findViewById(R.id.Y4)!!
+        val sceneEdit: EditText = view.findViewById(R.id.Z4)!!
+        val actionEdit: EditText = view.findViewById(R.id.a5)!!
+        val cueEdit: EditText = view.findViewById(R.id.b5)!!
+        val noteEdit: EditText = view.findViewById(R.id.c5)!!
+        val remarkLabel: TextView = view.findViewById(R.id.d5)!!
+        val hintEdit: EditText = view.findViewById(R.id.O4)!!
+        val subtitleLabel: TextView = view.findViewById(R.id.P4)!!
+        val descLabel: TextView = view.findViewById(R.id.Q4)!!
+        val extraLabel: TextView = view.findViewById(R.id.R4)!!
+        val extraEdit: EditText = view.findViewById(R.id.S4)!!
+        val addRowButton: ImageView = view.findViewById(R.id.U4)!!
+        val placeholderIcon: ImageView = view.findViewById(R.id.V4)!!
+        val deleteButton: ImageView = view.findViewById(R.id.X4)!!
 
         val textViews = listOf(
             numberEdit,
@@ -440,9 +438,9 @@ class TableActivity2 : SupportActivity() {
             setDropDownViewResource(R.layout.t)
         }
 
-        val locationSpinner = addDialog.findViewById<Spinner>(R.id.g3)
-        val timeSpinner = addDialog.findViewById<Spinner>(R.id.h3)
-        val tableName = addDialog.findViewById<EditText>(R.id.Z)
+        val locationSpinner = addDialog.findViewById<Spinner>(R.id.g3)!!
+        val timeSpinner = addDialog.findViewById<Spinner>(R.id.h3)!!
+        val tableName = addDialog.findViewById<EditText>(R.id.Z)!!
 
         locationSpinner.adapter = locationAdapter
         timeSpinner.adapter = timeAdapter
@@ -470,11 +468,11 @@ class TableActivity2 : SupportActivity() {
             }
         }
 
-        addDialog.findViewById<ImageView>(R.id.a).setOnClickListener {
+        addDialog.findViewById<ImageView>(R.id.a)!!.setOnClickListener {
             addDialog.dismiss()
         }
 
-        addDialog.findViewById<TextView>(R.id.l4).setOnClickListener {
+        addDialog.findViewById<TextView>(R.id.l4)!!.setOnClickListener {
             if (tableName.text.isNullOrEmpty() || selectedLocation.isEmpty() || selectedTime.isEmpty()) {
                 Toast.makeText(this, getString(R.string.I), Toast.LENGTH_SHORT).show()
             } else {
@@ -555,7 +553,7 @@ class TableActivity2 : SupportActivity() {
                 DetailItem(
                     value = getString(R.string.m0),
                     isSelected = currentValue == getString(R.string.h0),
-                    viewType = DetailViewType.SWITCH
+                    type = DetailViewType.SWITCH
                 )
             )
         }
@@ -581,13 +579,14 @@ class TableActivity2 : SupportActivity() {
 
         val inflater = layoutInflater
         val sectionView = inflater.inflate(R.layout.F, container, false)
-        val rowsContainer = sectionView.findViewById<LinearLayout>(R.id.M2)
+        val rowsContainer = sectionView.findViewById<LinearLayout>(R.id.M2)!!
+        val sectionIndex = cell.size
 
 
-        val nameEdit = sectionView.findViewById<EditText>(R.id.a0).apply {
+        val nameEdit = sectionView.findViewById<EditText>(R.id.a0)!!.apply {
             setText(sectionName)
             doAfterTextChanged {
-                cell[cell.size - 1].name = it.toString()
+                cell[sectionIndex].name = it.toString()
             }
         }
 
@@ -714,14 +713,14 @@ class TableActivity2 : SupportActivity() {
         if (!item.mode.isNullOrEmpty()) holder.extraLabel.text = item.mode
 
         val (w, h) = getAspectRatio(tableSetBean.lineSpacing)
-        holder.pictureView.ratio = w / h
+        holder.pictureView.setRatio(w / h)
         // author holds a local image path that Glide loads. When it is empty, the placeholder is
         // shown instead.
         if (!item.author.isNullOrEmpty()) {
             holder.placeholderIcon.visibility = View.GONE
             Glide.with(this@TableActivity2)
                 .load(item.author)
-                .d()
+                .centerCrop()
                 .into(holder.pictureView)
         } else {
             holder.pictureView.setImageDrawable(null)
@@ -833,33 +832,33 @@ class TableActivity2 : SupportActivity() {
 
         val list2 = arrayListOf(*oneList)
         val recycler: RecyclerView = if (isFirst) {
-            listDialog.findViewById<RecyclerView>(R.id.O2).apply {
+            listDialog.findViewById<RecyclerView>(R.id.O2)!!.apply {
                 visibility = View.VISIBLE
             }
         } else {
-            listDialog.findViewById<RecyclerView>(R.id.P2).apply {
+            listDialog.findViewById<RecyclerView>(R.id.P2)!!.apply {
                 visibility = View.VISIBLE
             }
         }
 
         val notRecycler = if (isFirst) R.id.P2 else R.id.O2
-        listDialog.findViewById<View>(notRecycler).visibility = View.GONE
+        listDialog.findViewById<View>(notRecycler)!!.visibility = View.GONE
 
-        val noLayout = listDialog.findViewById<ConstraintLayout>(R.id.S1)
-        val levelEdit = listDialog.findViewById<EditText>(R.id.W)
+        val noLayout = listDialog.findViewById<ConstraintLayout>(R.id.S1)!!
+        val levelEdit = listDialog.findViewById<EditText>(R.id.W)!!
 
         val column = if (isFirst) 3 else 5
 
         recycler.layoutManager = GridLayoutManager(this, column)
 
         val adapter = TableItemAdapter(this, isFirst).apply {
-            I0(list2)
+            setNewInstance(list2)
         }
         recycler.adapter = adapter
 
         var alignment = ""
-        adapter.O(R.id.o3, R.id.p3)
-        adapter.K0 { _, _, clickedPosition ->
+        adapter.addChildClickViewIds(R.id.o3, R.id.p3)
+        adapter.setOnItemChildClickListener { _, _, clickedPosition ->
             if (clickedPosition != list2.size - 1) {
                 alignment = list2[clickedPosition]
                 adapter.resetSelection(clickedPosition)
@@ -882,13 +881,13 @@ class TableActivity2 : SupportActivity() {
                 }
             })
 
-        listDialog.findViewById<View>(R.id.e).setOnClickListener {
+        listDialog.findViewById<View>(R.id.e)!!.setOnClickListener {
             noLayout.visibility = View.GONE
         }
-        listDialog.findViewById<View>(R.id.O).setOnClickListener {
+        listDialog.findViewById<View>(R.id.O)!!.setOnClickListener {
             listDialog.dismiss()
         }
-        listDialog.findViewById<View>(R.id.l3).setOnClickListener {
+        listDialog.findViewById<View>(R.id.l3)!!.setOnClickListener {
             // With nothing picked or typed, confirming does nothing and the dialog stays open.
             if (alignment.isNotEmpty()) {
                 when (type) {
@@ -934,9 +933,9 @@ class TableActivity2 : SupportActivity() {
             }
         }
 
-        restoreDialog.findViewById<View>(R.id.i0).setOnClickListener {
+        restoreDialog.findViewById<View>(R.id.i0)!!.setOnClickListener {
             restoreDialog.dismiss()
-            saveBean = MMKVUtils.tempBean
+            saveBean = MMKVUtils.getTempBean()
             binding.inputText.setText(saveBean.title)
 
             tableSetBean = saveBean.tableSetBean
@@ -960,8 +959,8 @@ class TableActivity2 : SupportActivity() {
             updateTotalTime(saveBean.int3)
         }
 
-        restoreDialog.findViewById<TextView>(R.id.j0).text = getString(R.string.c0)
-        restoreDialog.findViewById<View>(R.id.i5).setOnClickListener {
+        restoreDialog.findViewById<TextView>(R.id.j0)!!.text = getString(R.string.c0)
+        restoreDialog.findViewById<View>(R.id.i5)!!.setOnClickListener {
             restoreDialog.dismiss()
             // The stored draft is cleared before a fresh table is built.
             MMKVUtils.saveTempBean(null)
@@ -978,7 +977,7 @@ class TableActivity2 : SupportActivity() {
     }
 
     fun startShowBannerAds() {
-        AdsUtils.showBanner(this, binding.flBannerContent, object : BannerAdsListener() {})
+        AdsUtils.showBanner(this, binding.flBannerContent, object : AdsUtils.BannerAdsListener {})
     }
 
     /**
@@ -1096,9 +1095,7 @@ class TableActivity2 : SupportActivity() {
             }
         }
 
-        PermissionsDispatcher.requestPermissions(
-            this@TableActivity2, true, *permissions
-        ) { if (it) requestReadPermission(true) }
+        checkAndObtainPermissionCallback(true, permissions) { if (it) requestReadPermission(true) }
     }
 
     /**
@@ -1146,8 +1143,8 @@ class TableActivity2 : SupportActivity() {
         initData()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putInt(keyPicPosition, pictureItem)
         outState.putInt(keyPicAdapterIndex, pictureAdapterPosition)
     }
@@ -1172,7 +1169,7 @@ class TableActivity2 : SupportActivity() {
         cell.clear()
 
         val jsonData = intent.getStringExtra("saveBean")
-        val tempBean = MMKVUtils.tempBean
+        val tempBean = MMKVUtils.getTempBean()
         Log.e("TAG", "initView: $tempBean")
 
         when {
@@ -1215,7 +1212,7 @@ class TableActivity2 : SupportActivity() {
                 finish()
             }
             labelText.setOnClickListener { previewTable() }
-            iconImage.setOnClickListener { this@TableActivity2.drawerLayout.J(GravityCompat.END) }
+            iconImage.setOnClickListener { this@TableActivity2.drawerLayout.openDrawer(GravityCompat.END) }
             this@TableActivity2.btnBack.setOnClickListener { showSettingsList() }
 
             // 0x99 alpha is about 60% opaque black behind the open drawer.
@@ -1290,7 +1287,7 @@ class TableActivity2 : SupportActivity() {
                 rowView?.let {
                     (it.tag as? RowViewHolder)?.let { holder ->
                         holder.placeholderIcon.visibility = View.GONE
-                        Glide.with(this).load(filePath).d().into(holder.pictureView)
+                        Glide.with(this).load(filePath).centerCrop().into(holder.pictureView)
                     }
                 }
             }

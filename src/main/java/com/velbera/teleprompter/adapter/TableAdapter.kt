@@ -22,7 +22,7 @@ class TableAdapter(
     private val mContext: Context,
     private val tableSetBean: TableSetBean
 ) :
-    BaseQuickAdapter<TableBean, BaseViewHolder>(R.layout.item_table) {
+    BaseQuickAdapter<TableBean, BaseViewHolder>(R.layout.H) {
     override fun convert(holder: BaseViewHolder, item: TableBean) {
         val runId = holder.getView<TextView>(R.id.tv_table_name)
         val image = holder.getView<AspectRatioImageView>(R.id.iv_table_image)
@@ -134,7 +134,7 @@ class TableAdapter(
         if (!item.speed.isNullOrEmpty()) speed.text = item.speed
         align.textSize = text1
         align.gravity = textGravity
-        if (!item.align.isNullOrEmpty()) align.text = item.align
+        if (!item.alignment.isNullOrEmpty()) align.text = item.alignment
 
         length.textSize = text1
         length.gravity = textGravity
@@ -152,14 +152,14 @@ class TableAdapter(
                     context
                 ).load(
                     data[holder.position].author
-                ).d().into(image)
+                ).centerCrop().into(image)
             } else {
                 image.setRatio(aspectRatio[0] / aspectRatio[1])
                 Glide.with(
                     context
                 ).load(
                     data[holder.position].author
-                ).d().into(image)
+                ).centerCrop().into(image)
             }
             isVideo.visibility = View.GONE
         }

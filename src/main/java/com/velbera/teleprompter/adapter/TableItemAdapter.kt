@@ -15,7 +15,7 @@ import com.velbera.teleprompter.R
 class TableItemAdapter(
     private val mContext: Context,
     private val isFirst: Boolean
-) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_table_text) {
+) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.M) {
     /**
      * -1 means no row is highlighted.
      */
@@ -23,26 +23,26 @@ class TableItemAdapter(
 
     override fun convert(holder: BaseViewHolder, item: String) {
         if (isFirst) {
-            holder.getView<TextView>(R.id.tv_item).visibility = View.GONE
-            holder.getView<TextView>(R.id.tv_first_item).visibility = View.VISIBLE
+            holder.getView<TextView>(R.id.p3).visibility = View.GONE
+            holder.getView<TextView>(R.id.o3).visibility = View.VISIBLE
 
             // The highlight is matched against the holder's adapter position, not against the item
             // text.
             if (selectedPosition == holder.position) {
-                holder.getView<TextView>(R.id.tv_first_item).setBackgroundResource(R.drawable.bg_first_selected)
+                holder.getView<TextView>(R.id.o3).setBackgroundResource(R.drawable.b)
             } else {
-                holder.getView<TextView>(R.id.tv_first_item).setBackgroundResource(R.drawable.bg_first_normal)
+                holder.getView<TextView>(R.id.o3).setBackgroundResource(R.drawable.a)
             }
-            holder.getView<TextView>(R.id.tv_first_item).text = item
+            holder.getView<TextView>(R.id.o3).text = item
         } else {
-            holder.getView<TextView>(R.id.tv_first_item).visibility = View.GONE
-            holder.getView<TextView>(R.id.tv_item).visibility = View.VISIBLE
+            holder.getView<TextView>(R.id.o3).visibility = View.GONE
+            holder.getView<TextView>(R.id.p3).visibility = View.VISIBLE
             if (selectedPosition == holder.position) {
-                holder.getView<TextView>(R.id.tv_item).setBackgroundResource(R.drawable.bg_item_selected)
+                holder.getView<TextView>(R.id.p3).setBackgroundResource(R.drawable.d)
             } else {
-                holder.getView<TextView>(R.id.tv_item).setBackgroundResource(R.drawable.bg_item_normal)
+                holder.getView<TextView>(R.id.p3).setBackgroundResource(R.drawable.c)
             }
-            holder.getView<TextView>(R.id.tv_item).text = item
+            holder.getView<TextView>(R.id.p3).text = item
         }
     }
 

@@ -101,11 +101,11 @@ class ViewFragment : SupportFragment() {
     private fun addTableView(container: LinearLayout, title: String) {
         val inflater = layoutInflater
         val view = inflater.inflate(R.layout.E, container, false)
-        val editTitle: EditText = view.findViewById<EditText>(R.id.a0)
+        val editTitle: EditText = view.findViewById<EditText>(R.id.a0)!!
         editTitle.setText(title)
         val adapter = TableAdapter(this.requireContext(), tableSetBean)
-        adapter.G0(tableBeans)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.K2)
+        adapter.setList(tableBeans)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.K2)!!
         recyclerView.setLayoutManager(LinearLayoutManager(this.requireContext(), RecyclerView.VERTICAL, false))
         recyclerView.setAdapter(adapter)
 
@@ -151,7 +151,7 @@ class ViewFragment : SupportFragment() {
             }
             var text = getString(R.string.q)
             text += "($lineStr)"
-            requireBinding().firstText.setText(text)
+            requireBinding().firstTextView.setText(text)
             for (bean in saveBean.beanList) {
                 // The one shared tableBeans list is cleared and refilled for each saved bean just
                 // before addTableView hands it to a new TableAdapter, so each table is built from
@@ -163,23 +163,23 @@ class ViewFragment : SupportFragment() {
                     tableBeans.add(tableBean)
                 }
                 Log.e("TAG", "initView2: " + tableBeans.size)
-                addTableView(requireBinding().llTable, bean.name)
+                addTableView(requireBinding().secondLayout, bean.name)
             }
         }
         // Each new view starts with the first colour. A colour picked in the dialog is not stored.
         requireBinding().thirdLayout.setBackgroundColor(Color.parseColor(colorList[0]))
 
-        requireBinding().firstImage.setOnClickListener(View.OnClickListener { v: View? ->
+        requireBinding().firstImageView.setOnClickListener(View.OnClickListener { v: View? ->
             this.onBackClick(
                 v
             )
         })
-        requireBinding().secondImage.setOnClickListener(View.OnClickListener { v: View? ->
+        requireBinding().secondImageView.setOnClickListener(View.OnClickListener { v: View? ->
             this.onColorClick(
                 v
             )
         })
-        requireBinding().secondText.setOnClickListener(View.OnClickListener { v: View? ->
+        requireBinding().secondTextView.setOnClickListener(View.OnClickListener { v: View? ->
             this.onSaveClick(
                 v
             )
@@ -187,7 +187,7 @@ class ViewFragment : SupportFragment() {
     }
 
     fun onBackClick(view: View?) {
-        a()
+        onBackPressedSupport()
     }
 
     fun onColorClick(view: View?) {
@@ -226,7 +226,7 @@ class ViewFragment : SupportFragment() {
             window.attributes = lp
         }
 
-        val rvColor = dialog.findViewById<RecyclerView>(R.id.N2)
+        val rvColor = dialog.findViewById<RecyclerView>(R.id.N2)!!
         // Six columns give 4 rows for the 24 colours.
         rvColor.setLayoutManager(GridLayoutManager(this.requireContext(), 6))
         val doubleItemAdapter = ColorItemAdapter()
@@ -236,8 +236,8 @@ class ViewFragment : SupportFragment() {
         }
         rvColor.setAdapter(doubleItemAdapter)
         Log.e("TAG", "showItemDialog: " + list.size)
-        doubleItemAdapter.I0(list)
-        doubleItemAdapter.O(R.id.R)
+        doubleItemAdapter.setNewInstance(list)
+        doubleItemAdapter.addChildClickViewIds(R.id.R)
         doubleItemAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 doubleItemAdapter.setSelectedPosition(position)
@@ -245,7 +245,7 @@ class ViewFragment : SupportFragment() {
                 requireBinding().thirdLayout.setBackgroundColor(Color.parseColor(list[position]))
             }
         })
-        val ivBack = dialog.findViewById<ImageView>(R.id.O)
+        val ivBack = dialog.findViewById<ImageView>(R.id.O)!!
         ivBack.setOnClickListener(View.OnClickListener { view: View? ->
             this.dismissDialog(
                 dialog,
@@ -255,8 +255,8 @@ class ViewFragment : SupportFragment() {
         dialog.show()
     }
 
-    override fun a(): Boolean {
-        E2()
+    override fun onBackPressedSupport(): Boolean {
+        pop()
         return true
     }
 
@@ -285,7 +285,7 @@ class ViewFragment : SupportFragment() {
     }
 
     private fun writePdf(outputStream: OutputStream) {
-        val view = requireBinding().llAll
+        val view = requireBinding().firstLayout
         val bitmap = captureBitmap(view)
 
         val document = PdfDocument()
@@ -315,12 +315,12 @@ class ViewFragment : SupportFragment() {
             beans.removeAt(position)
             beans.add(position,saveBean)
         }
-        MMKVUtils.setSaveBeans(beans)
+        MMKVUtils.saveBeans(beans)
         // The first callback lowers the free count by one, and the second does nothing.
         JniLib.m(this.requireContext(),
             { this.removeLastSave() },
             { this.doNothing() })
-        a()
+        onBackPressedSupport()
         Toast.makeText(this.requireContext(), getString(R.string.T), Toast.LENGTH_SHORT).show()
         val activity: Activity? = this.activity
         if (activity is TableActivity2) {
