@@ -43,7 +43,7 @@ class FloatWindowCreate {
             }
             dialog.findViewById<View>(R.id.G0)!!.setOnClickListener { dialog.dismiss() }
             dialog.findViewById<View>(R.id.N0)!!.setOnClickListener {
-                AnalyticsHelp.b("floatshow", null).i("Floatshow","点击悬浮提词").k()
+                AnalyticsHelp.getBuriedPoint("floatshow", null).putParam("Floatshow","点击悬浮提词").finish()
                 // Old windows are closed before the callback runs, so the callback can open a
                 // window under one of these tags without it being dismissed straight away.
                 hideFloatWindows()
@@ -51,14 +51,14 @@ class FloatWindowCreate {
                 dialog.dismiss()
             }
             dialog.findViewById<View>(R.id.n1)!!.setOnClickListener {
-                AnalyticsHelp.b("boardshow", null).i("Boardshow","点击提词板").k()
+                AnalyticsHelp.getBuriedPoint("boardshow", null).putParam("Boardshow","点击提词板").finish()
 
                 hideFloatWindows()
                 onClickListener.onBoardTipSelected()
                 dialog.dismiss()
             }
             dialog.findViewById<View>(R.id.m1)!!.setOnClickListener {
-                AnalyticsHelp.b("photoshow", null).i("Photoshow","点击拍摄提词").k()
+                AnalyticsHelp.getBuriedPoint("photoshow", null).putParam("Photoshow","点击拍摄提词").finish()
 
                 hideFloatWindows()
                 onClickListener.onPhotoTipSelected()
