@@ -178,9 +178,9 @@ class PhoneticTranslationActivity : AppCompatActivity() {
             // The request body is the JSON object {"from", "to", "q"}, sent with the token from
             // MMKVUtils2.
             val strObj = GsonUtils.toJson(jsonObject)
-            val response = HttpUtil.post(
-                "https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1",
-                MMKVUtils2.token, "application/json", strObj
+            val response = HttpUtil.postWithDefaultCharset(
+                System.getProperty("host.baidu", "https://aip.baidubce.com") + "/rpc/2.0/mt/texttrans/v1",
+                MMKVUtils2.getToken(), "application/json", strObj
             )
             println(response)
             val tempObject = JSONObject(response)
@@ -207,7 +207,7 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         textBeanList.add(textBean)
         // Stores the whole list after every addition, so the stored beans always match
         // textBeanList.
-        MMKVUtils2.textBeans = textBeanList
+        MMKVUtils2.setTextBeans(textBeanList)
         refreshTextList()
         Log.e("1111", textBeanList.toString())
         binding.sectionLayout4.visibility = View.INVISIBLE
@@ -221,9 +221,9 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerView.layoutManager = linearLayoutManager
         binding.sectionLayout9.visibility = View.VISIBLE
-        if (MMKVUtils2.textBeans.isNotEmpty()) {
+        if (MMKVUtils2.getTextBeans().isNotEmpty()) {
             binding.recyclerView.adapter = textListAdapter
-            textListAdapter.P(MMKVUtils2.textBeans)
+            textListAdapter.setList(MMKVUtils2.getTextBeans())
         }
     }
 
@@ -249,7 +249,7 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         StatusBarUtil.setStatusBarColor(this, -1, 0)
         textBeanList = ArrayList()
         // Each onCreate starts from an empty list and replaces whatever MMKVUtils2.textBeans held.
-        MMKVUtils2.textBeans = textBeanList
+        MMKVUtils2.setTextBeans(textBeanList)
         recognizer = MLAsrRecognizer.createAsrRecognizer(this)
         // getStringExtra returns null when the extra is absent, and toString() turns that into the
         // text "null", which the check below rejects.
@@ -271,11 +271,11 @@ class PhoneticTranslationActivity : AppCompatActivity() {
     private fun initProgressHud() {
         progressHUD = KProgressHUD.create(this)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .l(true)
-            .k(1)
-            .n(getString(R.string.y))
-            .o(100)
-            .m(0.2f)
+            .setCancellable(true)
+            .setAnimationSpeed(1)
+            .setLabel(getString(R.string.y))
+            .setMaxProgress(100)
+            .setDimAmount(0.2f)
     }
 
     inner class SpeechRecognitionListener : MLAsrListener {

@@ -79,7 +79,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         dialog.setContentView(R.layout.c0)
         // The dialog can only be closed through its button, not with back.
         dialog.setCancelable(false)
-        dialog.findViewById<View>(R.id.A3).setOnClickListener { view: View ->
+        dialog.findViewById<View>(R.id.A3)!!.setOnClickListener { view: View ->
             dismissDialog(
                 dialog,
                 view
@@ -507,9 +507,9 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         languageDialog = Dialog(this, R.style.c)
         val inflate = View.inflate(this, R.layout.p, null)
         languageDialog.setContentView(inflate)
-        cnLanguageText = inflate.findViewById(R.id.e3)
+        cnLanguageText = inflate.findViewById(R.id.e3)!!
         cnLanguageText.setOnClickListener(this)
-        enLanguageText = inflate.findViewById(R.id.V)
+        enLanguageText = inflate.findViewById(R.id.V)!!
         enLanguageText.setOnClickListener(this)
         languageDialog.setCanceledOnTouchOutside(true)
         val window = languageDialog.window

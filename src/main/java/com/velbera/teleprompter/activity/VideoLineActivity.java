@@ -554,7 +554,7 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
      * shows the toast and finishes.
      */
     public final void saveVideoToAlbum() {
-        dismissProgressHudIfShowing();
+        showProgressHud();
         new Thread(() -> {
             FileUtils2.saveVideoToAlbum(outputPath);
             runOnUiThread(() -> {

@@ -354,13 +354,13 @@ class VoiceDetailsActivity : AppCompatActivity() {
             window.attributes = params
         }
 
-        val contentText: AppCompatEditText = dialog.findViewById(R.id.name_edit)
+        val contentText: AppCompatEditText = dialog.findViewById(R.id.name_edit)!!
         if (!TextUtils.isEmpty(finishName)) {
             contentText.setText(finishName)
         }
         // 设置弹窗的内容
-        val confirmButton: TextView = dialog.findViewById(R.id.confirm_button)
-        val cancelButton: TextView = dialog.findViewById(R.id.cancel_button)
+        val confirmButton: TextView = dialog.findViewById(R.id.confirm_button)!!
+        val cancelButton: TextView = dialog.findViewById(R.id.cancel_button)!!
 
         confirmButton.setOnClickListener {
             if (TextUtils.isEmpty(contentText.text.toString().trim())) {
@@ -385,11 +385,11 @@ class VoiceDetailsActivity : AppCompatActivity() {
             file.renameTo(newFile)
             newVoiceBean.path = absolutePath
             //保存到MMKV
-            val recordings = MMKVUtils2.voiceBeans
+            val recordings = MMKVUtils2.getVoiceBeans()
             // This replaces the entry at the index from the intent, then writes the whole list
             // back to storage.
             recordings[position] = newVoiceBean
-            MMKVUtils2.voiceBeans = recordings
+            MMKVUtils2.setVoiceBeans(recordings)
             path = absolutePath
             // The player is rebuilt so playback uses the renamed file's path.
             prepareMediaPlayer()

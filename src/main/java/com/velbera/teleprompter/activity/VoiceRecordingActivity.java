@@ -54,14 +54,14 @@ public class VoiceRecordingActivity extends BaseActivity implements View.OnClick
     }
 
     public final void loadRecordings() {
-        ArrayList voiceBeans = MMKVUtils2.INSTANCE.getVoiceList();
+        ArrayList voiceBeans = MMKVUtils2.Companion.getVoiceBeans();
         // A missing or empty list is passed on as null, never as an empty list.
         if (voiceBeans == null || voiceBeans.isEmpty()) {
-            listAdapter.H0(null);
+            listAdapter.setList(null);
         } else {
-            listAdapter.H0(voiceBeans);
+            listAdapter.setList(voiceBeans);
         }
-        listAdapter.l();
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override

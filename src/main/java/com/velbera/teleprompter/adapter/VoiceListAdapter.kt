@@ -10,7 +10,7 @@ import com.velbera.teleprompter.R
 import com.velbera.teleprompter.activity.VoiceDetailsActivity
 import com.velbera.teleprompter.bean.VoiceBean
 
-class VoiceListAdapter : BaseQuickAdapter<VoiceBean, BaseViewHolder>(R.layout.item_voice) {
+class VoiceListAdapter : BaseQuickAdapter<VoiceBean, BaseViewHolder>(R.layout.O) {
     override fun convert(holder: BaseViewHolder, item: VoiceBean) {
         val name = item.name
         val time = item.time

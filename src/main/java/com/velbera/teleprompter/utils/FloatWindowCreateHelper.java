@@ -89,8 +89,8 @@ public class FloatWindowCreateHelper {
 
     public final void dismissMenu() {
         // Boolean.TRUE.equals treats a null result as false.
-        if (Boolean.TRUE.equals(EasyFloat.e("MENU_FLOAT_TAG"))) {
-            EasyFloat.a("MENU_FLOAT_TAG");
+        if (Boolean.TRUE.equals(EasyFloat.isShow("MENU_FLOAT_TAG"))) {
+            EasyFloat.dismiss("MENU_FLOAT_TAG");
         }
     }
 
@@ -105,11 +105,11 @@ public class FloatWindowCreateHelper {
                 // Passes true only while a press is down or moving, and false for up, cancel and
                 // every other action. Returning false leaves the event unconsumed.
                 case MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-                    EasyFloat.c(true, "FLOAT_TAG");
+                    EasyFloat.dragEnable(true, "FLOAT_TAG");
                     return false;
                 }
                 default -> {
-                    EasyFloat.c(false, "FLOAT_TAG");
+                    EasyFloat.dragEnable(false, "FLOAT_TAG");
                     return false;
                 }
             }
@@ -137,8 +137,8 @@ public class FloatWindowCreateHelper {
     public void showFloat(Context context, LineBean line, int layoutType) {
         // showFloat is also called from the layout switch, so both tags are passed to EasyFloat.a
         // before a new window is built under FLOAT_TAG.
-        EasyFloat.a("FLOAT_TAG");
-        EasyFloat.a("MENU_FLOAT_TAG");
+        EasyFloat.dismiss("FLOAT_TAG");
+        EasyFloat.dismiss("MENU_FLOAT_TAG");
 
         //默认滚动数
         scrollOffset = 0;
@@ -165,8 +165,8 @@ public class FloatWindowCreateHelper {
                 view = View.inflate(context, R.layout.v, null);
             }
         }
-        EasyFloat.Builder builder = EasyFloat.h(context);
-        builder.m(view, new OnInvokeView() {
+        EasyFloat.Builder builder = EasyFloat.with(context);
+        builder.setLayout(view, new OnInvokeView() {
 
             /**
              * 管理滚动逻辑
@@ -175,7 +175,7 @@ public class FloatWindowCreateHelper {
 
             @SuppressLint("ClickableViewAccessibility")
             @Override
-            public void a(View view) {
+            public void invoke(View view) {
                 ScrollView verticalScrollToolbar = null;
                 HorizontalScrollView horizontalScrollToolbar = null;
                 // Only type 0 is treated as vertical. Every other type looks up R.id.A2 as a
@@ -295,16 +295,16 @@ public class FloatWindowCreateHelper {
                 });
                 homeImg.setOnClickListener(v -> {
                     context.startActivity(new Intent(view.getContext(), MainActivity.class));
-                    EasyFloat.b("MENU_FLOAT_TAG", true);
-                    EasyFloat.b("FLOAT_TAG", true);
+                    EasyFloat.dismiss("MENU_FLOAT_TAG", true);
+                    EasyFloat.dismiss("FLOAT_TAG", true);
                 });
 
                 //弹出菜单显示切换
                 rotateDirection.setOnClickListener(v -> {
                     // If EasyFloat.e reports TRUE for the menu tag, this tap only goes to
                     // EasyFloat.a and the popup is left as it is.
-                    if (Boolean.TRUE.equals(EasyFloat.e("MENU_FLOAT_TAG"))) {
-                        EasyFloat.a("MENU_FLOAT_TAG");
+                    if (Boolean.TRUE.equals(EasyFloat.isShow("MENU_FLOAT_TAG"))) {
+                        EasyFloat.dismiss("MENU_FLOAT_TAG");
                         return;
                     }
 
@@ -377,7 +377,7 @@ public class FloatWindowCreateHelper {
                                 ScreenUtils.dpToPx(30)
                         );
                     }
-                    EasyFloat.g("FLOAT_TAG", -1, -1, layoutParams.width, layoutParams.height);
+                    EasyFloat.updateFloat("FLOAT_TAG", -1, -1, layoutParams.width, layoutParams.height);
                 });
 
                 //小窗事件监听
@@ -426,7 +426,7 @@ public class FloatWindowCreateHelper {
                 startImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EasyFloat.b("MENU_FLOAT_TAG", true);
+                        EasyFloat.dismiss("MENU_FLOAT_TAG", true);
                         layoutTop.setVisibility(View.INVISIBLE);
                         layoutBottom.setVisibility(View.INVISIBLE);
                         layoutPopupMenu.setVisibility(View.INVISIBLE);
@@ -543,33 +543,33 @@ public class FloatWindowCreateHelper {
                 });
 
             }
-        }).p(ShowPattern.ALL_TIME)
-                .q(SidePattern.DEFAULT)
-                .r("FLOAT_TAG")
-                .h(false)
-                .d(false)
-                .n(25, 0)
-                .i(Gravity.TOP)
-                .g(null)
-                .o(true, false)
-                .e(new OnFloatCallbacks() {
+        }).setShowPattern(ShowPattern.ALL_TIME)
+                .setSidePattern(SidePattern.DEFAULT)
+                .setTag("FLOAT_TAG")
+                .setDragEnable(false)
+                .hasEditText(false)
+                .setLocation(25, 0)
+                .setGravity(Gravity.TOP)
+                .setAnimator(null)
+                .setMatchParent(true, false)
+                .registerCallbacks(new OnFloatCallbacks() {
                     @Override
-                    public void a(View view, MotionEvent event) {
+                    public void drag(View view, MotionEvent event) {
                         //empty
                     }
 
                     @Override
-                    public void b(View view, MotionEvent event) {
+                    public void touchEvent(View view, MotionEvent event) {
 
                     }
 
                     @Override
-                    public void c(View view) {
-                        EasyFloat.c(false, "FLOAT_TAG");
+                    public void dragEnd(View view) {
+                        EasyFloat.dragEnable(false, "FLOAT_TAG");
                     }
 
                     @Override
-                    public void d(View view) {
+                    public void hide(View view) {
 
                     }
 
@@ -579,7 +579,7 @@ public class FloatWindowCreateHelper {
                     }
 
                     @Override
-                    public void e(boolean isCreated, String fragmentTag, View view) {
+                    public void createdResult(boolean isCreated, String fragmentTag, View view) {
                         // On creation, the window is forced to a 360 x 360 dp square, with padding
                         // that matches the resize formulas for that size.
                         if (isCreated && view != null) {
@@ -603,15 +603,15 @@ public class FloatWindowCreateHelper {
                             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                             layoutParams.width = ScreenUtils.dpToPx(360);
                             layoutParams.height = ScreenUtils.dpToPx(360);
-                            EasyFloat.g("FLOAT_TAG", -1, -1, ScreenUtils.dpToPx(360), ScreenUtils.dpToPx(360));
+                            EasyFloat.updateFloat("FLOAT_TAG", -1, -1, ScreenUtils.dpToPx(360), ScreenUtils.dpToPx(360));
                         }
                     }
 
                     @Override
-                    public void f(View view) {
+                    public void show(View view) {
 
                     }
-                }).s();
+                }).show();
     }
 
     /**
@@ -626,8 +626,8 @@ public class FloatWindowCreateHelper {
     public final void showMenuFloat(Context context, AppCompatTextView contentTv, View rootView, HorizontalScrollView finalHorizontalScrollToolbar1) {
         // A second tap while the menu tag reports TRUE goes to EasyFloat.b instead of building
         // another menu.
-        if (Boolean.TRUE.equals(EasyFloat.e("MENU_FLOAT_TAG"))) {
-            EasyFloat.b("MENU_FLOAT_TAG", true);
+        if (Boolean.TRUE.equals(EasyFloat.isShow("MENU_FLOAT_TAG"))) {
+            EasyFloat.dismiss("MENU_FLOAT_TAG", true);
             return;
         }
 
@@ -658,8 +658,8 @@ public class FloatWindowCreateHelper {
             fontSizeSettingLayout.setVisibility(View.GONE);
         }
 
-        EasyFloat.Builder builder = EasyFloat.h(context);
-        builder.m(contentView, view -> {
+        EasyFloat.Builder builder = EasyFloat.with(context);
+        builder.setLayout(contentView, view -> {
             if (settingState != null) {
                 settingState.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -695,7 +695,7 @@ public class FloatWindowCreateHelper {
             });
 
             //关闭按钮
-            closeBtn.setOnClickListener(v -> EasyFloat.b("MENU_FLOAT_TAG", true));
+            closeBtn.setOnClickListener(v -> EasyFloat.dismiss("MENU_FLOAT_TAG", true));
 
             //速度设置
             speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -833,32 +833,32 @@ public class FloatWindowCreateHelper {
             // Integer division, so a stored value that is not a multiple of 3 rounds down, for
             // example 10 becomes progress 3.
             timerCountSeekBar.setProgress(countdown / 3);
-        }).p(ShowPattern.ALL_TIME)
-                .q(SidePattern.DEFAULT)
-                .r("MENU_FLOAT_TAG")
-                .h(false)
-                .d(false)
-                .i(Gravity.BOTTOM)
-                .g(null)
-                .o(true, false)
-                .e(new OnFloatCallbacks() {
+        }).setShowPattern(ShowPattern.ALL_TIME)
+                .setSidePattern(SidePattern.DEFAULT)
+                .setTag("MENU_FLOAT_TAG")
+                .setDragEnable(false)
+                .hasEditText(false)
+                .setGravity(Gravity.BOTTOM)
+                .setAnimator(null)
+                .setMatchParent(true, false)
+                .registerCallbacks(new OnFloatCallbacks() {
                     @Override
-                    public void a(View view, MotionEvent event) {
+                    public void drag(View view, MotionEvent event) {
                         //empty
                     }
 
                     @Override
-                    public void b(View view, MotionEvent event) {
+                    public void touchEvent(View view, MotionEvent event) {
 
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void dragEnd(View view) {
 
                     }
 
                     @Override
-                    public void d(View view) {
+                    public void hide(View view) {
 
                     }
 
@@ -868,35 +868,35 @@ public class FloatWindowCreateHelper {
                     }
 
                     @Override
-                    public void e(boolean isCreated, String fragmentTag, View view) {
+                    public void createdResult(boolean isCreated, String fragmentTag, View view) {
                     }
 
                     @Override
-                    public void f(View view) {
+                    public void show(View view) {
 
                     }
-                }).s();
+                }).show();
     }
 
     /**
      * 显示迷你浮窗
      */
     public final void showMiniFloat(Context context) {
-        EasyFloat.a("MENU_FLOAT_TAG");
+        EasyFloat.dismiss("MENU_FLOAT_TAG");
         // The main window keeps its FLOAT_TAG. The mini window's click passes that tag to
         // EasyFloat.f, then passes its own tag to EasyFloat.a.
-        EasyFloat.d("FLOAT_TAG");
+        EasyFloat.hide("FLOAT_TAG");
 
-        EasyFloat.Builder builder = EasyFloat.h(context);
-        builder.r("MINI_FLOAT_TAG")
-                .p(ShowPattern.ALL_TIME).g(null)
-                .l(R.layout.V, view -> {
+        EasyFloat.Builder builder = EasyFloat.with(context);
+        builder.setTag("MINI_FLOAT_TAG")
+                .setShowPattern(ShowPattern.ALL_TIME).setAnimator(null)
+                .setLayout(R.layout.V, view -> {
                     View viewById = view.findViewById(R.id.k1);
                     viewById.setOnClickListener(v -> {
-                        EasyFloat.f("FLOAT_TAG");
-                        EasyFloat.a("MINI_FLOAT_TAG");
+                        EasyFloat.show("FLOAT_TAG");
+                        EasyFloat.dismiss("MINI_FLOAT_TAG");
                     });
-                }).s();
+                }).show();
     }
 
     /**

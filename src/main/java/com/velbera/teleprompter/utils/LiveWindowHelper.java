@@ -70,9 +70,9 @@ public class LiveWindowHelper {
         view.setOnTouchListener((v, event) -> {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-                EasyFloat.c(true, "LIVE_FLOAT_TAG");
+                EasyFloat.dragEnable(true, "LIVE_FLOAT_TAG");
             } else {
-                EasyFloat.c(false, "LIVE_FLOAT_TAG");
+                EasyFloat.dragEnable(false, "LIVE_FLOAT_TAG");
             }
 
             return false;
@@ -86,11 +86,11 @@ public class LiveWindowHelper {
         scrollOffset = 0;
         scrollInterval = SharePreUtils.getSpeed();
 
-        EasyFloat.a("LIVE_FLOAT_TAG");
+        EasyFloat.dismiss("LIVE_FLOAT_TAG");
         View testView = View.inflate(activity, R.layout.layout_live_float, null);
-        EasyFloat.h(activity).m(testView, new OnInvokeView() {
+        EasyFloat.with(activity).setLayout(testView, new OnInvokeView() {
             @Override
-            public void a(View view) {
+            public void invoke(View view) {
                 ScrollView scrollView = view.findViewById(R.id.scroll_view);
                 scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                     scrollOffset = scrollY;
@@ -221,7 +221,7 @@ public class LiveWindowHelper {
                     // Bottom padding is recomputed on every resize so it follows the height, like
                     // the 360 dp padding set when the window is created.
                     contentText.setPadding(ScreenUtils.dpToPx(20f), ScreenUtils.dpToPx(150f), ScreenUtils.dpToPx(20f), layoutParams.height - ScreenUtils.dpToPx(1f));
-                    EasyFloat.g("FLOAT_TAG", -1, -1, layoutParams.width, layoutParams.height);
+                    EasyFloat.updateFloat("LIVE_FLOAT_TAG", -1, -1, layoutParams.width, layoutParams.height);
                 });
                 close.setOnClickListener(v -> {
                     // Close does not end the session. It switches to the mini window, which has a
@@ -237,38 +237,38 @@ public class LiveWindowHelper {
                     showTextSettingsMenu(activity, contentText, background);
                 });
             }
-        }).p(ShowPattern.CURRENT_ACTIVITY)
-                .q(SidePattern.DEFAULT)
-                .r("LIVE_FLOAT_TAG")
-                .h(false)
-                .d(false)
-                .n(20, 150)
-                .i(48)
-                .g(null)
-                .o(false, false)
-                .e(new OnFloatCallbacks() {
+        }).setShowPattern(ShowPattern.CURRENT_ACTIVITY)
+                .setSidePattern(SidePattern.DEFAULT)
+                .setTag("LIVE_FLOAT_TAG")
+                .setDragEnable(false)
+                .hasEditText(false)
+                .setLocation(20, 150)
+                .setGravity(48)
+                .setAnimator(null)
+                .setMatchParent(false, false)
+                .registerCallbacks(new OnFloatCallbacks() {
             @Override
-            public void a(View view, MotionEvent motionEvent) {
+            public void drag(View view, MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void b(View view, MotionEvent motionEvent) {
+            public void touchEvent(View view, MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void c(View view) {
-                EasyFloat.c(false, "LIVE_FLOAT_TAG");
+            public void dragEnd(View view) {
+                EasyFloat.dragEnable(false, "LIVE_FLOAT_TAG");
             }
 
             @Override
-            public void d(View view) {
+            public void hide(View view) {
 
             }
 
             @Override
-            public void e(boolean isCreated, String message, View view) {
+            public void createdResult(boolean isCreated, String message, View view) {
                 // A new window starts as a 360 dp square, with bottom padding equal to that
                 // height.
                 if (isCreated && view != null) {
@@ -277,7 +277,7 @@ public class LiveWindowHelper {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     layoutParams.width = ScreenUtils.dpToPx(360f);
                     layoutParams.height = ScreenUtils.dpToPx(360f);
-                    EasyFloat.g("FLOAT_TAG", -1, -1, ScreenUtils.dpToPx(360f), ScreenUtils.dpToPx(360f));
+                    EasyFloat.updateFloat("LIVE_FLOAT_TAG", -1, -1, ScreenUtils.dpToPx(360f), ScreenUtils.dpToPx(360f));
                 }
 
             }
@@ -288,10 +288,10 @@ public class LiveWindowHelper {
             }
 
             @Override
-            public void f(View view) {
+            public void show(View view) {
 
             }
-        }).s();
+        }).show();
 
     }
 
@@ -334,17 +334,17 @@ public class LiveWindowHelper {
     }
 
     public final void showMiniWindow(Context context) {
-        EasyFloat.d("LIVE_FLOAT_TAG");
-        EasyFloat.h(context)
-                .r("MINI_FLOAT_TAG")
-                .g(null)
-                .p(ShowPattern.CURRENT_ACTIVITY).l(R.layout.layout_mini_float, v -> {
+        EasyFloat.hide("LIVE_FLOAT_TAG");
+        EasyFloat.with(context)
+                .setTag("MINI_FLOAT_TAG")
+                .setAnimator(null)
+                .setShowPattern(ShowPattern.CURRENT_ACTIVITY).setLayout(R.layout.layout_mini_float, v -> {
             View barIcon = v.findViewById(R.id.iv_restore);
             barIcon.setOnClickListener(v1 -> {
-                EasyFloat.f("LIVE_FLOAT_TAG");
-                EasyFloat.a("MINI_FLOAT_TAG");
+                EasyFloat.show("LIVE_FLOAT_TAG");
+                EasyFloat.dismiss("MINI_FLOAT_TAG");
             });
-        }).s();
+        }).show();
 
     }
 

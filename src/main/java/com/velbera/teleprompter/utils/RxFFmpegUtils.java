@@ -14,7 +14,7 @@ public class RxFFmpegUtils {
     public static KProgressHUD progressHud;
 
     public static void dismissProgress() {
-        if (progressHud != null) progressHud.i();
+        if (progressHud != null) progressHud.dismiss();
     }
 
 
@@ -25,7 +25,7 @@ public class RxFFmpegUtils {
         public Context context;
 
         @Override
-        public void b(int progress, long progressTime) {
+        public void onProgress(int progress, long progressTime) {
 
         }
 
@@ -41,7 +41,7 @@ public class RxFFmpegUtils {
 
         // 转换完成
         @Override
-        public void a() {
+        public void onFinish() {
 
             // When saveToGallery is false, completion fires no callback and the HUD stays up.
             if (saveToGallery) {

@@ -64,9 +64,9 @@ class ShowPmsUtils {
             // Back and outside touches cannot close it; only the two buttons do.
             setCancelable(false)
         }
-        val btnCancel = dialog.findViewById<TextView>(R.id.C2)
-        val btnSure = dialog.findViewById<TextView>(R.id.D2)
-        val tvTip = dialog.findViewById<TextView>(R.id.B2)
+        val btnCancel = dialog.findViewById<TextView>(R.id.C2)!!
+        val btnSure = dialog.findViewById<TextView>(R.id.D2)!!
+        val tvTip = dialog.findViewById<TextView>(R.id.B2)!!
         tvTip.text = s
         dialog.show()
 

@@ -1,0 +1,94 @@
+package com.velbera.teleprompter.activity
+
+import android.Manifest
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.huawei.hms.mlsdk.asr.MLAsrRecognizer
+import com.velbera.teleprompter.R
+import com.velbera.teleprompter.dialog.ChooseLanguageDialog
+import com.velbera.teleprompter.utils.MMKVUtils2
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneticTranslationActivityTest {
+
+    private fun startTranslation(): PhoneticTranslationActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        return Robolectric.buildActivity(PhoneticTranslationActivity::class.java).setup().get()
+    }
+
+    private fun issuedToken(server: StubServer): String {
+        val url = URL(System.getProperty("host.baidu") +
+                "/oauth/2.0/token?grant_type=client_credentials&client_id=app-id&client_secret=app-secret")
+        val connection = url.openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        return JSONObject(connection.inputStream.reader().readText()).getString("access_token")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun spokenChineseIsTranslatedToTheChosenLanguageAndStored() {
+        val server = StubServer.start()
+        MMKVUtils2.setToken(issuedToken(server))
+        val activity = startTranslation()
+
+        // target language: Japanese, from the language sheet
+        activity.findViewById<android.view.View>(R.id.first_linear_container)!!.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ChooseLanguageDialog") as ChooseLanguageDialog
+        dialog.binding.layoutLanguageSeven.performClick()
+        dialog.binding.textLanguageTwo.performClick()
+        idle()
+        assertEquals("Japanese", activity.findViewById<TextView>(R.id.septenary_text)!!.text.toString())
+
+        activity.findViewById<android.view.View>(R.id.section_layout10)!!.performClick()
+        idle()
+        MLAsrRecognizer.speak("你好")
+        idle()
+        assertEquals("你好", activity.findViewById<TextView>(R.id.senary_text)!!.text.toString())
+
+        activity.findViewById<android.view.View>(R.id.section_layout3)!!.performClick()
+        idle()
+
+        val request = server.requests().last()
+        assertEquals("/baidu/rpc/2.0/mt/texttrans/v1", request.path)
+        val body = JSONObject(request.body)
+        assertEquals(listOf("zh", "jp", "你好"), listOf(body.getString("from"), body.getString("to"), body.getString("q")))
+        val stored = MMKVUtils2.getTextBeans()
+        assertEquals(listOf(PhoneticTranslationActivity.TextBean("你好", "こんにちは")), stored)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 800)
+        assertEquals("こんにちは", list.getChildAt(0).findViewById<TextView>(R.id.B4)!!.text.toString())
+    }
+
+    @Test
+    fun aTokenTheServerDidNotIssueAddsNoTranslation() {
+        StubServer.start()
+        MMKVUtils2.setToken("24.not-issued")
+        val activity = startTranslation()
+
+        activity.findViewById<android.view.View>(R.id.section_layout7)!!.performClick()
+        idle()
+        MLAsrRecognizer.speak("thank you")
+        idle()
+        activity.findViewById<android.view.View>(R.id.section_layout3)!!.performClick()
+        idle()
+
+        assertTrue(MMKVUtils2.getTextBeans().isEmpty())
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter?.itemCount ?: 0)
+    }
+}
