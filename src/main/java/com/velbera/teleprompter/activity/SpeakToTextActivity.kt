@@ -443,8 +443,9 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         // 获取比特率
         val bitrateString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
         // The bitrate is read from the saved file, so the duration reflects how the recorder
-        // actually encoded it.
-        val bitrate = bitrateString!!.toLong()
+        // actually encoded it. A file without that metadata counts at AMR-NB's 12.2 kbit/s, the
+        // rate the recorder writes by default.
+        val bitrate = bitrateString?.toLong() ?: 12200L
         // 计算时长（单位：秒）
         val size = (fileS * 8L) / bitrate
         retriever.release()
