@@ -24,7 +24,9 @@ class AccountConfigTest {
         AccountConfig.getInstance().attach(activity).start(activity, true) { hasUpdate = it }
 
         val end = System.currentTimeMillis() + 15_000
-        while (RemoteConfig.goodReputation == null && System.currentTimeMillis() < end) {
+        while ((RemoteConfig.goodReputation == null || RemoteConfig.uninstallMenuDiscountBean == null) &&
+            System.currentTimeMillis() < end
+        ) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
