@@ -17,14 +17,15 @@ import stubserver.StubServer
 class AccountConfigTest {
 
     @Test
-    fun startLoadsTheRemoteConfigAndTheRatingPromptsConfig() {
+    fun startLoadsTheRemoteConfigTheRatingPromptsConfigAndChecksForAnUpdate() {
         val server = StubServer.start()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var hasUpdate: Boolean? = null
         AccountConfig.getInstance().attach(activity).start(activity, true) { hasUpdate = it }
 
         val end = System.currentTimeMillis() + 15_000
-        while (RemoteConfig.goodReputation == null && System.currentTimeMillis() < end) {
+        while ((hasUpdate == null || RemoteConfig.appConfig == null || RemoteConfig.goodReputation == null ||
+                    server.requests().none { it.path.endsWith("/goodReputationGui/findJson") }) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -34,6 +35,6 @@ class AccountConfigTest {
         assertEquals("1002", AccountConfig.instance.remoteConfig!!.uninstallMenuDiscountProductId)
         val paths = server.requests().map { it.path }
         assertTrue(paths.toString(), paths.contains("/remote-config/subPageConfig/findJson"))
-        assertEquals(false, hasUpdate)
+        assertEquals(true, hasUpdate)
     }
 }
