@@ -55,6 +55,7 @@ class AccountManagerDispatcherV2Test {
         AccountHost.setPaid(phone, "")
         dispatcher.refreshUserInfo()
         assertTrue(isMember())
+        assertTrue(JniLib.isLifetimeMember(activity))
 
         assertTrue(dispatcher.logout()!!.ifSuccess)
         assertNull(AccountDataMeter.getToken())
@@ -85,5 +86,16 @@ class AccountManagerDispatcherV2Test {
         assertTrue(dispatcher.registerByPhone(phone, "new-pass", AccountHost.codeSentTo(phone), "86")!!.ifSuccess)
         assertTrue(dispatcher.loginWithPassword(phone, "new-pass", "86")!!.ifSuccess)
         assertTrue(AccountDataMeter.getToken() != null)
+    }
+
+    @Test
+    fun afterUnregisterTheOldTokenIsRefusedAndTheLoginForgotten() = runBlocking {
+        val phone = "13800000004"
+        dispatcher.sendVerificationCode(1, phone, "86")
+        dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")
+        assertTrue(dispatcher.unregister()!!.ifSuccess)
+
+        assertNull(dispatcher.getBindStatus())
+        assertNull(AccountDataMeter.getToken())
     }
 }
