@@ -79,7 +79,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         dialog.setContentView(R.layout.c0)
         // The dialog can only be closed through its button, not with back.
         dialog.setCancelable(false)
-        dialog.findViewById<View>(R.id.A3).setOnClickListener { view: View ->
+        dialog.findViewById<View>(R.id.A3)!!.setOnClickListener { view: View ->
             dismissDialog(
                 dialog,
                 view
@@ -443,8 +443,9 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         // 获取比特率
         val bitrateString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
         // The bitrate is read from the saved file, so the duration reflects how the recorder
-        // actually encoded it.
-        val bitrate = bitrateString!!.toLong()
+        // actually encoded it. A file without that metadata counts at AMR-NB's 12.2 kbit/s, the
+        // rate the recorder writes by default.
+        val bitrate = bitrateString?.toLong() ?: 12200L
         // 计算时长（单位：秒）
         val size = (fileS * 8L) / bitrate
         retriever.release()
@@ -507,9 +508,9 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         languageDialog = Dialog(this, R.style.c)
         val inflate = View.inflate(this, R.layout.p, null)
         languageDialog.setContentView(inflate)
-        cnLanguageText = inflate.findViewById(R.id.e3)
+        cnLanguageText = inflate.findViewById(R.id.e3)!!
         cnLanguageText.setOnClickListener(this)
-        enLanguageText = inflate.findViewById(R.id.V)
+        enLanguageText = inflate.findViewById(R.id.V)!!
         enLanguageText.setOnClickListener(this)
         languageDialog.setCanceledOnTouchOutside(true)
         val window = languageDialog.window
