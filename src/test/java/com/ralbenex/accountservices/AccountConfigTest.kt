@@ -1,8 +1,8 @@
 package com.ralbenex.accountservices
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.ralbenex.accountservices.remote.RemoteConfig
+import com.velbera.teleprompter.activity.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,15 +17,16 @@ import stubserver.StubServer
 class AccountConfigTest {
 
     @Test
-    fun startLoadsTheRemoteConfigTheRatingPromptsConfigAndChecksForAnUpdate() {
+    fun mainActivityStartsTheSdk_remoteConfigRatingPromptConfigAndUpdateCheck() {
         val server = StubServer.start()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var hasUpdate: Boolean? = null
-        AccountConfig.getInstance().attach(activity).start(activity, true) { hasUpdate = it }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
 
         val end = System.currentTimeMillis() + 15_000
-        while ((hasUpdate == null || RemoteConfig.appConfig == null || RemoteConfig.goodReputation == null ||
-                    server.requests().none { it.path.endsWith("/goodReputationGui/findJson") }) && System.currentTimeMillis() < end) {
+        val paths = { server.requests().map { it.path } }
+        while ((RemoteConfig.appConfig == null || RemoteConfig.goodReputation == null ||
+                    !paths().containsAll(listOf("/remote-config/goodReputationGui/findJson", "/account-v1/app/checkUpdate"))) &&
+            System.currentTimeMillis() < end
+        ) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -33,8 +34,6 @@ class AccountConfigTest {
         assertEquals("true", main.getString("open"))
         assertTrue(AccountConfig.instance.remoteConfig!!.memBackBtnVisible)
         assertEquals("1002", AccountConfig.instance.remoteConfig!!.uninstallMenuDiscountProductId)
-        val paths = server.requests().map { it.path }
-        assertTrue(paths.toString(), paths.contains("/remote-config/subPageConfig/findJson"))
-        assertEquals(true, hasUpdate)
+        assertTrue(paths().toString(), paths().containsAll(listOf("/remote-config/subPageConfig/findJson", "/account-v1/app/checkUpdate")))
     }
 }
