@@ -1,7 +1,7 @@
 // Stand-in for the account server, v1 (inapp.service.example) and v2 (inapp.v3.zh.service.example):
 // verification codes made per phone or email, users with passwords, tokens issued and checked, bind
-// state, member status (not a member unless a test sets one paid), products from
-// account-products.json, orders (never paid unless a test pays them), unregister, the update check
+// state, member status and paid orders (none: only the tests' PaidAccounts records a payment),
+// products from account-products.json, orders, unregister, the update check
 // from account-update.json and the APK download. Parameters come as the SDK's EncryptHelper sends
 // them: URL-safe Base64 of their JSON, in "enData" (v2) or "encData" (v1). v2 paths start with /api/.
 package stubserver;
@@ -59,9 +59,9 @@ public final class AccountHost implements StubServer.Host {
     }
 
     private static final Map<String, String> codes = new LinkedHashMap<>();
-    private static final Map<String, User> users = new LinkedHashMap<>();
+    static final Map<String, User> users = new LinkedHashMap<>();
     private static final Map<String, User> tokens = new LinkedHashMap<>();
-    private static final Map<String, Order> orders = new LinkedHashMap<>();
+    static final Map<String, Order> orders = new LinkedHashMap<>();
     private static final Map<String, Integer> qrCodes = new LinkedHashMap<>();
     private static final Map<String, User> qrUsers = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -72,20 +72,14 @@ public final class AccountHost implements StubServer.Host {
         return codes.get(account);
     }
 
-    /** Tests only: makes the user with this phone a member until validTime ("" = lifetime). */
-    public static synchronized void setPaid(String mobile, String validTime) {
-        for (User u : users.values()) if (mobile.equals(u.mobile)) u.validTime = validTime;
-    }
-
-    /** Tests only: marks the order paid, so pay query and records report it. */
-    public static synchronized void payOrder(String orderNo) {
-        Order o = orders.get(orderNo);
-        o.paid = true;
-        o.payTime = now(0);
-    }
-
     @Override
-    public synchronized StubServer.Response handle(StubServer.Request request, String path) throws IOException {
+    public StubServer.Response handle(StubServer.Request request, String path) throws IOException {
+        synchronized (AccountHost.class) {
+            return serve(request, path);
+        }
+    }
+
+    private StubServer.Response serve(StubServer.Request request, String path) throws IOException {
         boolean v2 = path.startsWith("/api/");
         JsonObject p = params(request, v2 ? "enData" : "encData");
         String token = v2 ? request.headers.get("token") : str(p, "token");

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubserver.AccountHost
+import stubserver.PaidAccounts
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +53,7 @@ class AccountManagerDispatcherV2Test {
         assertEquals(token, server.requests().last().headers["token"])
         assertFalse(isMember())
 
-        AccountHost.setPaid(phone, "")
+        PaidAccounts.setPaid(phone, "")
         dispatcher.refreshUserInfo()
         assertTrue(isMember())
         assertTrue(JniLib.isLifetimeMember(activity))

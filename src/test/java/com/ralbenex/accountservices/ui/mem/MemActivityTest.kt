@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.AccountHost
+import stubserver.PaidAccounts
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,8 +92,8 @@ class MemActivityTest {
         val server = StubServer.start()
         val phone = "13800000102"
         PayTask.ANSWER = PayTask.Answer { orderInfo ->
-            AccountHost.payOrder(orderInfo.substringAfter("orderNo=").substringBefore("&"))
-            AccountHost.setPaid(phone, "")
+            PaidAccounts.payOrder(orderInfo.substringAfter("orderNo=").substringBefore("&"))
+            PaidAccounts.setPaid(phone, "")
             mapOf("resultStatus" to "9000")
         }
         val activity = openMemPage(phone)
