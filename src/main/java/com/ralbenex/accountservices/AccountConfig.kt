@@ -9,6 +9,9 @@ import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.grade.GradeHelper
 import com.ralbenex.accountservices.interfaces.IInit
 import com.ralbenex.accountservices.interfaces.IRemoteConfig
+import com.ralbenex.accountservices.ui.LoginTemplateActivity
+import com.ralbenex.accountservices.ui.SettingActivity
+import com.ralbenex.accountservices.ui.usercenter.BindPhoneActivity
 import com.ralbenex.analytics.AnalyticsHelp
 import com.ralbenex.analytics.adstrack.AdsTrackConfig
 import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPoint
@@ -223,16 +226,16 @@ class AccountConfig private constructor() {
     }
 
     class BindPhoneConfig {
-        var activityClass: Class<out Activity>? = null
+        var activityClass: Class<out Activity>? = BindPhoneActivity::class.java
     }
 
     class LoginProvider {
-        var loginActivity: Class<out Activity>? = null
+        var loginActivity: Class<out Activity>? = LoginTemplateActivity::class.java
         fun getLoginActivityClass() = loginActivity
     }
 
     class ActivityConfig {
-        var settingActivity: Class<out Activity>? = null
+        var settingActivity: Class<out Activity>? = SettingActivity::class.java
         fun settingActivity() = settingActivity
     }
 

@@ -89,7 +89,7 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
         // Must run before any other binding use. A missing data binding fails fast here.
         binding = getDataBinding() ?: throw NullPointerException("binding is null")
         binding.account = accountInput
-        binding.registerMode = registerMode
+        binding.setRegisterMode(registerMode)
         bindClickListeners()
 
         // 初始化Controller

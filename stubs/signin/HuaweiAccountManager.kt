@@ -1,0 +1,81 @@
+// Stand-in for the Huawei sign-in platform plug-in (HMS Account Kit behind the SDK's
+// IPlatformSpecificIAccountManagerV2, found through ServiceLoader): the Huawei ID signed in on this
+// device is one id kept per install; login, binding a phone to it and binding it to the logged-in
+// account go to the account server's third-party calls. No Huawei service is reached.
+package signin
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import com.google.gson.Gson
+import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.JniLib
+import com.ralbenex.accountservices.manager.PlatformSpecificIAccountManagerV2
+import com.ralbenex.accountservices.manager.oOrderRecordModel
+import com.ralbenex.accountservices.moudle.BaseModel
+import com.ralbenex.accountservices.moudle.ResultModel
+import com.ralbenex.accountservices.moudle.v2.LoginModel
+import com.ralbenex.accountservices.netV2.exception.ResultException
+import com.ralbenex.accountservices.servicesV2.LoginServicesV2
+import com.ralbenex.accountservices.servicesV2.RegisterAndLoginServicesV2
+import com.ralbenex.accountservices.servicesV2.UserServicesV2
+import java.util.UUID
+
+class HuaweiAccountManager : PlatformSpecificIAccountManagerV2() {
+    override val tag = 0
+
+    private val accessToken = UUID.randomUUID().toString()
+
+    /** The device's Huawei ID: made on first use and kept, as the signed-in account would be. */
+    private fun huaweiId(): String {
+        val prefs = AccountConfig.getInstance().context!!.getSharedPreferences("huawei_account", Context.MODE_PRIVATE)
+        return prefs.getString("openId", null) ?: ("hw-" + UUID.randomUUID()).also {
+            prefs.edit().putString("openId", it).apply()
+        }
+    }
+
+    private fun result(model: Result<BaseModel>): ResultModel = model.fold({ ResultModel.from(it) }, {
+        ResultModel((it as? ResultException)?.errCode?.toString() ?: "-1", it.message ?: "", false)
+    })
+
+    private fun saveLogin(model: Result<LoginModel>): ResultModel {
+        model.getOrNull()?.takeIf { it.code == 0 }?.data?.let { JniLib.saveUser(Gson().toJson(it)) }
+        return result(model)
+    }
+
+    override suspend fun login(): ResultModel? {
+        openID = huaweiId()
+        return saveLogin(LoginServicesV2.loginInHuawei(openID!!, openID!!, accessToken, false))
+    }
+
+    override suspend fun silentLogin(): ResultModel? = null
+
+    override suspend fun loginWithVerificationCode(
+        account: String?, verificationCode: String?, mobileCode: String?
+    ): ResultModel? = saveLogin(
+        RegisterAndLoginServicesV2.bindMobileByThirdParty(
+            "huawei", huaweiId(), huaweiId(), accessToken, userName = "华为用户",
+            code = verificationCode, mobileCode = mobileCode ?: "86", mobile = account
+        )
+    )
+
+    override suspend fun loginWithToken(token: String?): ResultModel? = saveLogin(
+        RegisterAndLoginServicesV2.bindMobileByThirdParty("huawei", huaweiId(), huaweiId(), accessToken, token = token)
+    )
+
+    override suspend fun bindThirdPart(): ResultModel? =
+        result(UserServicesV2.bindInThird("huawei", huaweiId(), huaweiId(), accessToken, null, "华为用户", false))
+
+    override suspend fun logout(): Any? = ResultModel.defaultResult()
+
+    override suspend fun restoreMemory(): ResultModel? = null
+
+    override suspend fun unregister(): ResultModel? = null
+
+    override suspend fun refreshUserInfo() {}
+
+    override suspend fun refreshAccount() {}
+
+    override suspend fun queryPlatformRecord(): List<oOrderRecordModel>? = null
+
+    override fun bindActivity(activity: ComponentActivity) {}
+}
