@@ -124,6 +124,16 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
 
+            R.id.support_entry -> {//帮助与支持
+                val url = AccountConfig.getConfig().supportUrl
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            }
+
+            R.id.agreement_entry -> {//协议
+                val url = AccountConfig.getConfig().agreementUrl
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            }
+
             R.id.G0 -> {//注销
                 // The message is shown whatever the outcome, but the screen closes only on
                 // success.
