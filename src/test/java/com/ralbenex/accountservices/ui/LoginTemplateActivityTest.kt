@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.AccountHost
 import stubserver.StubServer
 
@@ -95,6 +96,22 @@ class LoginTemplateActivityTest {
         tap(form.findViewById<View>(R.id.bgas_btn_login))
         assertLoggedIn(activity)
         assertEquals("/account-v2/api/passport/sendCode", server.requests().first { it.path.contains("/passport/") }.path)
+    }
+
+    @Test
+    fun aBadPhoneSendsNoCodeAndAnUntickedAgreementAsksBeforeLoggingIn() {
+        val activity = openLogin()
+        val form = activity.shown<VerificationFragment>()
+        type(form, "手机号", "1390000")
+        tap(form.findViewById<View>(R.id.bgas_tv_get_code))
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+
+        type(form, "手机号", "13900000009")
+        type(form, "验证码", "123456")
+        tap(form.findViewById<View>(R.id.bgas_btn_login))
+        val agreement = activity.supportFragmentManager.findFragmentByTag("agreement") as DialogFragment
+        tap(agreement.requireView().findViewById<View>(R.id.btn_cancel))
+        assertTrue(server.requests().none { it.path.contains("/passport/") })
     }
 
     @Test
