@@ -1,7 +1,9 @@
-// Stand-in for the Huawei sign-in platform plug-in (HMS Account Kit behind the SDK's
-// IPlatformSpecificIAccountManagerV2, found through ServiceLoader): the Huawei ID signed in on this
-// device is one id kept per install; login, binding a phone to it and binding it to the logged-in
-// account go to the account server's third-party calls. No Huawei service is reached.
+// Stand-in for the channel's sign-in platform plug-in behind the SDK's
+// IPlatformSpecificIAccountManagerV2, found through ServiceLoader: Xiaomi's account on the xiaomi
+// channel (tag 1), Huawei's (HMS Account Kit, tag 0) otherwise. The platform account signed in on
+// this device is one id kept per install; login, binding a phone to it and binding it to the
+// logged-in account go to the account server's third-party calls. No Huawei or Xiaomi service is
+// reached.
 package signin
 
 import android.content.Context
@@ -20,15 +22,22 @@ import com.ralbenex.accountservices.servicesV2.RegisterAndLoginServicesV2
 import com.ralbenex.accountservices.servicesV2.UserServicesV2
 import java.util.UUID
 
-class HuaweiAccountManager : PlatformSpecificIAccountManagerV2() {
-    override val tag = 0
+class ChannelAccountManager : PlatformSpecificIAccountManagerV2() {
+    private val isXiaomi get() = AccountConfig.getInstance().channelConfig.channel == "xiaomi"
+
+    override val tag get() = if (isXiaomi) 1 else 0
+
+    /** The platform's name in the account server's third-party calls. */
+    private val type get() = if (isXiaomi) "xiaomi" else "huawei"
+
+    private val userName get() = if (isXiaomi) "小米用户" else "华为用户"
 
     private val accessToken = UUID.randomUUID().toString()
 
-    /** The device's Huawei ID: made on first use and kept, as the signed-in account would be. */
-    private fun huaweiId(): String {
-        val prefs = AccountConfig.getInstance().context!!.getSharedPreferences("huawei_account", Context.MODE_PRIVATE)
-        return prefs.getString("openId", null) ?: ("hw-" + UUID.randomUUID()).also {
+    /** The device's platform account id: made on first use and kept, as the signed-in account would be. */
+    private fun accountId(): String {
+        val prefs = AccountConfig.getInstance().context!!.getSharedPreferences("${type}_account", Context.MODE_PRIVATE)
+        return prefs.getString("openId", null) ?: ("$type-" + UUID.randomUUID()).also {
             prefs.edit().putString("openId", it).apply()
         }
     }
@@ -43,8 +52,8 @@ class HuaweiAccountManager : PlatformSpecificIAccountManagerV2() {
     }
 
     override suspend fun login(): ResultModel? {
-        openID = huaweiId()
-        return saveLogin(LoginServicesV2.loginInHuawei(openID!!, openID!!, accessToken, false))
+        openID = accountId()
+        return saveLogin(LoginServicesV2.loginInThirdParty(type, openID!!, openID, accessToken, null, null, false))
     }
 
     override suspend fun silentLogin(): ResultModel? = null
@@ -53,17 +62,17 @@ class HuaweiAccountManager : PlatformSpecificIAccountManagerV2() {
         account: String?, verificationCode: String?, mobileCode: String?
     ): ResultModel? = saveLogin(
         RegisterAndLoginServicesV2.bindMobileByThirdParty(
-            "huawei", huaweiId(), huaweiId(), accessToken, userName = "华为用户",
+            type, accountId(), accountId(), accessToken, userName = userName,
             code = verificationCode, mobileCode = mobileCode ?: "86", mobile = account
         )
     )
 
     override suspend fun loginWithToken(token: String?): ResultModel? = saveLogin(
-        RegisterAndLoginServicesV2.bindMobileByThirdParty("huawei", huaweiId(), huaweiId(), accessToken, token = token)
+        RegisterAndLoginServicesV2.bindMobileByThirdParty(type, accountId(), accountId(), accessToken, token = token)
     )
 
     override suspend fun bindThirdPart(): ResultModel? =
-        result(UserServicesV2.bindInThird("huawei", huaweiId(), huaweiId(), accessToken, null, "华为用户", false))
+        result(UserServicesV2.bindInThird(type, accountId(), accountId(), accessToken, null, userName, false))
 
     override suspend fun logout(): Any? = ResultModel.defaultResult()
 
