@@ -1,0 +1,53 @@
+package com.ralbenex.accountservices.logic
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.logic.view.dialog.UpdateDialog
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateDelegateTest {
+
+    private fun waitFor(what: String, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!until()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theUpdateFromTheServerIsDownloadedAndOfferedForInstall() {
+        val server = StubServer.start()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AccountConfig.getInstance().attach(activity).start(activity, true) {}
+
+        waitFor("the update dialog") { activity.supportFragmentManager.findFragmentByTag("update") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("update") as UpdateDialog
+        val view = dialog.requireView()
+        assertEquals("Faster scrolling\nBug fixes\n", view.findViewById<TextView>(R.id.bgas_tv_update_content)!!.text.toString())
+
+        view.findViewById<View>(R.id.bgas_btn_update)!!.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var install: Intent? = null
+        waitFor("the install prompt") { install = app.nextStartedActivity; install != null }
+        assertEquals(Intent.ACTION_VIEW, install!!.action)
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertTrue(server.requests().any { it.path.endsWith("/apk/teleprompter.aliyuncs.apk") })
+        assertTrue(File(activity.cacheDir, "temp.apk").length() > 0)
+    }
+}
