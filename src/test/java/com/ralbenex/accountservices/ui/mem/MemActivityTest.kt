@@ -5,10 +5,13 @@ import android.os.Looper
 import java.time.Duration
 import androidx.fragment.app.FragmentActivity
 import com.alipay.sdk.app.PayTask
+import com.umeng.analytics.MobclickAgent
+import com.velbera.teleprompter.App
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.JniLib
 import com.ralbenex.accountservices.logic.startMemActivity
 import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
+import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
 import com.ralbenex.accountservices.moudle.v2.ProductDataV2
 import com.ralbenex.accountservices.ui.mem.adapter.ProductAdapter
 import kotlinx.coroutines.runBlocking
@@ -72,6 +75,8 @@ class MemActivityTest {
     @Test
     fun productsFromTheServerAndAnUnpaidAlipayOrderLeaveThePageOpenAndNoMembership() {
         val server = StubServer.start()
+        MobclickAgent.EVENTS.clear()
+        App.initAfterAgreement()
         val activity = openMemPage("13800000101")
         val adapter = activity.binding.bgasRvProduct.adapter as ProductAdapter
         assertEquals("vip_month", (adapter.getSelectedData() as ProductDataV2).subject)
@@ -84,6 +89,24 @@ class MemActivityTest {
         assertFalse(activity.isFinishing)
         assertEquals(1, shadowOf(activity).resultCode)
         assertFalse(isMember(activity))
+        // the member funnel went to Umeng: where the page was opened from, the order, the cancel
+        val funnel = MobclickAgent.EVENTS.filter { it.id == "mem_purchase" }.map { it.params }
+        assertTrue(funnel.toString(), funnel.contains(mapOf("source" to "个人中心")))
+        assertTrue(funnel.toString(), funnel.contains(mapOf("order_state" to "OrderSuccess")))
+        assertTrue(funnel.toString(), funnel.contains(mapOf("pay_state" to "PayCancel")))
+    }
+
+    @Test
+    fun theServiceDescriptionOpensItsPage() {
+        StubServer.start()
+        val activity = openMemPage("13800000103")
+        activity.binding.bgasTvMemServiceDesc.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MbServiceDescAct::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(MbServiceDescAct::class.java, intent).setup().get()
+        assertEquals("会员服务说明", page.binding.tvTitle.text.toString())
+        assertEquals("file:///android_asset/html/MbServiceDescription.html", shadowOf(page.binding.webView).lastLoadedUrl)
+        assertTrue(page.assets.open("html/MbServiceDescription.html").use { it.readBytes() }.isNotEmpty())
     }
 
     @Test
