@@ -1,0 +1,69 @@
+package com.ralbenex.accountservices.logic.purchase
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.alipay.sdk.app.PayTask
+import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
+import com.ralbenex.accountservices.proxy.PurchaseResult
+import java.time.Duration
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.AccountHost
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class PurchaseKitTest {
+    private val unpaid = PayTask.ANSWER
+
+    @After
+    fun tearDown() {
+        PayTask.ANSWER = unpaid
+    }
+
+    @Test
+    fun aOneShotPurchaseByProductIdAnswersOnlyOncePaidAndFunctionsHaveNoUsesLeft() {
+        val server = StubServer.start()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AccountConfig.getInstance().attach(activity)
+        val phone = "13800000201"
+        runBlocking {
+            val dispatcher = AccountManagerDispatcherV2.getInstance()
+            dispatcher.sendVerificationCode(1, phone, "86")
+            assertTrue(dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")!!.ifSuccess)
+        }
+        PayTask.ANSWER = PayTask.Answer { orderInfo ->
+            AccountHost.payOrder(orderInfo.substringAfter("orderNo=").substringBefore("&"))
+            mapOf("resultStatus" to "9000")
+        }
+
+        var done = false
+        var result: PurchaseResult? = null
+        activity.lifecycleScope.launch {
+            result = PurchaseKit.oneTimePurchase(activity, "1002", 0)
+            done = true
+        }
+        val end = System.currentTimeMillis() + 20_000
+        while (!done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertEquals(1000, result!!.code)
+        assertTrue(server.requests().any { it.path.endsWith("/api/order/payQuery") })
+
+        runBlocking {
+            assertEquals(0, FunctionKit.getFunction("f1"))
+            assertFalse(FunctionKit.consumptionFun("f1"))
+        }
+    }
+}
