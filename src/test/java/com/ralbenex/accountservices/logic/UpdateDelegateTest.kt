@@ -34,9 +34,13 @@ class UpdateDelegateTest {
     fun theUpdateFromTheServerIsDownloadedAndOfferedForInstall() {
         val server = StubServer.start()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        AccountConfig.getInstance().attach(activity).start(activity, true) {}
+        AccountConfig.getInstance().attach(activity)
+        // the SDK start's update check (a fresh LogicInit: the started one keeps its first activity)
+        var hasUpdate: Boolean? = null
+        LogicInit().checkUpdateApp(activity, true) { hasUpdate = it }
 
         waitFor("the update dialog") { activity.supportFragmentManager.findFragmentByTag("update") != null }
+        assertEquals(true, hasUpdate)
         val dialog = activity.supportFragmentManager.findFragmentByTag("update") as UpdateDialog
         val view = dialog.requireView()
         assertEquals("Faster scrolling\nBug fixes\n", view.findViewById<TextView>(R.id.bgas_tv_update_content)!!.text.toString())

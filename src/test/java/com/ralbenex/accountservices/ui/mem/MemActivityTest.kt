@@ -4,16 +4,19 @@ import android.app.Activity
 import android.os.Looper
 import java.time.Duration
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.alipay.sdk.app.PayTask
 import com.umeng.analytics.MobclickAgent
 import com.velbera.teleprompter.App
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.JniLib
+import com.ralbenex.accountservices.logic.launchMemActivityGetResult
 import com.ralbenex.accountservices.logic.startMemActivity
 import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
 import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
 import com.ralbenex.accountservices.moudle.v2.ProductDataV2
 import com.ralbenex.accountservices.ui.mem.adapter.ProductAdapter
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,6 +97,26 @@ class MemActivityTest {
         assertTrue(funnel.toString(), funnel.contains(mapOf("source" to "个人中心")))
         assertTrue(funnel.toString(), funnel.contains(mapOf("order_state" to "OrderSuccess")))
         assertTrue(funnel.toString(), funnel.contains(mapOf("pay_state" to "PayCancel")))
+    }
+
+    @Test
+    fun aCallerWaitingForTheResultGets2WhenTheUserGoesBack() {
+        StubServer.start()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AccountConfig.getInstance().attach(caller)
+        var code: Int? = null
+        caller.lifecycleScope.launch {
+            code = caller.launchMemActivityGetResult("首页", caller, caller.activityResultRegistry)
+        }
+        waitFor("the member page to be started") { shadowOf(caller).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(caller).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(MemActivity::class.java, started.intent).setup().get()
+
+        page.binding.bgasBtnBack.performClick()
+        assertTrue(page.isFinishing)
+        shadowOf(caller).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        waitFor("the result") { code != null }
+        assertEquals(2, code)
     }
 
     @Test
