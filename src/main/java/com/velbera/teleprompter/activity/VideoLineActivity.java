@@ -514,7 +514,6 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
             switchCamera();
         } else if (view.getId() == R.id.H3) {
             checkRecordPermission();
-            saveVideoToAlbum();
             Toast.makeText(this, "视频已保存到相册", Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,0 +1,136 @@
+package com.velbera.teleprompter.activity
+
+import android.Manifest
+import android.graphics.ImageFormat
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.impl.CameraDeviceImpl
+import android.os.Handler
+import android.hardware.camera2.CameraManager
+import android.os.Looper
+import android.provider.MediaStore
+import android.util.Size
+import android.view.Surface
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import com.velbera.teleprompter.R
+import com.velbera.teleprompter.utils.SharePreUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowCameraDeviceImpl
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [VideoLineActivityTest.ShadowCameraDevice::class])
+class VideoLineActivityTest {
+
+    /** Robolectric's camera needs a handler; Android's takes null for the calling thread's looper. */
+    @Implements(CameraDeviceImpl::class)
+    class ShadowCameraDevice : ShadowCameraDeviceImpl() {
+        @Implementation
+        override fun createCaptureSession(outputs: List<Surface>, callback: CameraCaptureSession.StateCallback, handler: Handler?) {
+            super.createCaptureSession(outputs, callback, handler ?: Handler(Looper.myLooper()!!))
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun livePrompt(): TextView = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
+        .last { it.findViewById<View>(R.id.view_background) != null }.findViewById(R.id.tv_content)!!
+
+    private fun addCamera(id: String, facing: Int) {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing)
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.PRIVATE, Size(1920, 1080))
+                .addOutputSize(ImageFormat.PRIVATE, Size(1280, 960)).build())
+        val cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
+        shadowOf(cameras).addCamera(id, characteristics)
+    }
+
+    @Test
+    fun recordingWithThePromptIsSavedToTheAlbum() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        SharePreUtils.setCountdown(0)
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK)
+        addCamera("1", CameraCharacteristics.LENS_FACING_FRONT)
+
+        // the script editor's mode picker: record with the prompt
+        val editor = Robolectric.buildActivity(NewLineActivity::class.java).setup().get()
+        editor.findViewById<EditText>(R.id.a0)!!.setText("Opening")
+        editor.findViewById<EditText>(R.id.Y)!!.setText("Good evening, everyone")
+        editor.findViewById<View>(R.id.l4)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.m1)!!.performClick()
+        val intent = shadowOf(editor).nextStartedActivity
+        val activity = Robolectric.buildActivity(VideoLineActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals("Good evening, everyone", livePrompt().text.toString())
+
+        // the preview's surface comes up: the back camera opens at the size that fits the view
+        val texture = activity.findViewById<TextureView>(R.id.c4)!!
+        texture.setSurfaceTexture(SurfaceTexture(0))
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(texture.surfaceTexture!!, 320, 470)
+        idle()
+        assertEquals("0", activity.cameraId)
+        assertEquals(Size(1280, 960), activity.previewSize)
+
+        // record for two seconds, then stop
+        activity.findViewById<View>(R.id.l1)!!.performClick()
+        idle()
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(activity.recorder).state)
+        assertTrue(activity.outputPath.contains("/Movies/"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertEquals("00:02", activity.findViewById<TextView>(R.id.w4)!!.text.toString())
+        activity.findViewById<View>(R.id.l1)!!.performClick()
+        idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.H3)!!.visibility)
+        val video = File(activity.outputPath).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+
+        // edit the script from the live prompt: the saved text comes back to it
+        livePrompt().rootView.findViewById<View>(R.id.iv_edit)!!.performClick()
+        val edit = Robolectric.buildActivity(NewLineActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        edit.findViewById<EditText>(R.id.Y)!!.setText("Good evening, friends")
+        edit.findViewById<View>(R.id.S3)!!.performClick()
+        idle()
+        assertEquals("Good evening, friends", livePrompt().text.toString())
+
+        // save to the album
+        val resolver = shadowOf(app.contentResolver)
+        val saved = java.io.ByteArrayOutputStream()
+        for (id in 1..3) resolver.registerOutputStream(android.net.Uri.parse("${MediaStore.Video.Media.EXTERNAL_CONTENT_URI}/$id"), saved)
+        activity.findViewById<View>(R.id.H3)!!.performClick()
+        val until = System.currentTimeMillis() + 5000
+        while (!activity.isFinishing && System.currentTimeMillis() < until) {
+            Thread.sleep(10)
+            idle()
+        }
+        assertTrue(activity.isFinishing)
+        val album = resolver.insertStatements.filter { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
+        assertEquals(1, album.size)
+        assertEquals("video/mp4", album[0].contentValues.getAsString(MediaStore.Video.VideoColumns.MIME_TYPE))
+        assertEquals(2048, saved.size())
+        assertFalse(video.exists())
+    }
+}
