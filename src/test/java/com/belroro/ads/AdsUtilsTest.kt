@@ -1,15 +1,18 @@
 package com.belroro.ads
 
+import android.content.Intent
 import android.os.Looper
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
-import com.velbera.teleprompter.App
+import com.velbera.teleprompter.activity.AgreementActivity
+import com.velbera.teleprompter.activity.TableActivity2
+import com.velbera.teleprompter.utils.MMKVUtils
+import com.velbera.teleprompter.utils.MMKVUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
@@ -17,33 +20,43 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class AdsUtilsTest {
 
-    @Test
-    fun startPullsTheConfigAndTheBannerFillsTheContainer() {
+    private val pullLogged get() = ShadowLog.getLogsForTag("AdsUtils").any { it.msg.contains("channel:official") }
+
+    /** Starts the app as after the privacy agreement, which pulls the ads config from the stand-in. */
+    private fun startAndPullConfig(): StubServer {
         val server = StubServer.start()
+        MMKVUtils2.setPrivate(true)
         AdsUtils.logEnabled = true
-        AdsUtils.logGrouped = true
-        App.initAfterAgreement()
+        Robolectric.buildActivity(AgreementActivity::class.java).setup()
         for (i in 0 until 100) {
-            if (AdsUtils.isShowAds(AdsUtils.typeBanner)) break
+            if (pullLogged && AdsUtils.isShowAds(AdsUtils.typeBanner)) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        val form = server.requests().single { it.path == "/adsconfig/advChannelConfig/findJson" }.form()
+        return server
+    }
+
+    @Test
+    fun startPullsTheConfigForTheAppAndChannelAndLogsIt() {
+        AdsUtils.logGrouped = true
+        val server = startAndPullConfig()
+        val form = server.requests().last { it.path == "/adsconfig/advChannelConfig/findJson" }.form()
         assertEquals("teleprompter", form["appName"])
         assertEquals("official", form["channel"])
-
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val container = FrameLayout(activity).also { activity.setContentView(it) }
-        val errors = mutableListOf<Any>()
-        AdsUtils.showBanner(activity, container, object : BannerAdsListener() {
-            override fun onError(vararg msg: Any) { errors.addAll(msg) }
-        })
-        assertEquals(emptyList<Any>(), errors)
-        assertEquals(1, container.childCount)
+        assertTrue(AdsUtils.isShowAds(AdsUtils.typeBanner))
 
         // the grouped ad log names the file of the line that logged
         assertTrue(ShadowLog.getLogsForTag("AdsUtils").any {
             it.msg.contains("FileName: AdsUtils.kt") && it.msg.contains("channel:official")
         })
+    }
+
+    @Test
+    fun tableShowsTheStandInBannerToNonMembers() {
+        startAndPullConfig()
+        MMKVUtils.saveTempBean(null)
+        val app = RuntimeEnvironment.getApplication()
+        val table = Robolectric.buildActivity(TableActivity2::class.java, Intent(app, TableActivity2::class.java)).setup().get()
+        assertEquals(1, table.binding.flBannerContent.childCount)
     }
 }
