@@ -18,23 +18,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneticTranslationActivityTest {
 
+    /** The app's main screen (which fetches the Baidu token at start), then the Function tab's translation card. */
     private fun startTranslation(): PhoneticTranslationActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        return Robolectric.buildActivity(PhoneticTranslationActivity::class.java).setup().get()
-    }
-
-    private fun issuedToken(server: StubServer): String {
-        val url = URL(System.getProperty("host.baidu") +
-                "/oauth/2.0/token?grant_type=client_credentials&client_id=app-id&client_secret=app-secret")
-        val connection = url.openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        return JSONObject(connection.inputStream.reader().readText()).getString("access_token")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<android.view.View>(R.id.F1)!!.performClick()
+        idle()
+        main.findViewById<android.view.View>(R.id.s3)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        return Robolectric.buildActivity(PhoneticTranslationActivity::class.java, intent).setup().get()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -42,8 +38,8 @@ class PhoneticTranslationActivityTest {
     @Test
     fun spokenChineseIsTranslatedToTheChosenLanguageAndStored() {
         val server = StubServer.start()
-        MMKVUtils2.setToken(issuedToken(server))
         val activity = startTranslation()
+        assertTrue(MMKVUtils2.getToken()!!.startsWith("24."))
 
         // target language: Japanese, from the language sheet
         activity.findViewById<android.view.View>(R.id.first_linear_container)!!.performClick()
@@ -78,8 +74,8 @@ class PhoneticTranslationActivityTest {
     @Test
     fun aTokenTheServerDidNotIssueAddsNoTranslation() {
         StubServer.start()
-        MMKVUtils2.setToken("24.not-issued")
         val activity = startTranslation()
+        MMKVUtils2.setToken("24.not-issued")
 
         activity.findViewById<android.view.View>(R.id.section_layout7)!!.performClick()
         idle()

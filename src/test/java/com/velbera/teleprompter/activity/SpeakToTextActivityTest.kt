@@ -24,11 +24,17 @@ class SpeakToTextActivityTest {
 
     @Test
     fun recordedSpeechIsTranscribedAndSavedWithItsText() {
+        stubserver.StubServer.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO
         )
-        val activity = Robolectric.buildActivity(SpeakToTextActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.A3)!!.performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.F1)!!.performClick()
+        idle()
+        main.findViewById<View>(R.id.f3)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val activity = Robolectric.buildActivity(SpeakToTextActivity::class.java, intent).setup().get()
+        ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.A3) != null }.findViewById<View>(R.id.A3)!!.performClick()
 
         // English, from the language sheet
         activity.findViewById<View>(R.id.second_linear_layout)!!.performClick()

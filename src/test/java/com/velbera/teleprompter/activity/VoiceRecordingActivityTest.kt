@@ -21,7 +21,13 @@ class VoiceRecordingActivityTest {
             VoiceBean("memo.amr", "/music/memo.amr", "first", 1, "2026-12-16", "1.00KB", "00:00:05", null, 5, 1024, true),
             VoiceBean("talk.amr", "/music/talk.amr", "second", 1, "2026-12-17", "2.00KB", "00:00:10", null, 10, 2048, true)
         ))
-        val activity = Robolectric.buildActivity(VoiceRecordingActivity::class.java).setup().get()
+        stubserver.StubServer.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<android.view.View>(R.id.K1)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        main.findViewById<android.view.View>(R.id.w2)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val activity = Robolectric.buildActivity(VoiceRecordingActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.T2)!!
         list.measure(0, 0)
         list.layout(0, 0, 480, 800)
