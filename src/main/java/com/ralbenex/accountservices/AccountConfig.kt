@@ -9,9 +9,13 @@ import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.grade.GradeHelper
 import com.ralbenex.accountservices.interfaces.IInit
 import com.ralbenex.accountservices.interfaces.IRemoteConfig
+import com.ralbenex.accountservices.ui.LoginTemplateActivity
+import com.ralbenex.accountservices.ui.SettingActivity
+import com.ralbenex.accountservices.ui.usercenter.BindPhoneActivity
 import com.ralbenex.analytics.AnalyticsHelp
 import com.ralbenex.analytics.adstrack.AdsTrackConfig
 import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPoint
+import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPointConfig
 import java.util.Locale
 import java.util.ServiceLoader
 
@@ -196,8 +200,20 @@ class AccountConfig private constructor() {
         var productIds: String? = null
         var isPreUseLocalData = false
 
+        /** The member funnel's event and keys; the pay, order and product steps need theirs set. */
+        var purchaseBuriedPointConfig = PurchaseBuriedPointConfig(
+            "mem_purchase", "source", "product_click", "product", "order_state", "pay_state", "detail",
+            isDaileAddChannel = false, isDaileAddMem = false
+        )
+
         fun createPurchaseBuriedPoint(activity: ComponentActivity): PurchaseBuriedPoint? =
-            AnalyticsHelp.getPurchaseBuriedPoint(activity)
+            AnalyticsHelp.getPurchaseBuriedPoint(activity).apply {
+                val config = purchaseBuriedPointConfig
+                eventId = config.eventID
+                setSourceKey(config.KEY_SOURCE).setProductClickKey(config.KEY_PRODUCT_CLICK).setProductKey(config.KEY_PRODUCT)
+                    .setOrderStateKey(config.KEY_ORDER_STATE).setPayStateKey(config.KEY_PAY_STATE).setDetailKey(config.KEY_DETAIL)
+                    .setAddChannel(config.isDaileAddChannel).setAddMem(config.isDaileAddMem)
+            }
     }
 
     class MemUiConfig {
@@ -210,16 +226,16 @@ class AccountConfig private constructor() {
     }
 
     class BindPhoneConfig {
-        var activityClass: Class<out Activity>? = null
+        var activityClass: Class<out Activity>? = BindPhoneActivity::class.java
     }
 
     class LoginProvider {
-        var loginActivity: Class<out Activity>? = null
+        var loginActivity: Class<out Activity>? = LoginTemplateActivity::class.java
         fun getLoginActivityClass() = loginActivity
     }
 
     class ActivityConfig {
-        var settingActivity: Class<out Activity>? = null
+        var settingActivity: Class<out Activity>? = SettingActivity::class.java
         fun settingActivity() = settingActivity
     }
 

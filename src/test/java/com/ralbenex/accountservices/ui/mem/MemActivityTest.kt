@@ -1,0 +1,152 @@
+package com.ralbenex.accountservices.ui.mem
+
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.alipay.sdk.app.PayTask
+import com.umeng.analytics.MobclickAgent
+import com.velbera.teleprompter.App
+import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.JniLib
+import com.ralbenex.accountservices.logic.launchMemActivityGetResult
+import com.ralbenex.accountservices.logic.startMemActivity
+import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
+import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
+import com.ralbenex.accountservices.moudle.v2.ProductDataV2
+import com.ralbenex.accountservices.ui.mem.adapter.ProductAdapter
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.AccountHost
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MemActivityTest {
+    private val unpaid = PayTask.ANSWER
+
+    @After
+    fun tearDown() {
+        PayTask.ANSWER = unpaid
+    }
+
+    private fun waitFor(what: String, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!until()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            // the main looper's clock moves with the real one, so delays on the main thread run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun isMember(activity: Activity): Boolean {
+        var member = false
+        JniLib.m(activity, { member = false }, { member = true })
+        return member
+    }
+
+    /** Logs in on the stand-in, opens the member page the way the user centre does and waits for the products. */
+    private fun openMemPage(phone: String): MemActivity {
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AccountConfig.getInstance().attach(caller)
+        runBlocking {
+            val dispatcher = AccountManagerDispatcherV2.getInstance()
+            dispatcher.sendVerificationCode(1, phone, "86")
+            assertTrue(dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")!!.ifSuccess)
+        }
+        caller.startMemActivity("个人中心")
+        waitFor("the member page to be started") { shadowOf(caller).peekNextStartedActivity() != null }
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(MemActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(MemActivity::class.java, intent).setup().get()
+        val adapter = activity.binding.bgasRvProduct.adapter!!
+        waitFor("the products") { adapter.itemCount == 3 }
+        return activity
+    }
+
+    @Test
+    fun productsFromTheServerAndAnUnpaidAlipayOrderLeaveThePageOpenAndNoMembership() {
+        val server = StubServer.start()
+        MobclickAgent.EVENTS.clear()
+        App.initAfterAgreement()
+        val activity = openMemPage("13800000101")
+        val adapter = activity.binding.bgasRvProduct.adapter as ProductAdapter
+        assertEquals("vip_month", (adapter.getSelectedData() as ProductDataV2).subject)
+        assertEquals("Open now", activity.binding.bgasBtnPay.text.toString())
+
+        activity.binding.bgasBtnPay.performClick()
+        waitFor("the cancelled payment") { ShadowToast.getTextOfLatestToast() == "支付已取消" }
+        assertTrue(server.requests().any { it.path.endsWith("/api/order/create") })
+        assertFalse(server.requests().any { it.path.endsWith("/api/order/payQuery") })
+        assertFalse(activity.isFinishing)
+        assertEquals(1, shadowOf(activity).resultCode)
+        assertFalse(isMember(activity))
+        // the member funnel went to Umeng: where the page was opened from, the order, the cancel
+        val funnel = MobclickAgent.EVENTS.filter { it.id == "mem_purchase" }.map { it.params }
+        assertTrue(funnel.toString(), funnel.contains(mapOf("source" to "个人中心")))
+        assertTrue(funnel.toString(), funnel.contains(mapOf("order_state" to "OrderSuccess")))
+        assertTrue(funnel.toString(), funnel.contains(mapOf("pay_state" to "PayCancel")))
+    }
+
+    @Test
+    fun aCallerWaitingForTheResultGets2WhenTheUserGoesBack() {
+        StubServer.start()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AccountConfig.getInstance().attach(caller)
+        var code: Int? = null
+        caller.lifecycleScope.launch {
+            code = caller.launchMemActivityGetResult("首页", caller, caller.activityResultRegistry)
+        }
+        waitFor("the member page to be started") { shadowOf(caller).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(caller).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(MemActivity::class.java, started.intent).setup().get()
+
+        page.binding.bgasBtnBack.performClick()
+        assertTrue(page.isFinishing)
+        shadowOf(caller).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        waitFor("the result") { code != null }
+        assertEquals(2, code)
+    }
+
+    @Test
+    fun theServiceDescriptionOpensItsPage() {
+        StubServer.start()
+        val activity = openMemPage("13800000103")
+        activity.binding.bgasTvMemServiceDesc.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MbServiceDescAct::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(MbServiceDescAct::class.java, intent).setup().get()
+        assertEquals("会员服务说明", page.binding.tvTitle.text.toString())
+        assertEquals("file:///android_asset/html/MbServiceDescription.html", shadowOf(page.binding.webView).lastLoadedUrl)
+        assertTrue(page.assets.open("html/MbServiceDescription.html").use { it.readBytes() }.isNotEmpty())
+    }
+
+    @Test
+    fun aPaidOrderIsConfirmedWithTheServerThenThePageClosesWithResult0() {
+        val server = StubServer.start()
+        val phone = "13800000102"
+        PayTask.ANSWER = PayTask.Answer { orderInfo ->
+            AccountHost.payOrder(orderInfo.substringAfter("orderNo=").substringBefore("&"))
+            AccountHost.setPaid(phone, "")
+            mapOf("resultStatus" to "9000")
+        }
+        val activity = openMemPage(phone)
+
+        activity.binding.bgasBtnPay.performClick()
+        waitFor("the page to close") { activity.isFinishing }
+        assertEquals(0, shadowOf(activity).resultCode)
+        assertTrue(server.requests().any { it.path.endsWith("/api/order/payQuery") })
+        assertTrue(isMember(activity))
+    }
+}
