@@ -3,7 +3,9 @@ package com.ralbenex.analytics
 import androidx.fragment.app.FragmentActivity
 import com.umeng.analytics.MobclickAgent
 import com.velbera.teleprompter.App
+import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPoint
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +28,11 @@ class AnalyticsHelpTest {
         assertEquals(1, MobclickAgent.EVENTS.size)
         assertEquals("floatshow", MobclickAgent.EVENTS[0].id)
         assertEquals(mapOf("Floatshow" to "点击&悬浮提词"), MobclickAgent.EVENTS[0].params)
+    }
+
+    @Test
+    fun theMemberFunnelRefusesAnOrderStepWithoutTheOrderKey() {
+        val point = PurchaseBuriedPoint.createDefault().setPayStateKey("pay_state")
+        assertThrows(IllegalArgumentException::class.java) { point.orderSuccess() }
     }
 }

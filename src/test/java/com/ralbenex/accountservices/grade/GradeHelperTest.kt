@@ -51,4 +51,11 @@ class GradeHelperTest {
         assertEquals(goodReviews + 1, counts.getGoodReviewClickCount())
         assertFalse(counts.shouldShowGradeDialog())
     }
+
+    @Test
+    fun theRemoteProbabilityDecides() {
+        GradeHelper.dataSource.setShowGradeDialog(true)
+        assertFalse(GradeHelper.shouldShowGrade(GoodReputationBean(open = true, probability = 0)))
+        assertTrue(GradeHelper.shouldShowGrade(GoodReputationBean(open = true, probability = 100)))
+    }
 }
