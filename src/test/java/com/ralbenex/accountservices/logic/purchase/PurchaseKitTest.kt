@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.AccountHost
+import stubserver.PaidAccounts
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,7 @@ class PurchaseKitTest {
             assertTrue(dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")!!.ifSuccess)
         }
         PayTask.ANSWER = PayTask.Answer { orderInfo ->
-            AccountHost.payOrder(orderInfo.substringAfter("orderNo=").substringBefore("&"))
+            PaidAccounts.payOrder(orderInfo.substringAfter("orderNo=").substringBefore("&"))
             mapOf("resultStatus" to "9000")
         }
 
