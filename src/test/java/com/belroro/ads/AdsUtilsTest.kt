@@ -24,7 +24,9 @@ class AdsUtilsTest {
         AdsUtils.logGrouped = true
         App.initAfterAgreement()
         for (i in 0 until 100) {
-            if (AdsUtils.isShowAds(AdsUtils.typeBanner)) break
+            // an earlier test in this JVM may have left a config: wait for this start's own pull
+            if (AdsUtils.isShowAds(AdsUtils.typeBanner)
+                && server.requests().any { it.path == "/adsconfig/advChannelConfig/findJson" }) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }

@@ -1,0 +1,75 @@
+package com.velbera.teleprompter.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.velbera.teleprompter.R
+import com.velbera.teleprompter.bean.LineBean
+import com.velbera.teleprompter.event.EventUtils
+import com.velbera.teleprompter.utils.SharePreUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BoardActivityTest {
+
+    private fun open(line: LineBean): BoardActivity {
+        val app = RuntimeEnvironment.getApplication()
+        return Robolectric.buildActivity(BoardActivity::class.java,
+            Intent(app, BoardActivity::class.java).putExtra("lineBean", line)).setup().get()
+    }
+
+    private fun idleFor(seconds: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun countdownThenScrollingWithTheTimerUntilTheTextIsTapped() {
+        SharePreUtils.setCountdown(2)
+        val line = LineBean("Opening", "Good evening and welcome.\n".repeat(200), null)
+        val board = open(line)
+        assertEquals(line.content, board.findViewById<TextView>(R.id.G4)!!.text.toString())
+
+        board.findViewById<View>(R.id.r1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2", board.findViewById<TextView>(R.id.H4)!!.text.toString())
+        idleFor(3)
+        assertTrue(board.scrolling)
+        assertEquals(View.GONE, board.findViewById<View>(R.id.N)!!.visibility)
+        idleFor(3)
+        assertEquals("00:03", board.findViewById<TextView>(R.id.I4)!!.text.toString())
+        assertTrue(board.findViewById<View>(R.id.m3)!!.scrollY > 0)
+
+        board.findViewById<View>(R.id.G4)!!.performClick()
+        assertEquals(View.VISIBLE, board.findViewById<View>(R.id.N)!!.visibility)
+        assertEquals("00:00", board.findViewById<TextView>(R.id.I4)!!.text.toString())
+    }
+
+    @Test
+    fun horizontalLayoutEditAndTheSavedScriptComingBack() {
+        val line = LineBean("Opening", "Good evening", null).apply { id = 7 }
+        val board = open(line)
+        board.findViewById<View>(R.id.q1)!!.performClick()
+        assertEquals(View.VISIBLE, board.findViewById<View>(R.id.o)!!.visibility)
+        assertEquals("Good evening", board.findViewById<TextView>(R.id.U3)!!.text.toString())
+        board.findViewById<View>(R.id.Q0)!!.performClick()
+        assertEquals(View.VISIBLE, board.findViewById<View>(R.id.M)!!.visibility)
+
+        board.findViewById<View>(R.id.m0)!!.performClick()
+        val edit = shadowOf(board).nextStartedActivity
+        assertEquals(NewLineActivity::class.java.name, edit.component!!.className)
+        assertTrue(edit.getBooleanExtra("edit", false))
+
+        EventUtils.postLineEvent(1, LineBean("Opening", "Good night", null).apply { id = 7 })
+        assertEquals("Good night", board.findViewById<TextView>(R.id.G4)!!.text.toString())
+    }
+}

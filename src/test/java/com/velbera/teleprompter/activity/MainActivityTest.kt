@@ -1,0 +1,121 @@
+package com.velbera.teleprompter.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.ralbenex.accountservices.remote.RemoteConfig
+import com.velbera.teleprompter.R
+import com.velbera.teleprompter.bean.LineBean
+import com.velbera.teleprompter.utils.MMKVUtils2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun open(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    }
+
+    /** Opens the main screen and waits for the SDK start to fetch the good-reputation JSON. */
+    private fun openAndAwaitGoodReputation(): MainActivity {
+        setGoodReputation(null)
+        val activity = open()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (RemoteConfig.goodReputation == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            idle()
+        }
+        return activity
+    }
+
+    /** The stand-in's config shows the prompt 29 times in 100: the test makes it certain. */
+    private fun setGoodReputation(json: String?) =
+        RemoteConfig::class.java.getDeclaredField("goodReputation").apply { isAccessible = true }.set(null, json)
+
+    /** The main screen's rate dialog (the SDK's own grade dialog may show beside it). */
+    private fun gradeDialog() = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.D3) != null }
+
+    private fun MainActivity.tab(id: Int) = findViewById<ViewGroup>(id)!!
+
+    @Test
+    fun tabsSwitchThePageAndTheHighlightAndTheTokenIsStored() {
+        val server = StubServer.start()
+        val activity = open()
+        val pager = activity.findViewById<ViewPager2>(R.id.e5)!!
+        assertEquals(0, pager.currentItem)
+        assertTrue(activity.tab(R.id.G1).getChildAt(0).isSelected)
+
+        activity.tab(R.id.F1).performClick()
+        assertEquals(1, pager.currentItem)
+        assertTrue(activity.tab(R.id.F1).getChildAt(1).isSelected)
+        assertFalse(activity.tab(R.id.G1).getChildAt(1).isSelected)
+        activity.tab(R.id.K1).performClick()
+        assertEquals(2, pager.currentItem)
+        assertTrue(activity.tab(R.id.K1).getChildAt(0).isSelected)
+
+        // the Baidu token was fetched with the client credentials and kept for translation
+        val token = server.requests().first { it.path.endsWith("/oauth/2.0/token") }
+        assertEquals("client_credentials", token.query["grant_type"])
+        assertTrue(MMKVUtils2.getToken()!!.isNotEmpty())
+    }
+
+    @Test
+    fun homeTabShowsTheEightSamplesAndOpensOne() {
+        StubServer.start()
+        val activity = open()
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.R2)!!
+        list.measure(1000, 10000)
+        list.layout(0, 0, 1000, 10000)
+        assertEquals(8, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(NewLineActivity::class.java.name, edit.component!!.className)
+        assertEquals("Future development trends of the tourism industry",
+            (edit.getSerializableExtra("lineBean") as LineBean).title)
+
+        activity.findViewById<View>(R.id.d1)!!.performClick()
+        assertEquals(NewLineActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun ratePromptAfterThirtySecondsWhenTheConfigSaysSo() {
+        StubServer.start()
+        val activity = openAndAwaitGoodReputation()
+        assertTrue(RemoteConfig.goodReputation!!.contains("\"main\""))
+        setGoodReputation("""{"data":{"main":{"open":"true","probability":"101"}}}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        val dialog = gradeDialog()
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<View>(R.id.D3)!!.performClick()
+        assertEquals(ConnectActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(MMKVUtils2.getIsGrade())
+
+        // a closed prompt comes back on the next open; "rate us" marks it done and opens the store
+        val again = openAndAwaitGoodReputation()
+        setGoodReputation("""{"data":{"main":{"open":"true","probability":"101"}}}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        gradeDialog().findViewById<View>(R.id.T3)!!.performClick()
+        idle()
+        assertTrue(MMKVUtils2.getIsGrade())
+        assertEquals("market://details?id=com.velbera.teleprompter", shadowOf(again).nextStartedActivity.dataString)
+    }
+}
