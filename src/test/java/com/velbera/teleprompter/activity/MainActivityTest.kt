@@ -96,6 +96,27 @@ class MainActivityTest {
     }
 
     @Test
+    fun functionAndMineTabsOpenTheirScreens() {
+        StubServer.start()
+        val activity = open()
+        activity.tab(R.id.F1).performClick()
+        idle()
+        fun opens(id: Int) = shadowOf(activity).run {
+            activity.findViewById<View>(id)!!.performClick()
+            nextStartedActivity
+        }
+        assertEquals(TableActivity2::class.java.name, opens(R.id.i3).component!!.className)
+        assertEquals(NewLineActivity::class.java.name, opens(R.id.h0).component!!.className)
+        activity.tab(R.id.K1).performClick()
+        idle()
+        assertEquals(VersionMessageActivity::class.java.name, opens(R.id.c2).component!!.className)
+        assertEquals(ContactUsActivity::class.java.name, opens(R.id.g2).component!!.className)
+        assertEquals(LineRecordActivity::class.java.name, opens(R.id.k2).component!!.className)
+        assertTrue(opens(R.id.s2).getStringExtra("url")!!.contains("/app/privacy?"))
+        assertTrue(opens(R.id.o2).getStringExtra("url")!!.contains("/app/userAgreement?"))
+    }
+
+    @Test
     fun ratePromptAfterThirtySecondsWhenTheConfigSaysSo() {
         StubServer.start()
         val activity = openAndAwaitGoodReputation()
