@@ -69,6 +69,16 @@ class BoardActivityTest {
         assertEquals(NewLineActivity::class.java.name, edit.component!!.className)
         assertTrue(edit.getBooleanExtra("edit", false))
 
+        // the settings sheet: the font size applies at once and is kept, the loop switch too
+        board.findViewById<View>(R.id.p1)!!.performClick()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        sheet.findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
+        assertEquals(30f * board.resources.displayMetrics.scaledDensity, board.findViewById<TextView>(R.id.G4)!!.textSize)
+        assertEquals(30, SharePreUtils.getFontSize())
+        sheet.findViewById<View>(R.id.h5)!!.performClick()
+        assertTrue(board.loop)
+        assertTrue(SharePreUtils.isLoopScrollEnabled())
+
         EventUtils.postLineEvent(1, LineBean("Opening", "Good night", null).apply { id = 7 })
         assertEquals("Good night", board.findViewById<TextView>(R.id.G4)!!.text.toString())
     }
