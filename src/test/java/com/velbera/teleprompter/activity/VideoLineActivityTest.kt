@@ -73,7 +73,7 @@ class VideoLineActivityTest {
     fun recordingWithThePromptIsSavedToTheAlbum() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        SharePreUtils.setCountdown(0)
+        SharePreUtils.setCountdown(3)
         addCamera("0", CameraCharacteristics.LENS_FACING_BACK)
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT)
 
@@ -96,9 +96,45 @@ class VideoLineActivityTest {
         assertEquals("0", activity.cameraId)
         assertEquals(Size(1280, 960), activity.previewSize)
 
-        // record for two seconds, then stop
-        activity.findViewById<View>(R.id.l1)!!.performClick()
+        // the other camera, and back
+        activity.findViewById<View>(R.id.o1)!!.performClick()
         idle()
+        assertEquals("1", activity.cameraId)
+        assertTrue(activity.isFrontCamera)
+        activity.findViewById<View>(R.id.o1)!!.performClick()
+        idle()
+        assertEquals("0", activity.cameraId)
+
+        // the live prompt: its menu sets the font size; close folds it to the mini window, restore unfolds it
+        val prompt = livePrompt()
+        prompt.rootView.findViewById<View>(R.id.iv_menu)!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
+        assertEquals(30f, prompt.textSize / prompt.resources.displayMetrics.scaledDensity, 0.01f)
+        ShadowDialog.getLatestDialog().dismiss()
+        prompt.rootView.findViewById<View>(R.id.iv_close)!!.performClick()
+        idle()
+        assertEquals(View.GONE, prompt.rootView.visibility)
+        WindowManagerGlobal.getInstance().windowViews.last { it.findViewById<View>(R.id.iv_restore) != null }
+            .findViewById<View>(R.id.iv_restore)!!.performClick()
+        idle()
+        assertEquals(View.VISIBLE, prompt.rootView.visibility)
+
+        // resize: the scale handle shrinks the live prompt's window
+        val window = prompt.rootView.layoutParams as android.view.WindowManager.LayoutParams
+        val width = window.width
+        val scale = prompt.rootView.findViewById<View>(R.id.iv_scale)!!
+        scale.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        scale.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, -50f, -40f, 0))
+        assertEquals(width - 50, (prompt.rootView.layoutParams as android.view.WindowManager.LayoutParams).width)
+
+        // record after the stored countdown, for two seconds, then stop
+        activity.findViewById<View>(R.id.l1)!!.performClick()
+        val countdownEnd = System.currentTimeMillis() + 8000
+        while (shadowOf(activity.recorder).state != ShadowMediaRecorder.STATE_RECORDING && System.currentTimeMillis() < countdownEnd) {
+            Thread.sleep(20)
+            idle()
+        }
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(activity.recorder).state)
         assertTrue(activity.outputPath.contains("/Movies/"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
