@@ -71,6 +71,14 @@ class FloatWindowCreateHelperTest {
         assertEquals(5, SharePreUtils.getSpeed())
         assertEquals(24, SharePreUtils.getFontSize())
         assertEquals(24f, content.textSize / content.resources.displayMetrics.scaledDensity, 0.01f)
+        menu.findViewById<SeekBar>(R.id.Z2)!!.progress = 100
+        assertEquals(100f, SharePreUtils.getBackTrans(), 0f)
+        menu.findViewById<SeekBar>(R.id.W2)!!.progress = 1
+        assertEquals(3, SharePreUtils.getCountdown())
+        menu.findViewById<SeekBar>(R.id.W2)!!.progress = 0
+        menu.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.N2)!!.getChildAt(2).performClick()
+        assertEquals("#FF5722", SharePreUtils.getFontColor())
+        assertEquals(android.graphics.Color.parseColor("#FF5722"), content.currentTextColor)
         menu.findViewById<View>(R.id.l0)!!.performClick()
         idle()
         assertNull(float(R.id.Y2))
@@ -101,6 +109,19 @@ class FloatWindowCreateHelperTest {
         }
         assertTrue("scrolled to ${scroll.scrollY}", scroll.scrollY >= 20)
         content.performClick()
+
+        // the shortcuts: the video camera
+        val camera = android.content.Intent(android.provider.MediaStore.INTENT_ACTION_VIDEO_CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(camera,
+            android.content.pm.ResolveInfo().apply {
+                activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.camera"; name = "com.camera.Video" }
+            })
+        main.findViewById<View>(R.id.d3)!!.performClick()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.z1)!!.visibility)
+        main.findViewById<View>(R.id.x0)!!.performClick()
+        assertEquals(android.provider.MediaStore.INTENT_ACTION_VIDEO_CAMERA,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.z1)!!.visibility)
 
         // mini mode and back
         main.findViewById<View>(R.id.Z0)!!.performClick()
