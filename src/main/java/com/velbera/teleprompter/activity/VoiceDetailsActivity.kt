@@ -91,7 +91,7 @@ class VoiceDetailsActivity : AppCompatActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.titleText.text = formatTime((duration / 1000).toInt())
+        binding.titleText.text = formatTime(durationSeconds)
 
         binding.iconRight.setOnClickListener {
             if (oldList.size > 0) {
@@ -223,7 +223,7 @@ class VoiceDetailsActivity : AppCompatActivity() {
         if (time >= 60 * 60) {
             val temp = time / 3600
             val temp2: Int = time % 3600 / 60
-            val temp3: Int = temp2 % 60
+            val temp3: Int = time % 60
             val secondString: String
             val minuteString: String
             val hourString: String

@@ -66,6 +66,8 @@ class VoiceDetailsActivityTest {
 
         assertEquals("memo.amr", activity.findViewById<TextView>(R.id.hint_text)!!.text.toString())
         assertEquals("hello world.", activity.findViewById<TextView>(R.id.info_text)!!.text.toString())
+        assertEquals("01:05", activity.findViewById<TextView>(R.id.title_text)!!.text.toString())
+        assertEquals("01:01:05", activity.formatTime(3665))
 
         // play, then 2x
         activity.findViewById<View>(R.id.icon_stop)!!.performClick()
