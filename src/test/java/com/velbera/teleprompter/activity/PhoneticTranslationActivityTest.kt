@@ -59,7 +59,7 @@ class PhoneticTranslationActivityTest {
         activity.findViewById<android.view.View>(R.id.section_layout3)!!.performClick()
         idle()
 
-        val request = server.requests().last()
+        val request = server.requests().last { it.path.endsWith("/texttrans/v1") }
         assertEquals("/baidu/rpc/2.0/mt/texttrans/v1", request.path)
         val body = JSONObject(request.body)
         assertEquals(listOf("zh", "jp", "你好"), listOf(body.getString("from"), body.getString("to"), body.getString("q")))

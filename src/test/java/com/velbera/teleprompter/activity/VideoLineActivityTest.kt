@@ -109,9 +109,10 @@ class VideoLineActivityTest {
         val prompt = livePrompt()
         prompt.rootView.findViewById<View>(R.id.iv_menu)!!.performClick()
         idle()
-        ShadowDialog.getLatestDialog().findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
+        val sheet = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.X2) != null }
+        sheet.findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
         assertEquals(30f, prompt.textSize / prompt.resources.displayMetrics.scaledDensity, 0.01f)
-        ShadowDialog.getLatestDialog().dismiss()
+        sheet.dismiss()
         prompt.rootView.findViewById<View>(R.id.iv_close)!!.performClick()
         idle()
         assertEquals(View.GONE, prompt.rootView.visibility)
