@@ -34,7 +34,7 @@ class AgreementActivityTest {
     @Test
     fun firstLaunchAsksAndAgreeStoresTheFlagAndOpensTheMainScreen() {
         val activity = launch()
-        val dialog = ShadowDialog.getLatestDialog() as Dialog
+        val dialog = shownDialogWith(R.id.A3)
         assertTrue(dialog.isShowing)
         val text = dialog.findViewById<TextView>(R.id.I3)!!.text
         assertTrue(text.toString().contains("Teleprompter"))
@@ -57,12 +57,12 @@ class AgreementActivityTest {
     @Test
     fun disagreeClosesAndAsksAgainNextTime() {
         val activity = launch()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.f4)!!.performClick()
+        shownDialogWith(R.id.f4).findViewById<android.view.View>(R.id.f4)!!.performClick()
         assertTrue(activity.isFinishing)
         assertFalse(MMKVUtils2.isPrivate())
 
         launch()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(shownDialogWith(R.id.A3).isShowing)
     }
 
     @Test

@@ -71,7 +71,7 @@ class BoardActivityTest {
 
         // the settings sheet: the font size applies at once and is kept, the loop switch too
         board.findViewById<View>(R.id.p1)!!.performClick()
-        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val sheet = shownDialogWith(R.id.X2)
         sheet.findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
         assertEquals(30f * board.resources.displayMetrics.scaledDensity, board.findViewById<TextView>(R.id.G4)!!.textSize)
         assertEquals(30, SharePreUtils.getFontSize())

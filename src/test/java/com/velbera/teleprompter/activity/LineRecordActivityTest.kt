@@ -39,7 +39,7 @@ class LineRecordActivityTest {
         assertEquals(2L, (edit.getSerializableExtra("lineBean") as LineBean).id)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.C1)!!.performClick()
-        val confirm = ShadowDialog.getLatestDialog()
+        val confirm = shownDialogWith(R.id.L3)
         confirm.findViewById<View>(R.id.L3)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(2L), SharePreUtils.getLineList().map { it.id })

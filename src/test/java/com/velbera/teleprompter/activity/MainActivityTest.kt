@@ -28,6 +28,21 @@ class MainActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Lets the SDK start's requests finish, so that none of them lands in a later test. */
+    @org.junit.After
+    fun settle() {
+        val server = StubServer.start()
+        var seen = -1
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(500)
+            val now = server.requests().size
+            if (now == seen) break
+            seen = now
+        }
+    }
+
     private fun open(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()

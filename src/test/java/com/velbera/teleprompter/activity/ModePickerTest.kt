@@ -34,7 +34,7 @@ class ModePickerTest {
         editor.findViewById<EditText>(R.id.a0)!!.setText("Opening")
         editor.findViewById<EditText>(R.id.Y)!!.setText("Good evening")
         editor.findViewById<View>(R.id.l4)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(choice)!!.performClick()
+        shownDialogWith(choice).findViewById<View>(choice)!!.performClick()
         idle()
         return editor
     }
@@ -49,7 +49,7 @@ class ModePickerTest {
     @Test
     fun cameraAsksWithTheRationaleFirstThenOpensTheVideoPrompter() {
         val editor = pick(R.id.m1)
-        val rationale = ShadowDialog.getLatestDialog()
+        val rationale = shownDialogWith(R.id.L3)
         assertEquals(editor.getString(R.string.E), rationale.findViewById<TextView>(R.id.I3)!!.text.toString())
         rationale.findViewById<View>(R.id.L3)!!.performClick()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*camera)
@@ -62,7 +62,7 @@ class ModePickerTest {
         SharePreUtils.setFirst(false)
         val editor = pick(R.id.m1)
         editor.answer(PackageManager.PERMISSION_DENIED)
-        val settings = ShadowDialog.getLatestDialog()
+        val settings = shownDialogWith(R.id.L3)
         assertEquals(editor.getString(R.string.F), settings.findViewById<TextView>(R.id.I3)!!.text.toString())
         settings.findViewById<View>(R.id.L3)!!.performClick()
         val open = shadowOf(editor).nextStartedActivity
@@ -74,7 +74,7 @@ class ModePickerTest {
     fun floatingWindowWithoutTheOverlayPermissionLeadsToTheSettings() {
         val editor = pick(R.id.N0)
         assertFalse(editor.isFinishing)
-        val ask = ShadowDialog.getLatestDialog()
+        val ask = shownDialogWith(R.id.i4)
         ask.findViewById<View>(R.id.i4)!!.performClick()
         val open = shadowOf(editor).nextStartedActivityForResult
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, open.intent.action)

@@ -89,7 +89,7 @@ class NewLineActivityTest {
         val activity = open()
         activity.type("Opening", "Good evening")
         activity.findViewById<android.view.View>(R.id.l4)!!.performClick()
-        val picker = ShadowDialog.getLatestDialog()
+        val picker = shownDialogWith(R.id.n1)
         assertTrue(picker.isShowing)
         picker.findViewById<android.view.View>(R.id.n1)!!.performClick()
 

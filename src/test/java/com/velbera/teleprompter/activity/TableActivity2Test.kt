@@ -52,7 +52,7 @@ class TableActivity2Test {
 
         // a second section through the dialog: name, place and time
         activity.binding.titleText.performClick()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = shownDialogWith(R.id.g3)
         dialog.findViewById<EditText>(R.id.Z)!!.setText("Street")
         dialog.findViewById<Spinner>(R.id.g3)!!.setSelection(1)
         dialog.findViewById<Spinner>(R.id.h3)!!.setSelection(2)
@@ -83,7 +83,7 @@ class TableActivity2Test {
         assertEquals(listOf("Opening", "Street+外景+晚上"), draft.beanList.map { it.name })
 
         val again = open().get()
-        val restore = ShadowDialog.getLatestDialog()
+        val restore = ShadowDialog.getShownDialogs().last { it.findViewById<android.view.View>(R.id.i0) != null }
         restore.findViewById<android.view.View>(R.id.i0)!!.performClick()
         assertEquals(2, again.binding.llTable.childCount)
         assertEquals("45", again.rows(1).getChildAt(0).findViewById<EditText>(R.id.Y4)!!.text.toString())
@@ -126,7 +126,7 @@ class TableActivity2PreviewTest {
         assertEquals("Aspect ratio(4:3)", preview.findViewById<TextView>(R.id.j4)!!.text.toString())
 
         preview.findViewById<android.view.View>(R.id.H0)!!.performClick()
-        val colours = ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.N2)!!
+        val colours = shownDialogWith(R.id.N2).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.N2)!!
         colours.measure(1000, 1000)
         colours.layout(0, 0, 1000, 1000)
         colours.findViewHolderForAdapterPosition(23)!!.itemView.findViewById<android.view.View>(R.id.R)!!.performClick()

@@ -123,6 +123,8 @@ class MemActivityTest {
     fun theServiceDescriptionOpensItsPage() {
         StubServer.start()
         val activity = openMemPage("13800000103")
+        // CheckFastClick ignores a tap within 300 ms of the last one, whichever test made it
+        Thread.sleep(300)
         activity.binding.bgasTvMemServiceDesc.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(MbServiceDescAct::class.java.name, intent.component!!.className)
