@@ -108,6 +108,29 @@ class MainActivityTest {
 
         activity.findViewById<View>(R.id.d1)!!.performClick()
         assertEquals(NewLineActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // a sample's "more" opens the mode picker; the board gets that sample
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.s4)!!.performClick()
+        shownDialogWith(R.id.n1).findViewById<View>(R.id.n1)!!.performClick()
+        val board = shadowOf(activity).nextStartedActivity
+        assertEquals(BoardActivity::class.java.name, board.component!!.className)
+        assertEquals("Future development trends of the construction industry",
+            (board.getSerializableExtra("lineBean") as LineBean).title)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN")
+    fun homeSamplesFollowTheDeviceLanguage() {
+        StubServer.start()
+        val activity = open()
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.R2)!!
+        list.measure(1000, 10000)
+        list.layout(0, 0, 1000, 10000)
+        assertEquals(8, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("旅游行业未来发展趋势",
+            (shadowOf(activity).nextStartedActivity.getSerializableExtra("lineBean") as LineBean).title)
     }
 
     @Test
