@@ -51,7 +51,7 @@ class PurchaseKitTest {
         var done = false
         var result: PurchaseResult? = null
         activity.lifecycleScope.launch {
-            result = PurchaseKit.oneTimePurchase(activity, "1002", 0)
+            result = PurchaseKit.oneTimePurchase(activity, "1002", 1)
             done = true
         }
         val end = System.currentTimeMillis() + 20_000

@@ -76,6 +76,15 @@ class MemActivityTest {
         return activity
     }
 
+    /** Taps pay, then picks Alipay in the pay-method dialog that a build with Alipay and WeChat Pay shows. */
+    private fun payWithAlipay(activity: MemActivity) {
+        activity.binding.bgasBtnPay.performClick()
+        val dialog = activity.getMemViewController().chooseDialog
+        waitFor("the pay-method dialog") { dialog.isShowing }
+        dialog.binding.j.performClick()
+        dialog.binding.b.performClick()
+    }
+
     @Test
     fun productsFromTheServerAndAnUnpaidAlipayOrderLeaveThePageOpenAndNoMembership() {
         val server = StubServer.start()
@@ -86,7 +95,7 @@ class MemActivityTest {
         assertEquals("vip_month", (adapter.getSelectedData() as ProductDataV2).subject)
         assertEquals("Open now", activity.binding.bgasBtnPay.text.toString())
 
-        activity.binding.bgasBtnPay.performClick()
+        payWithAlipay(activity)
         waitFor("the cancelled payment") { ShadowToast.getTextOfLatestToast() == "支付已取消" }
         assertTrue(server.requests().any { it.path.endsWith("/api/order/create") })
         assertFalse(server.requests().any { it.path.endsWith("/api/order/payQuery") })
@@ -146,7 +155,7 @@ class MemActivityTest {
         }
         val activity = openMemPage(phone)
 
-        activity.binding.bgasBtnPay.performClick()
+        payWithAlipay(activity)
         waitFor("the page to close") { activity.isFinishing }
         assertEquals(0, shadowOf(activity).resultCode)
         assertTrue(server.requests().any { it.path.endsWith("/api/order/payQuery") })

@@ -1,0 +1,49 @@
+package com.ralbenex.accountservices.logic
+
+import android.content.Intent
+import android.os.Looper
+import androidx.core.content.pm.ShortcutManagerCompat
+import com.ralbenex.accountservices.ui.mem.uninstall.UninstallMenuDiscountActivity
+import com.velbera.teleprompter.activity.AgreementActivity
+import com.velbera.teleprompter.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class UninstallMenuDiscountTest {
+
+    @Test
+    fun theRemoteConfigAddsTheDiscountShortcutAndTheDiscountPageShowsItsProductAndCountdown() {
+        val server = StubServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        val end = System.currentTimeMillis() + 20_000
+        while (ShortcutManagerCompat.getDynamicShortcuts(context).isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(context).single()
+        assertEquals("54.4", shortcut.shortLabel.toString())
+        assertEquals(AgreementActivity::class.java.name, shortcut.intent.component!!.className)
+        assertEquals(Intent.ACTION_VIEW, shortcut.intent.action)
+        assertTrue(shortcut.intent.getBooleanExtra("uninstall_menu_discount", false))
+        assertTrue(server.requests().any { it.path.endsWith("/api/order/products") })
+
+        val intent = Mem.getInstance().getMemIntentOrNull(context)!!
+        assertEquals(UninstallMenuDiscountActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(UninstallMenuDiscountActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Yearly VIP", page.binding.bgasTvProductTitle.text.toString())
+        assertEquals("0.8", page.binding.bgasTvDiscountPoint.text.toString())
+        assertEquals("限时 8 折", page.binding.bgasTvDiscountDesc.text.toString())
+        assertEquals("00", page.binding.bgasTvHours.text.toString())
+    }
+}
