@@ -3,7 +3,8 @@
 // channel (tag 1), Huawei's (HMS Account Kit, tag 0) otherwise. The platform account signed in on
 // this device is one id kept per install; login, binding a phone to it and binding it to the
 // logged-in account go to the account server's third-party calls. No Huawei or Xiaomi service is
-// reached.
+// reached. QQAccountManager (tag 2) and WechatAccountManager (tag 3) are the same stand-in for QQ's and
+// WeChat's sign-in, found by the normal manager through the same ServiceLoader lookup by tag.
 package signin
 
 import android.content.Context
@@ -22,15 +23,15 @@ import com.ralbenex.accountservices.servicesV2.RegisterAndLoginServicesV2
 import com.ralbenex.accountservices.servicesV2.UserServicesV2
 import java.util.UUID
 
-class ChannelAccountManager : PlatformSpecificIAccountManagerV2() {
+open class ChannelAccountManager(private val platformTag: Int? = null) : PlatformSpecificIAccountManagerV2() {
     private val isXiaomi get() = AccountConfig.getInstance().channelConfig.channel == "xiaomi"
 
-    override val tag get() = if (isXiaomi) 1 else 0
+    override val tag get() = platformTag ?: if (isXiaomi) 1 else 0
 
     /** The platform's name in the account server's third-party calls. */
-    private val type get() = if (isXiaomi) "xiaomi" else "huawei"
+    private val type get() = listOf("huawei", "xiaomi", "qq", "wechat")[tag]
 
-    private val userName get() = if (isXiaomi) "小米用户" else "华为用户"
+    private val userName get() = listOf("华为用户", "小米用户", "QQ用户", "微信用户")[tag]
 
     private val accessToken = UUID.randomUUID().toString()
 
@@ -88,3 +89,7 @@ class ChannelAccountManager : PlatformSpecificIAccountManagerV2() {
 
     override fun bindActivity(activity: ComponentActivity) {}
 }
+
+class QQAccountManager : ChannelAccountManager(2)
+
+class WechatAccountManager : ChannelAccountManager(3)

@@ -15,12 +15,19 @@ import com.ralbenex.accountservices.servicesV2.RegisterServicesV2
 import com.ralbenex.accountservices.servicesV2.SendCodeServicesV2
 import com.ralbenex.accountservices.servicesV2.UserServicesV2
 import com.google.gson.Gson
+import java.util.ServiceLoader
 
 /**
- * The account server's own accounts (phone, password, one-click token), over the v2 services. A
- * login is stored through JniLib.saveUser; the member status is stored the same way on refresh.
+ * The account server's own accounts (phone, password, one-click token), over the v2 services, and QQ
+ * and WeChat through their sign-in plug-ins. A login is stored through JniLib.saveUser; the member
+ * status is stored the same way on refresh.
  */
 class NormalIAccountManagerV2 : IAccountManagerV2 {
+
+    /** The third-party sign-in plug-ins (QQ, WeChat) beside the dispatcher's platform manager, by tag. */
+    private val thirdPartManagers by lazy {
+        ServiceLoader.load(IPlatformSpecificIAccountManagerV2::class.java, javaClass.classLoader).associateBy { it.tag }
+    }
 
     private fun result(model: Result<BaseModel>): ResultModel =
         model.fold({ ResultModel.from(it) }, { ResultModel.failure(it.message ?: "") })
@@ -33,7 +40,8 @@ class NormalIAccountManagerV2 : IAccountManagerV2 {
         return result(model)
     }
 
-    suspend fun login(platformTag: Int): ResultModel? = ResultModel.failure()
+    suspend fun login(platformTag: Int): ResultModel? =
+        thirdPartManagers[platformTag]?.login() ?: ResultModel.failure()
 
     suspend fun loginWithPassword(account: String?, password: String?, mobileCode: String?): ResultModel? =
         saveLogin(LoginServicesV2.loginInMobilePassword(mobileCode ?: "86", account.orEmpty(), password.orEmpty()))
@@ -79,7 +87,8 @@ class NormalIAccountManagerV2 : IAccountManagerV2 {
     /**
      * Third-party accounts are bound through their platform's manager.
      */
-    suspend fun bindThirdPart(tag: Int): ResultModel? = ResultModel.failure()
+    suspend fun bindThirdPart(tag: Int): ResultModel? =
+        thirdPartManagers[tag]?.bindThirdPart() ?: ResultModel.failure()
 
     suspend fun changePassword(oldPwd: String?, newPwd: String?): ResultModel? =
         result(UserServicesV2.modifyPwd(oldPwd.orEmpty(), newPwd.orEmpty()))
@@ -120,7 +129,7 @@ class NormalIAccountManagerV2 : IAccountManagerV2 {
     suspend fun queryAccountServiceOrderRecord(): List<oOrderRecordModel>? =
         OrderServicesV2.getRecords(false).getOrNull()?.data
 
-    fun getManagerByTag(tag: Int): IAccountManagerV2? = this
+    fun getManagerByTag(tag: Int): IAccountManagerV2? = thirdPartManagers[tag] ?: this
 
     fun attachActivity(activity: ComponentActivity) {}
 

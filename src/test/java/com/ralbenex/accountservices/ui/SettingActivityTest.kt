@@ -64,6 +64,19 @@ class SettingActivityTest {
     }
 
     @Test
+    fun bindsWechatFromItsRow() {
+        AccountConfig.getConfig().bindTypes = listOf(1)
+        val activity = openSettings("13700000005")
+        val wechat = activity.findViewById<TextView>(R.id.wechat_status_text)!!
+        waitUntil("the bind status") { wechat.text == "未绑定" }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.C)!!.visibility)
+
+        tap(activity.findViewById<View>(R.id.C))
+        waitUntil("the WeChat bind") { wechat.text == "已绑定" }
+        assertTrue(runBlocking { AccountManagerDispatcherV2.getInstance().getBindStatus()!!.data!!.isBindWechat })
+    }
+
+    @Test
     fun unregisterAsksFirstThenClearsTheAccount() {
         val activity = openSettings("13700000002")
         tap(activity.findViewById<View>(R.id.L))
