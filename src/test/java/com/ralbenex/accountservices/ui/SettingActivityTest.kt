@@ -20,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.ralbenex.accountservices.JniLib
 import stubserver.AccountHost
+import stubserver.PaidAccounts
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +76,21 @@ class SettingActivityTest {
         tap(activity.findViewById<View>(R.id.C))
         waitUntil("the WeChat bind") { wechat.text == "已绑定" }
         assertTrue(runBlocking { AccountManagerDispatcherV2.getInstance().getBindStatus()!!.data!!.isBindWechat })
+    }
+
+    @Test
+    fun restoreBringsBackAMembershipPaidElsewhere() {
+        val activity = openSettings("13700000006")
+        fun isMember(): Boolean {
+            var member = false
+            JniLib.m(activity, {}, { member = true })
+            return member
+        }
+        assertEquals(false, isMember())
+
+        PaidAccounts.setPaid("13700000006", "")
+        tap(activity.findViewById<View>(R.id.J))
+        waitUntil("the restored membership") { isMember() }
     }
 
     @Test
