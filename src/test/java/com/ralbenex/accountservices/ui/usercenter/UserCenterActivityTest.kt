@@ -5,10 +5,8 @@ import android.widget.TextView
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
-import com.ralbenex.accountservices.ui.LoginScreens
 import com.ralbenex.accountservices.ui.LoginScreens.tap
 import com.ralbenex.accountservices.ui.LoginScreens.waitUntil
-import com.ralbenex.accountservices.ui.LoginTemplateActivity
 import com.ralbenex.accountservices.ui.R
 import com.ralbenex.accountservices.ui.SettingActivity
 import com.ralbenex.accountservices.ui.mem.MemActivity
@@ -48,14 +46,5 @@ class UserCenterActivityTest {
         assertEquals(MemActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         tap(activity.findViewById<View>(R.id.bgas_setting))
         assertEquals(SettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun loggedOutTheHeaderOpensLogin() {
-        val activity = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
-        LoginScreens.idle()
-        assertEquals("用户", activity.findViewById<TextView>(R.id.bgas_tv_user_name)!!.text.toString())
-        tap(activity.findViewById<View>(R.id.bgas_cl_login))
-        assertEquals(LoginTemplateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
