@@ -954,9 +954,9 @@ class TableActivity2 : SupportActivity() {
             } else {
                 addTableSection(binding.llTable, "1、" + getString(R.string.U))
             }
-            // This shows the saved total. totalValue itself is recomputed only on the next count
-            // edit or row deletion.
-            updateTotalTime(saveBean.int3)
+            // The saved total is taken back, so the next exit stores it again.
+            totalValue = saveBean.int3
+            updateTotalTime(totalValue)
         }
 
         restoreDialog.findViewById<TextView>(R.id.j0)!!.text = getString(R.string.c0)
@@ -1183,7 +1183,8 @@ class TableActivity2 : SupportActivity() {
                     cellItem.addAll(it.tableBeanList)
                     addTableSection(binding.llTable, it.name)
                 }
-                updateTotalTime(saveBean.int3)
+                totalValue = saveBean.int3
+                updateTotalTime(totalValue)
                 // restored stops onDestroy from writing this table as a draft.
                 restored = true
             }

@@ -82,12 +82,22 @@ class TableActivity2Test {
         val draft = MMKVUtils.getTempBean()!!
         assertEquals(listOf("Opening", "Street+外景+晚上"), draft.beanList.map { it.name })
 
-        val again = open().get()
-        val restore = ShadowDialog.getShownDialogs().last { it.findViewById<android.view.View>(R.id.i0) != null }
-        restore.findViewById<android.view.View>(R.id.i0)!!.performClick()
+        val againController = open()
+        val again = againController.get()
+        restoreDraft()
         assertEquals(2, again.binding.llTable.childCount)
         assertEquals("45", again.rows(1).getChildAt(0).findViewById<EditText>(R.id.Y4)!!.text.toString())
+
+        // leaving the restored draft unedited keeps its total for the next restore
+        againController.pause().stop().destroy()
+        val third = open().get()
+        restoreDraft()
+        assertEquals("Total: 00:45", third.binding.valueText4.text.toString())
     }
+
+    private fun restoreDraft() = ShadowDialog.getShownDialogs()
+        .last { it.findViewById<android.view.View>(R.id.i0) != null }
+        .findViewById<android.view.View>(R.id.i0)!!.performClick()
 
     private fun binding(activity: TableActivity2) = activity.binding
 }
