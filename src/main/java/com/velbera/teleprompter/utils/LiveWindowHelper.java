@@ -81,10 +81,9 @@ public class LiveWindowHelper {
     }
 
     public void showLiveWindow(VideoLineActivity activity, LineBean lineBean) {
-        // Offset and speed are read once per show, so a speed change only applies to the next
-        // window.
+        // The offset starts at the top on each show; the speed is read when scrolling starts, so
+        // a change from the menu applies to the next start.
         scrollOffset = 0;
-        scrollInterval = SharePreUtils.getSpeed();
 
         EasyFloat.dismiss("LIVE_FLOAT_TAG");
         View testView = View.inflate(activity, R.layout.layout_live_float, null);
@@ -180,6 +179,7 @@ public class LiveWindowHelper {
                         scrollRange = ScreenUtils.getOverflowSize(scrollView);
                         if (timerObserver != null)
                             timerObserver.dispose();
+                        scrollInterval = SharePreUtils.getSpeed();
                         timerObserver = new DisposableObserver<Long>() {
                             @Override
                             public void onNext(Long aLong) {

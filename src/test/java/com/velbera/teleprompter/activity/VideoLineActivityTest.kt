@@ -20,9 +20,13 @@ import android.widget.EditText
 import android.widget.TextView
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.utils.SharePreUtils
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [VideoLineActivityTest.ShadowCameraDevice::class])
@@ -68,6 +73,14 @@ class VideoLineActivityTest {
         val cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
         shadowOf(cameras).addCamera(id, characteristics)
     }
+
+    private val clock = TestScheduler()
+
+    @Before
+    fun testClock() = RxJavaPlugins.setComputationSchedulerHandler { clock }
+
+    @After
+    fun realClock() = RxJavaPlugins.reset()
 
     @Test
     fun recordingWithThePromptIsSavedToTheAlbum() {
@@ -105,13 +118,14 @@ class VideoLineActivityTest {
         idle()
         assertEquals("0", activity.cameraId)
 
-        // the live prompt: its menu sets the font size; close folds it to the mini window, restore unfolds it
+        // the live prompt: its menu sets the font size and the speed; close folds it to the mini window, restore unfolds it
         val prompt = livePrompt()
         prompt.rootView.findViewById<View>(R.id.iv_menu)!!.performClick()
         idle()
         val sheet = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.X2) != null }
         sheet.findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
         assertEquals(30f, prompt.textSize / prompt.resources.displayMetrics.scaledDensity, 0.01f)
+        sheet.findViewById<android.widget.SeekBar>(R.id.Y2)!!.progress = 25
         sheet.dismiss()
         prompt.rootView.findViewById<View>(R.id.iv_close)!!.performClick()
         idle()
@@ -129,8 +143,11 @@ class VideoLineActivityTest {
         scale.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, -50f, -40f, 0))
         assertEquals(width - 50, (prompt.rootView.layoutParams as android.view.WindowManager.LayoutParams).width)
 
-        // record after the stored countdown, for two seconds, then stop
+        // record after the stored countdown, for two seconds, then stop; the prompt scrolls one
+        // pixel per 5 ms as the menu set it
         activity.findViewById<View>(R.id.l1)!!.performClick()
+        clock.advanceTimeBy(3, TimeUnit.SECONDS)
+        idle()
         val countdownEnd = System.currentTimeMillis() + 8000
         while (shadowOf(activity.recorder).state != ShadowMediaRecorder.STATE_RECORDING && System.currentTimeMillis() < countdownEnd) {
             Thread.sleep(20)
@@ -138,6 +155,9 @@ class VideoLineActivityTest {
         }
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(activity.recorder).state)
         assertTrue(activity.outputPath.contains("/Movies/"))
+        clock.advanceTimeBy(100, TimeUnit.MILLISECONDS)
+        idle()
+        assertEquals(21, prompt.rootView.findViewById<View>(R.id.scroll_view)!!.scrollY)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
         assertEquals("00:02", activity.findViewById<TextView>(R.id.w4)!!.text.toString())
         activity.findViewById<View>(R.id.l1)!!.performClick()
