@@ -42,7 +42,7 @@ class UmengInitTest {
     }
 
     @Test
-    fun afterConsentTheVivoChannelReportsItsActivationOnce() {
+    fun afterConsentTheVivoChannelReportsItsActivationOnceThenPurchasesInCents() {
         val server = start("vivo", AdsTrackConfig(openVivo = true))
 
         val report = reports(server, "/api/vivoAdvUpload", 1).single()
@@ -52,6 +52,10 @@ class UmengInitTest {
         val end = System.currentTimeMillis() + 5_000
         while (!AdsTrackMMKVDataMeter.getMmkv().decodeBool("vivo-active-report") && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(AdsTrackMMKVDataMeter.getMmkv().decodeBool("vivo-active-report"))
+
+        AnalyticsHelp.createTrackPoint().trackPurchase("u1", "o1", "vip", "19.9")
+        val purchase = reports(server, "/api/vivoAdvUpload", 2)[1].getAsJsonArray("dataList")[1].asJsonObject
+        assertEquals("1990", purchase.getAsJsonObject("extParam").get("payAmount").asString)
     }
 
     @Test
@@ -60,11 +64,11 @@ class UmengInitTest {
         reports(server, "/api/oppoAdvUpload", 1)
 
         AnalyticsHelp.createTrackPoint().register("u1")
-        AnalyticsHelp.createTrackPoint().trackPurchase("u1", "o1", "vip", "12.5")
+        AnalyticsHelp.createTrackPoint().trackPurchase("u1", "o1", "vip", "19.9")
 
         val sent = reports(server, "/api/oppoAdvUpload", 3)
         assertEquals(listOf(1, 2, 7), sent.map { it.get("dataType").asInt }.sorted())
-        assertEquals(1250L, sent.first { it.get("dataType").asInt == 7 }.get("payAmount").asLong)
+        assertEquals(1990L, sent.first { it.get("dataType").asInt == 7 }.get("payAmount").asLong)
         assertTrue(server.requests().none { it.path == "/api/vivoAdvUpload" })
     }
 }

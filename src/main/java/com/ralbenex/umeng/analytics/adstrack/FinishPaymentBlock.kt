@@ -13,11 +13,11 @@ internal class FinishPaymentBlock(
     override fun invoke(userId: String) {
         val pay = VivoAdsAttrReportData(System.currentTimeMillis(), "PAY", userId)
 
-        // The amount is sent as whole hundredths, truncated, so "12.5" becomes 1250. A non-numeric
+        // The amount is sent as whole hundredths, rounded, so "19.9" becomes 1990. A non-numeric
         // amount throws NumberFormatException.
         val payOnetime = VivoAdsAttrReportData(
             System.currentTimeMillis(), "PAY_ONETIME", userId,
-            extParam = VivoAdsAttrExtParam((currencyAmount.toDouble() * 100).toInt().toString())
+            extParam = VivoAdsAttrExtParam(Math.round(currencyAmount.toDouble() * 100).toString())
         )
 
         val data = VivoAdsAttrReportBean(listOf(pay, payOnetime), AppUtils.getAppPackageName(), "app")

@@ -17,12 +17,12 @@ internal class OppoFinishPaymentCallback(
     val track: OppoAdsTrack
 ): (String) -> Unit {
     override fun invoke(userId: String) {
-        // Yuan string to whole cents, truncated: "12.5" gives 1250, "0.29" gives 28. Non-numeric
+        // Yuan string to whole cents, rounded: "12.5" gives 1250, "0.29" gives 29. Non-numeric
         // text throws NumberFormatException.
         val data = OppoAdsAttrReportData(
             dataType = 7,
             ouId = userId,
-            payAmount = (currencyAmount.toDouble() * 100).toInt().toLong()
+            payAmount = Math.round(currencyAmount.toDouble() * 100)
         )
         track.report(data)
     }
