@@ -78,6 +78,14 @@ class BoardActivityTest {
         sheet.findViewById<View>(R.id.h5)!!.performClick()
         assertTrue(board.loop)
         assertTrue(SharePreUtils.isLoopScrollEnabled())
+        // its second tab: each scroll-mode choice stores what its label says
+        sheet.findViewById<View>(R.id.d4)!!.performClick()
+        fun choice(label: String) = ArrayList<View>()
+            .also { sheet.window!!.decorView.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.single()
+        choice("Uniform speed").performClick()
+        assertEquals("uniform_speed", SharePreUtils.getPromptMode())
+        choice("AI follow").performClick()
+        assertEquals("ai_follow", SharePreUtils.getPromptMode())
 
         EventUtils.postLineEvent(1, LineBean("Opening", "Good night", null).apply { id = 7 })
         assertEquals("Good night", board.findViewById<TextView>(R.id.G4)!!.text.toString())
