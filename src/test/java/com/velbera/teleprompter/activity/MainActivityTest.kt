@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ralbenex.accountservices.remote.RemoteConfig
@@ -150,8 +151,13 @@ class MainActivityTest {
         assertEquals(VersionMessageActivity::class.java.name, opens(R.id.c2).component!!.className)
         assertEquals(ContactUsActivity::class.java.name, opens(R.id.g2).component!!.className)
         assertEquals(LineRecordActivity::class.java.name, opens(R.id.k2).component!!.className)
-        assertTrue(opens(R.id.s2).getStringExtra("url")!!.contains("/app/privacy?"))
-        assertTrue(opens(R.id.o2).getStringExtra("url")!!.contains("/app/userAgreement?"))
+        // the policy rows read English and load their pages
+        assertEquals("Privacy Policy", activity.findViewById<TextView>(R.id.t2)!!.text.toString())
+        assertEquals("User Agreement", activity.findViewById<TextView>(R.id.p2)!!.text.toString())
+        fun page(id: Int) = shadowOf(Robolectric.buildActivity(WebLoadActivity::class.java, opens(id)).setup().get()
+            .findViewById<android.webkit.WebView>(R.id.g5)).lastLoadedUrl
+        assertTrue(page(R.id.s2).contains("/app/privacy?"))
+        assertTrue(page(R.id.o2).contains("/app/userAgreement?"))
     }
 
     @Test
