@@ -148,11 +148,6 @@ class VideoLineActivityTest {
         activity.findViewById<View>(R.id.l1)!!.performClick()
         clock.advanceTimeBy(3, TimeUnit.SECONDS)
         idle()
-        val countdownEnd = System.currentTimeMillis() + 8000
-        while (shadowOf(activity.recorder).state != ShadowMediaRecorder.STATE_RECORDING && System.currentTimeMillis() < countdownEnd) {
-            Thread.sleep(20)
-            idle()
-        }
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(activity.recorder).state)
         assertTrue(activity.outputPath.contains("/Movies/"))
         clock.advanceTimeBy(100, TimeUnit.MILLISECONDS)
