@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.utils.SharePreUtils
@@ -105,7 +106,8 @@ class VideoLineActivityTest {
         idle()
         assertEquals("0", activity.cameraId)
 
-        // the live prompt: its menu sets the font size; close folds it to the mini window, restore unfolds it
+        // the live prompt: its menu sets the font size; close folds it to the mini window, restore unfolds it;
+        // each control has its own colour and word
         val prompt = livePrompt()
         prompt.rootView.findViewById<View>(R.id.iv_menu)!!.performClick()
         idle()
@@ -116,8 +118,11 @@ class VideoLineActivityTest {
         prompt.rootView.findViewById<View>(R.id.iv_close)!!.performClick()
         idle()
         assertEquals(View.GONE, prompt.rootView.visibility)
-        WindowManagerGlobal.getInstance().windowViews.last { it.findViewById<View>(R.id.iv_restore) != null }
-            .findViewById<View>(R.id.iv_restore)!!.performClick()
+        val restore = WindowManagerGlobal.getInstance().windowViews.last { it.findViewById<View>(R.id.iv_restore) != null }
+            .findViewById<ImageView>(R.id.iv_restore)!!
+        assertControlsTellApart(listOf(R.id.iv_drag, R.id.iv_close, R.id.iv_edit, R.id.iv_menu, R.id.iv_scale)
+            .map { prompt.rootView.findViewById<ImageView>(it)!! } + restore)
+        restore.performClick()
         idle()
         assertEquals(View.VISIBLE, prompt.rootView.visibility)
 

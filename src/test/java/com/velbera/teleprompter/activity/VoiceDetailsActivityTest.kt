@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.media.PlaybackParams
 import android.os.Environment
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import com.velbera.teleprompter.R
@@ -79,8 +80,11 @@ class VoiceDetailsActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.button_row)!!.visibility)
         assertEquals(2f, ShadowPlayer.speeds.last())
 
-        // rename: an empty name is refused, then the file moves and the stored entry follows
-        activity.findViewById<View>(R.id.icon_play)!!.performClick()
+        // rename: its control has its own colour and a word; an empty name is refused, then the file moves
+        // and the stored entry follows
+        val (back, rename, play) = listOf(R.id.icon_right, R.id.icon_play, R.id.icon_stop).map { activity.findViewById<ImageView>(it)!! }
+        assertControlsTellApart(listOf(back, rename, play), listOf(rename))
+        rename.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.confirm_button)!!.performClick()
         assertEquals(activity.getString(R.string.name_empty_tip), ShadowToast.getTextOfLatestToast())

@@ -8,12 +8,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.activity.MainActivity
 import com.velbera.teleprompter.activity.NewLineActivity
+import com.velbera.teleprompter.activity.assertControlsTellApart
 import com.velbera.teleprompter.view.VerticalTextView2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -123,11 +125,14 @@ class FloatWindowCreateHelperTest {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
         assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.z1)!!.visibility)
 
-        // mini mode and back
+        // mini mode and back; each control, restore included, has its own colour and word
         main.findViewById<View>(R.id.Z0)!!.performClick()
         idle()
         assertNull(float(R.id.t))
-        float(R.id.k1)!!.findViewById<View>(R.id.k1)!!.performClick()
+        val restore = float(R.id.k1)!!.findViewById<ImageView>(R.id.k1)!!
+        assertControlsTellApart(listOf(R.id.G0, R.id.c1, R.id.h1, R.id.Z0, R.id.d3, R.id.x0, R.id.J0, R.id.W0, R.id.w0,
+            R.id.t1, R.id.b1, R.id.l1, R.id.Y0, R.id.i1).map { main.findViewById<ImageView>(it)!! } + restore)
+        restore.performClick()
         idle()
         main = float(R.id.t)!!
 
