@@ -1,7 +1,9 @@
 // Stand-in for the account server, v1 (inapp.service.example) and v2 (inapp.v3.zh.service.example):
 // verification codes made per phone or email, users with passwords, tokens issued and checked, bind
 // state, member status and paid orders (none: only the tests' PaidAccounts records a payment),
-// products from account-products.json, orders, unregister, the update check
+// products from account-products.json, orders, function uses bought by paid orders, unregister,
+// QR login (its state streamed as server-sent events; a code expires after the system property
+// "stubserver.qrExpiryMs", 60 s by default), the update check
 // from account-update.json and the APK download. Parameters come as the SDK's EncryptHelper sends
 // them: URL-safe Base64 of their JSON, in "enData" (v2) or "encData" (v1). v2 paths start with /api/.
 package stubserver;
@@ -38,6 +40,7 @@ public final class AccountHost implements StubServer.Host {
         String avatar = "";
         String validTime;
         final Map<String, String> third = new LinkedHashMap<>();
+        final Map<String, Integer> used = new LinkedHashMap<>();
 
         User(String userNo) {
             this.userNo = userNo;
@@ -64,6 +67,8 @@ public final class AccountHost implements StubServer.Host {
     static final Map<String, Order> orders = new LinkedHashMap<>();
     private static final Map<String, Integer> qrCodes = new LinkedHashMap<>();
     private static final Map<String, User> qrUsers = new LinkedHashMap<>();
+    private static final Map<String, Long> qrDeadlines = new LinkedHashMap<>();
+    private static int lastUserNo = 100000;
     private final Random random = new Random();
     private final Gson gson = new Gson();
 
@@ -86,7 +91,7 @@ public final class AccountHost implements StubServer.Host {
         User me = token == null ? null : tokens.get(token);
         String prefix = request.path.substring(0, request.path.length() - path.length());
         if (path.startsWith("/apk/")) return apk();
-        if (path.equals("/api/passport/sse/qrLogin")) return qrEvent(str(p, "code"));
+        if (path.equals("/api/passport/sse/qrLogin")) return qrEvents(str(p, "code"));
         JsonElement data;
         try {
             data = v2 ? v2(path, p, me) : v1(path, p, me, "http://" + request.headers.get("host") + prefix);
@@ -106,7 +111,7 @@ public final class AccountHost implements StubServer.Host {
                 User u = userFor(p);
                 if (type.endsWith("_code")) checkCode(p);
                 if (u == null) throw new Refused(2104, "account not registered");
-                if (!type.endsWith("_code") && !u.password.equals(str(p, "password"))) throw new Refused(2102, "wrong password");
+                if (!type.endsWith("_code") && (u.password == null || !u.password.equals(str(p, "password")))) throw new Refused(2102, "wrong password");
                 return login(u, false);
             }
             case "/api/passport/registerOrLogin":
@@ -135,18 +140,23 @@ public final class AccountHost implements StubServer.Host {
             case "/api/passport/qrCode": {
                 String code = UUID.randomUUID().toString();
                 qrCodes.put(code, 3205);
+                qrDeadlines.put(code, System.currentTimeMillis() + Long.getLong("stubserver.qrExpiryMs", 60_000));
                 JsonObject o = new JsonObject();
                 o.addProperty("code", code);
                 return o;
             }
             case "/api/passport/qrStatus": {
-                Integer state = qrCodes.get(str(p, "code"));
-                if (state == null || state == 3203) throw new Refused(3203, "QR code expired");
+                int state = qrState(str(p, "code"));
+                if (state == 3203) throw new Refused(3203, "QR code expired");
                 qrCodes.put(str(p, "code"), state == 3205 ? 3204 : 0);
                 qrUsers.put(str(p, "code"), user(me));
+                AccountHost.class.notifyAll();
                 return null;
             }
-            case "/api/passport/qrCancel": qrCodes.put(str(p, "code"), 3203); return null;
+            case "/api/passport/qrCancel":
+                qrCodes.put(str(p, "code"), 3203);
+                AccountHost.class.notifyAll();
+                return null;
             case "/api/user/resetPwd": {
                 checkCode(p);
                 User u = userFor(p);
@@ -154,7 +164,10 @@ public final class AccountHost implements StubServer.Host {
                 u.password = str(p, "password");
                 return null;
             }
-            case "/api/order/products": return products(str(p, "productIds"));
+            case "/api/order/products": {
+                JsonArray list = products(str(p, "productIds"));
+                return list.size() == 0 ? null : list;
+            }
         }
         User u = user(me);
         switch (path) {
@@ -195,7 +208,7 @@ public final class AccountHost implements StubServer.Host {
                 if (str(p, "mobile") != null) u.mobile = str(p, "mobile"); else u.email = str(p, "email");
                 return null;
             case "/api/user/modifyPwd":
-                if (!u.password.equals(str(p, "oldPassword"))) throw new Refused(2102, "wrong password");
+                if (u.password == null || !u.password.equals(str(p, "oldPassword"))) throw new Refused(2102, "wrong password");
                 u.password = str(p, "newPassword");
                 return null;
             case "/api/order/create": {
@@ -236,10 +249,13 @@ public final class AccountHost implements StubServer.Host {
             }
             case "/api/fun/get": {
                 JsonObject o = new JsonObject();
-                o.addProperty("residue", 0);
+                o.addProperty("residue", residue(u, str(p, "functionId")));
                 return o;
             }
-            case "/api/fun/consume": throw new Refused(3200, "no uses left");
+            case "/api/fun/consume":
+                if (residue(u, str(p, "functionId")) <= 0) throw new Refused(3200, "no uses left");
+                u.used.merge(str(p, "functionId"), 1, Integer::sum);
+                return null;
         }
         return NOT_FOUND;
     }
@@ -305,7 +321,7 @@ public final class AccountHost implements StubServer.Host {
     }
 
     private User newUser(JsonObject p) {
-        User u = new User(String.valueOf(100000 + users.size() + 1));
+        User u = new User(String.valueOf(++lastUserNo));
         u.mobile = str(p, "mobile");
         u.email = str(p, "email");
         u.name = "user" + u.userNo;
@@ -343,6 +359,17 @@ public final class AccountHost implements StubServer.Host {
         return o;
     }
 
+    /** The uses of a function that the user's paid orders of its products bought, less those taken. */
+    private static int residue(User u, String functionId) {
+        int bought = 0;
+        for (Order o : orders.values()) {
+            JsonElement f = o.product.get("functionId");
+            if (o.user == u && o.paid && f != null && f.getAsString().equals(functionId)) bought += o.product.get("uses").getAsInt();
+        }
+        return bought - u.used.getOrDefault(functionId, 0);
+    }
+
+    /** The products by id, or without ids the listed ones: all but the function products, which are sold by id. */
     private JsonArray products(String ids) throws Refused {
         JsonArray all;
         try {
@@ -350,23 +377,48 @@ public final class AccountHost implements StubServer.Host {
         } catch (IOException e) {
             throw new Refused(500, e.toString());
         }
-        if (ids == null) return all;
         JsonArray picked = new JsonArray();
+        if (ids == null) {
+            for (JsonElement e : all) if (!e.getAsJsonObject().has("functionId")) picked.add(e);
+            return picked;
+        }
         for (String id : ids.split(",")) {
             for (JsonElement e : all) if (e.getAsJsonObject().get("pid").getAsString().equals(id.trim())) picked.add(e);
         }
         return picked;
     }
 
-    private StubServer.Response qrEvent(String code) {
-        Integer state = qrCodes.getOrDefault(code, 3203);
-        JsonObject event = new JsonObject();
-        event.addProperty("code", state);
-        event.addProperty("msg", "");
-        if (state == 0) event.add("data", login(qrUsers.get(code), false));
-        String line = "data: " + Base64.getUrlEncoder().withoutPadding()
-                .encodeToString(event.toString().getBytes(StandardCharsets.UTF_8)) + "\n\n";
-        return new StubServer.Response(200, "text/event-stream", line.getBytes(StandardCharsets.UTF_8));
+    /** A code's state; one not logged in with by its deadline has expired. */
+    private static int qrState(String code) {
+        Integer state = qrCodes.get(code);
+        if (state == null || state != 0 && System.currentTimeMillis() >= qrDeadlines.getOrDefault(code, 0L)) return 3203;
+        return state;
+    }
+
+    /** The device's side of a QR login: each change of the code's state as an event, until logged in (0) or expired (3203). */
+    private StubServer.Response qrEvents(String code) {
+        return StubServer.Response.stream("text/event-stream", out -> {
+            int sent = -1;
+            while (sent != 0 && sent != 3203) {
+                JsonObject event = new JsonObject();
+                synchronized (AccountHost.class) {
+                    while (qrState(code) == sent) {
+                        try {
+                            AccountHost.class.wait(Math.max(1, qrDeadlines.get(code) - System.currentTimeMillis()));
+                        } catch (InterruptedException e) {
+                            throw new java.io.InterruptedIOException();
+                        }
+                    }
+                    sent = qrState(code);
+                    event.addProperty("code", sent);
+                    event.addProperty("msg", "");
+                    if (sent == 0) event.add("data", login(qrUsers.get(code), false));
+                }
+                out.write(("data: " + Base64.getUrlEncoder().withoutPadding()
+                        .encodeToString(event.toString().getBytes(StandardCharsets.UTF_8)) + "\n\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
+        });
     }
 
     private static StubServer.Response apk() throws IOException {

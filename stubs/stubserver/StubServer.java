@@ -57,15 +57,31 @@ public final class StubServer {
         Response handle(Request request, String path) throws IOException;
     }
 
+    /** Writes a streamed body; the response ends when it returns. */
+    public interface Stream {
+        void write(OutputStream out) throws IOException;
+    }
+
     public static final class Response {
         final int status;
         final String contentType;
         final byte[] body;
+        final Stream stream;
 
         public Response(int status, String contentType, byte[] body) {
+            this(status, contentType, body, null);
+        }
+
+        private Response(int status, String contentType, byte[] body, Stream stream) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.stream = stream;
+        }
+
+        /** A body written while the response stays open (server-sent events), outside the host's lock. */
+        public static Response stream(String contentType, Stream stream) {
+            return new Response(200, contentType, new byte[0], stream);
         }
 
         public static Response json(String json) {
@@ -159,6 +175,13 @@ public final class StubServer {
                 Response response = host.handle(request, path.substring(prefix.length()));
                 if (response == null) response = Response.notFound();
                 exchange.getResponseHeaders().set("Content-Type", response.contentType);
+                if (response.stream != null) {
+                    exchange.sendResponseHeaders(response.status, 0);
+                    try (OutputStream os = exchange.getResponseBody()) {
+                        response.stream.write(os);
+                    }
+                    return;
+                }
                 exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
                 try (OutputStream os = exchange.getResponseBody()) {
                     os.write(response.body);

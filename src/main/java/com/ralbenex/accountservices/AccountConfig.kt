@@ -87,7 +87,8 @@ class AccountConfig private constructor() {
 
     fun getLoginChannels() = loginConfig.loginChannels
 
-    fun getLoginTypes() = listOf<Int>()
+    /** The channel's platform login type, as its sign-in plug-in takes it: Xiaomi (1) on the xiaomi channel, else Huawei (0). */
+    fun getLoginTypes() = listOf(if (channelConfig.channel == "xiaomi") 1 else 0)
 
     fun settings() = Settings()
 
@@ -190,7 +191,8 @@ class AccountConfig private constructor() {
         var isQuickLoginEnabled = false
         var isFastLoginEnabled = false
         var loginChannels = listOf<Int>()
-        fun isLocalAvatar() = true
+        /** Whether the channel's platform account is Xiaomi's (tag 1) rather than Huawei's (tag 0). */
+        fun isLocalAvatar() = getInstance().channelConfig.channel == "xiaomi"
     }
 
     class MemConfig {

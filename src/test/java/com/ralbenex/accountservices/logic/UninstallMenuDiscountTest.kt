@@ -41,7 +41,7 @@ class UninstallMenuDiscountTest {
         assertEquals(UninstallMenuDiscountActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(UninstallMenuDiscountActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Yearly VIP", page.binding.bgasTvProductTitle.text.toString())
+        assertEquals("¥68", page.binding.bgasTvProductTitle.text.toString())
         assertEquals("0.8", page.binding.bgasTvDiscountPoint.text.toString())
         assertEquals("限时 8 折", page.binding.bgasTvDiscountDesc.text.toString())
         assertEquals("00", page.binding.bgasTvHours.text.toString())

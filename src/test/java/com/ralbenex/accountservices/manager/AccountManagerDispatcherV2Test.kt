@@ -7,6 +7,7 @@ import com.ralbenex.accountservices.datastore.AccountDataMeter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,6 +53,9 @@ class AccountManagerDispatcherV2Test {
         assertEquals(phone, bind.data!!.mobile)
         assertEquals(token, server.requests().last().headers["token"])
         assertFalse(isMember())
+        // an account made by code has no password: any is refused as a wrong one
+        assertEquals("wrong password", dispatcher.changePassword("any", "new-pass")!!.message)
+        assertEquals("wrong password", dispatcher.loginWithPassword(phone, "any", "86")!!.message)
 
         PaidAccounts.setPaid(phone, "")
         dispatcher.refreshUserInfo()
@@ -90,13 +94,17 @@ class AccountManagerDispatcherV2Test {
     }
 
     @Test
-    fun afterUnregisterTheOldTokenIsRefusedAndTheLoginForgotten() = runBlocking {
+    fun afterUnregisterTheOldTokenIsRefusedTheLoginForgottenAndItsNumberNotReused() = runBlocking {
         val phone = "13800000004"
         dispatcher.sendVerificationCode(1, phone, "86")
         dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")
+        val userNo = AccountDataMeter.getUserNO()
         assertTrue(dispatcher.unregister()!!.ifSuccess)
 
         assertNull(dispatcher.getBindStatus())
         assertNull(AccountDataMeter.getToken())
+        dispatcher.sendVerificationCode(1, "13800000005", "86")
+        dispatcher.loginWithVerificationCode("13800000005", AccountHost.codeSentTo("13800000005"), "86")
+        assertNotEquals(userNo, AccountDataMeter.getUserNO())
     }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +34,7 @@ class PurchaseKitTest {
     }
 
     @Test
-    fun aOneShotPurchaseByProductIdAnswersOnlyOncePaidAndFunctionsHaveNoUsesLeft() {
+    fun aOneShotPurchaseOfAFunctionByProductIdAnswersOncePaidAndAddsItsUses_anUnknownIdAnswersNull() {
         val server = StubServer.start()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AccountConfig.getInstance().attach(activity)
@@ -42,6 +43,8 @@ class PurchaseKitTest {
             val dispatcher = AccountManagerDispatcherV2.getInstance()
             dispatcher.sendVerificationCode(1, phone, "86")
             assertTrue(dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")!!.ifSuccess)
+            assertEquals(0, FunctionKit.getFunction("f1"))
+            assertFalse(FunctionKit.consumptionFun("f1"))
         }
         PayTask.ANSWER = PayTask.Answer { orderInfo ->
             PaidAccounts.payOrder(orderInfo.substringAfter("orderNo=").substringBefore("&"))
@@ -51,7 +54,7 @@ class PurchaseKitTest {
         var done = false
         var result: PurchaseResult? = null
         activity.lifecycleScope.launch {
-            result = PurchaseKit.oneTimePurchase(activity, "1002", 1)
+            result = PurchaseKit.oneTimePurchase(activity, "1004", 1)
             done = true
         }
         val end = System.currentTimeMillis() + 20_000
@@ -63,8 +66,10 @@ class PurchaseKitTest {
         assertTrue(server.requests().any { it.path.endsWith("/api/order/payQuery") })
 
         runBlocking {
-            assertEquals(0, FunctionKit.getFunction("f1"))
-            assertFalse(FunctionKit.consumptionFun("f1"))
+            assertEquals(3, FunctionKit.getFunction("f1"))
+            assertTrue(FunctionKit.consumptionFun("f1"))
+            assertEquals(2, FunctionKit.getFunction("f1"))
+            assertNull(PurchaseKit.oneTimePurchase(activity, "9999", 1))
         }
     }
 }

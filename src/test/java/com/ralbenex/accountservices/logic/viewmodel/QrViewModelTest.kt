@@ -3,8 +3,11 @@ package com.ralbenex.accountservices.logic.viewmodel
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
+import com.ralbenex.accountservices.servicesV2.ScanQrCodeLoginServicesV2
 import com.ralbenex.accountservices.ui.LoginScreens.waitUntil
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +42,35 @@ class QrViewModelTest {
 
         vm.settingQrCodeCancelStatus()
         waitUntil("the cancel") { server.requests().any { it.path.endsWith("/passport/qrCancel") } }
+    }
+
+    @Test
+    fun theDeviceSeesItsCodeExpireThenAnotherScannedAndLogsInAsTheScanner() {
+        StubServer.start()
+        AccountDataMeter.clearAllData()
+        AccountConfig.getInstance().attach(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
+        val device = QrViewModel(RuntimeEnvironment.getApplication())
+        System.setProperty("stubserver.qrExpiryMs", "300")
+        device.getQrCode()
+        waitUntil("the QR code") { device.qrCodeFlow.value is QrUiState.QrCode.Success }
+        System.clearProperty("stubserver.qrExpiryMs")
+        waitUntil("the expiry") { device.scanFlow.value == QrUiState.Scan.Expired }
+
+        device.getQrCode()
+        waitUntil("the new code waiting") { device.scanFlow.value == QrUiState.Scan.Waiting }
+        val code = (device.qrCodeFlow.value as QrUiState.QrCode.Success).qrCode
+        // the scanning phone, logged in, scans the code, then confirms
+        val scanner = runBlocking {
+            val dispatcher = AccountManagerDispatcherV2.getInstance()
+            dispatcher.sendVerificationCode(1, "13500000002", "86")
+            dispatcher.loginWithVerificationCode("13500000002", AccountHost.codeSentTo("13500000002"), "86")
+            ScanQrCodeLoginServicesV2.updateQrCodeStatus(code)
+            AccountDataMeter.getToken() to AccountDataMeter.getUserNO()
+        }
+        waitUntil("scanned") { device.scanFlow.value == QrUiState.Scan.Scanned }
+        runBlocking { ScanQrCodeLoginServicesV2.updateQrCodeStatus(code) }
+        waitUntil("logged in") { device.scanFlow.value == QrUiState.Scan.AuthSuccess }
+        assertNotEquals(scanner.first, AccountDataMeter.getToken())
+        assertEquals(scanner.second, AccountDataMeter.getUserNO())
     }
 }

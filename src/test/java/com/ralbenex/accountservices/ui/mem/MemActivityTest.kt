@@ -2,6 +2,7 @@ package com.ralbenex.accountservices.ui.mem
 
 import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import java.time.Duration
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +11,7 @@ import com.umeng.analytics.MobclickAgent
 import com.velbera.teleprompter.App
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.JniLib
+import com.ralbenex.accountservices.logic.R
 import com.ralbenex.accountservices.logic.launchMemActivityGetResult
 import com.ralbenex.accountservices.logic.startMemActivity
 import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
@@ -92,8 +94,11 @@ class MemActivityTest {
         App.initAfterAgreement()
         val activity = openMemPage("13800000101")
         val adapter = activity.binding.bgasRvProduct.adapter as ProductAdapter
-        assertEquals("vip_month", (adapter.getSelectedData() as ProductDataV2).subject)
-        assertEquals("Open now", activity.binding.bgasBtnPay.text.toString())
+        assertEquals("Monthly VIP", (adapter.getSelectedData() as ProductDataV2).subject)
+        // its card and the pay button show its price
+        val card = activity.binding.bgasRvProduct.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("¥18", card.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("Pay ¥18 and open", activity.binding.bgasBtnPay.text.toString())
 
         payWithAlipay(activity)
         waitFor("the cancelled payment") { ShadowToast.getTextOfLatestToast() == "支付已取消" }
