@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -406,7 +407,7 @@ public final class AccountHost implements StubServer.Host {
                         try {
                             AccountHost.class.wait(Math.max(1, qrDeadlines.get(code) - System.currentTimeMillis()));
                         } catch (InterruptedException e) {
-                            throw new java.io.InterruptedIOException();
+                            throw new InterruptedIOException();
                         }
                     }
                     sent = qrState(code);
