@@ -5,6 +5,7 @@ import android.content.Context
 import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.moudle.v2.LoginData
 import com.ralbenex.accountservices.moudle.v2.MemberData
+import com.blankj.utilcode.util.StringUtils
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.tencent.mmkv.MMKV
@@ -36,11 +37,26 @@ object JniLib {
             AccountDataMeter.setUserAvatar(login.userAvatar)
         } else if (data.has("isMember")) {
             store.encode("member", json)
+            saveMemberCard()
         }
     }
 
+    /** Without a stored status the user is no member, and the user centre's card says so. */
     fun clear() {
         store.clearAll()
+        saveMemberCard()
+    }
+
+    /**
+     * The user centre's member card for the stored status: not a member, a member with the end date,
+     * or a lifetime member.
+     */
+    private fun saveMemberCard() {
+        val validTime = member()?.validTime?.takeIf { isMember() }
+        val state = if (validTime == null) "not_member" else if (validTime.isBlank()) "lifetime" else "member"
+        val content = validTime?.takeIf { it.isNotBlank() }
+            ?.let { StringUtils.getString(R.string.account_services_mine_valid_until, it.substringBefore(' ')) }
+        AccountDataMeter.setShowMember("title_$state", content, "content_$state".takeIf { content == null }, "btn_$state")
     }
 
     private fun member(): MemberData? {

@@ -37,6 +37,7 @@ interface IAccountDataMeter {
     fun getShowMemberContentResName(): String?
     fun getShowMemberBtnText(): String?
     fun getShowMemberBtnTextResName(): String?
+    fun setShowMember(titleResName: String, content: String?, contentResName: String?, btnTextResName: String)
 
     fun saveOrderData(orderData: PayOrderData)
     fun getOrderData(): PayOrderData?

@@ -117,7 +117,8 @@ class NormalIAccountManagerV2 : IAccountManagerV2 {
      * Stores the user's profile and member status, when logged in.
      */
     suspend fun refreshAccount() {
-        if (AccountDataMeter.getToken().isNullOrBlank()) return
+        // Logged out there is no member status.
+        if (AccountDataMeter.getToken().isNullOrBlank()) return JniLib.clear()
         UserServicesV2.getUserInfo().getOrNull()?.data?.let {
             AccountDataMeter.setUserNO(it.userNo)
             AccountDataMeter.setUserName(it.userName)

@@ -67,6 +67,17 @@ internal class MMKVDataMeter : IAccountDataMeter {
         return mmkv.decodeString("showMemBtnText")
     }
 
+    /**
+     * The user centre's member card: each label as the name of a string "account_services_mine_<name>",
+     * the text as it is where it has no name.
+     */
+    override fun setShowMember(titleResName: String, content: String?, contentResName: String?, btnTextResName: String) {
+        mmkv.encode("showMemberTitle_res", titleResName)
+        mmkv.encode("showMemberContent", content)
+        mmkv.encode("showMemberContent_res", contentResName)
+        mmkv.encode("showMemBtnText_res", btnTextResName)
+    }
+
     override fun setToken(token: String?) {
         mmkv.encode("token", token)
     }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.AccountHost
+import stubserver.PaidAccounts
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,16 +32,29 @@ class UserCenterActivityTest {
     }
 
     @Test
-    fun showsTheUserAndOpensMembershipAndSettings() {
+    fun showsTheUserAndTheMemberCardOfTheirStateAndOpensMembershipAndSettings() {
+        val phone = "13600000001"
         runBlocking {
             val dispatcher = AccountManagerDispatcherV2.getInstance()
-            dispatcher.sendVerificationCode(1, "13600000001", "86")
-            dispatcher.loginWithVerificationCode("13600000001", AccountHost.codeSentTo("13600000001"), "86")
+            dispatcher.sendVerificationCode(1, phone, "86")
+            dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")
         }
-        val activity = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(UserCenterActivity::class.java).setup()
+        val activity = controller.get()
         val uid = activity.findViewById<TextView>(R.id.bgas_tv_user_tip)!!
         waitUntil("the user info") { uid.text.startsWith("uid: ") }
         assertEquals("uid: " + AccountDataMeter.getUserNO(), uid.text.toString())
+
+        // the member card: title, text, button word
+        fun card() = listOf(R.id.bgas_tv_mem_tip, R.id.bgas_tv_user_mem_level, R.id.bgas_btn_open_mem)
+            .map { activity.findViewById<TextView>(it)!!.text.toString() }
+        waitUntil("a non-member's card") { card() == listOf("未开通会员", "开通会员，享受会员权益", "开通会员") }
+        PaidAccounts.setPaid(phone, "2099-12-31 23:59:59")
+        controller.pause().resume()
+        waitUntil("a member's card") { card() == listOf("会员", "有效期至 2099-12-31", "续费会员") }
+        PaidAccounts.setPaid(phone, "")
+        controller.pause().resume()
+        waitUntil("a lifetime member's card") { card() == listOf("永久会员", "会员永久有效", "查看会员") }
 
         tap(activity.findViewById<View>(R.id.bgas_btn_open_mem))
         assertEquals(MemActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -3,7 +3,6 @@ package com.ralbenex.accountservices.ui.usercenter
 import android.view.View
 import android.widget.TextView
 import com.ralbenex.accountservices.AccountConfig
-import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.ui.LoginScreens
 import com.ralbenex.accountservices.ui.LoginScreens.tap
 import com.ralbenex.accountservices.ui.LoginTemplateActivity
@@ -24,7 +23,6 @@ class UserCenterLoggedOutTest {
     @Before
     fun setUp() {
         StubServer.start()
-        AccountDataMeter.clearAllData()
         AccountConfig.getInstance().attach(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
     }
 
@@ -33,6 +31,8 @@ class UserCenterLoggedOutTest {
         val activity = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
         LoginScreens.idle()
         assertEquals("用户", activity.findViewById<TextView>(R.id.bgas_tv_user_name)!!.text.toString())
+        val open = activity.findViewById<TextView>(R.id.bgas_btn_open_mem)!!
+        LoginScreens.waitUntil("a non-member's card on a first start") { open.text.toString() == "开通会员" }
         tap(activity.findViewById<View>(R.id.bgas_cl_login))
         assertEquals(LoginTemplateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
