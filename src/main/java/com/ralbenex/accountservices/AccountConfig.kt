@@ -243,11 +243,12 @@ class AccountConfig private constructor() {
         var firstActivity: Class<out Activity>? = null
     }
 
+    /** The parties and contact that the member service and auto-renewal pages show; the host app sets them. */
     class AgreementInfo {
         var company: String = ""
         var email: String = ""
         var signContract: String = ""
-        var vipServicesDesc: String = ""
+        var vipServicesDesc: List<String> = listOf()
     }
 
     /**

@@ -22,6 +22,8 @@ class App : Application() {
         MMKV.initialize(this)
         Utils.init(this)
         AccountConfig.getInstance().memConfig.apply { memActivity = MemActivity::class.java; uninstallDiscountMenuActivity = UninstallMenuDiscountActivity::class.java }
+        // The agreement pages' party and contact: the app's name and the address Contact us copies.
+        AccountConfig.getInstance().agreementInfo.apply { company = getAppName(this@App); email = getString(R.string.m) }
     }
 
     companion object {

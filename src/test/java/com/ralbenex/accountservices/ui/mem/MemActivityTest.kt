@@ -2,6 +2,9 @@ package com.ralbenex.accountservices.ui.mem
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebView
 import java.time.Duration
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -13,9 +16,12 @@ import com.ralbenex.accountservices.JniLib
 import com.ralbenex.accountservices.logic.launchMemActivityGetResult
 import com.ralbenex.accountservices.logic.startMemActivity
 import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
+import com.ralbenex.accountservices.logic.databinding.BgasSubAgreementWebloadLayoutBinding
+import com.ralbenex.accountservices.logic.web.agreement.SubAgreementAct
 import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
 import com.ralbenex.accountservices.moudle.v2.ProductDataV2
 import com.ralbenex.accountservices.ui.mem.adapter.ProductAdapter
+import com.ralbenex.commonbase.base.act.BaseVBActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,6 +33,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
 import org.robolectric.shadows.ShadowToast
 import stubserver.AccountHost
 import stubserver.PaidAccounts
@@ -130,18 +141,30 @@ class MemActivityTest {
     }
 
     @Test
-    fun theServiceDescriptionOpensItsPage() {
+    @Config(shadows = [ScriptsWebView::class])
+    fun theServiceDescriptionAndTheAutoRenewalAgreementShowTheAppAndItsContact() {
         StubServer.start()
         val activity = openMemPage("13800000103")
-        // CheckFastClick ignores a tap within 300 ms of the last one, whichever test made it
-        Thread.sleep(300)
-        activity.binding.bgasTvMemServiceDesc.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(MbServiceDescAct::class.java.name, intent.component!!.className)
-        val page = Robolectric.buildActivity(MbServiceDescAct::class.java, intent).setup().get()
-        assertEquals("会员服务说明", page.binding.tvTitle.text.toString())
-        assertEquals("file:///android_asset/html/MbServiceDescription.html", shadowOf(page.binding.webView).lastLoadedUrl)
-        assertTrue(page.assets.open("html/MbServiceDescription.html").use { it.readBytes() }.isNotEmpty())
+        /** Taps the link, opens the page it starts and answers the scripts it runs once loaded. */
+        fun open(link: View, page: Class<out BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>>): List<String> {
+            // CheckFastClick ignores a tap within 300 ms of the last one, whichever test made it
+            Thread.sleep(300)
+            link.performClick()
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(page.name, intent.component!!.className)
+            val web = Robolectric.buildActivity(page, intent).setup().get().binding.webView
+            assertTrue(activity.assets.open(shadowOf(web).lastLoadedUrl.removePrefix("file:///android_asset/")).use { it.readBytes() }.isNotEmpty())
+            shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+            return Shadow.extract<ScriptsWebView>(web).scripts
+        }
+        val name = "Teleprompter"
+        val contact = "javascript:setEmail('feedback@mail.example')"
+        assertEquals(
+            listOf("javascript:setAppName('$name')", "javascript:setAppName1('$name')", contact),
+            open(activity.binding.bgasTvMemServiceDesc, MbServiceDescAct::class.java)
+        )
+        val agreement = open(activity.binding.bgasTvPaymentProtocol, SubAgreementAct::class.java)
+        assertTrue(agreement.toString(), agreement.containsAll(listOf("javascript:setCompany('$name')", contact)))
     }
 
     @Test
@@ -160,5 +183,16 @@ class MemActivityTest {
         assertEquals(0, shadowOf(activity).resultCode)
         assertTrue(server.requests().any { it.path.endsWith("/api/order/payQuery") })
         assertTrue(isMember(activity))
+    }
+}
+
+/** Keeps every script a page runs (Robolectric's own WebView keeps only the last). */
+@Implements(WebView::class)
+class ScriptsWebView : ShadowWebView() {
+    val scripts = mutableListOf<String>()
+
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        scripts += script
     }
 }
