@@ -64,6 +64,14 @@ object UninstallMenuDiscount {
     }
 
     /**
+     * Starts the offer now: shouldShowDiscount holds for showIntervalMillis from here.
+     */
+    fun enableShowDiscount() {
+        mmkvStore.encode("enable_show_discount", true)
+        mmkvStore.encode(KEY_SHOW_DISCOUNT_TIME, System.currentTimeMillis())
+    }
+
+    /**
      * 关闭优惠展示
      */
     fun disableShowDiscount() {

@@ -14,6 +14,7 @@ import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
+import com.ralbenex.accountservices.logic.UninstallMenuDiscountIntentHandle
 import com.velbera.teleprompter.App
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.utils.MMKVUtils2
@@ -27,6 +28,7 @@ class AgreementActivity : AppCompatActivity() {
             App.initAfterAgreement()
             dialog.dismiss()
             activity.startActivity(Intent(activity, MainActivity::class.java))
+            UninstallMenuDiscountIntentHandle.handleIntent(activity, activity.intent)
             activity.finish()
         }
 
@@ -139,6 +141,7 @@ class AgreementActivity : AppCompatActivity() {
         } else {
             App.initAfterAgreement()
             startActivity(Intent(this, MainActivity::class.java))
+            UninstallMenuDiscountIntentHandle.handleIntent(this, intent)
             finish()
         }
     }

@@ -3,9 +3,12 @@ package com.ralbenex.accountservices.logic
 import android.content.Intent
 import android.os.Looper
 import androidx.core.content.pm.ShortcutManagerCompat
+import com.ralbenex.accountservices.ui.mem.MemActivity
 import com.ralbenex.accountservices.ui.mem.uninstall.UninstallMenuDiscountActivity
+import com.tencent.mmkv.MMKV
 import com.velbera.teleprompter.activity.AgreementActivity
 import com.velbera.teleprompter.activity.MainActivity
+import com.velbera.teleprompter.utils.MMKVUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +23,7 @@ import stubserver.StubServer
 class UninstallMenuDiscountTest {
 
     @Test
-    fun theRemoteConfigAddsTheDiscountShortcutAndTheDiscountPageShowsItsProductAndCountdown() {
+    fun theRemoteConfigAddsTheDiscountShortcutWhichOpensTheDiscountPageWithItsProductAndCountdown() {
         val server = StubServer.start()
         val context = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -37,13 +40,23 @@ class UninstallMenuDiscountTest {
         assertTrue(shortcut.intent.getBooleanExtra("uninstall_menu_discount", false))
         assertTrue(server.requests().any { it.path.endsWith("/api/order/products") })
 
-        val intent = Mem.getInstance().getMemIntentOrNull(context)!!
+        // the user, having agreed to the privacy policy on an earlier start, taps the shortcut
+        MMKVUtils2.setPrivate(true)
+        val launcher = Robolectric.buildActivity(AgreementActivity::class.java, shortcut.intent).setup().get()
+        // the main screen, then the discount page over it (the last started comes first)
+        val intent = shadowOf(launcher).nextStartedActivity
         assertEquals(UninstallMenuDiscountActivity::class.java.name, intent.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
         val page = Robolectric.buildActivity(UninstallMenuDiscountActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Yearly VIP", page.binding.bgasTvProductTitle.text.toString())
         assertEquals("0.8", page.binding.bgasTvDiscountPoint.text.toString())
         assertEquals("限时 8 折", page.binding.bgasTvDiscountDesc.text.toString())
-        assertEquals("00", page.binding.bgasTvHours.text.toString())
+        assertEquals("23", page.binding.bgasTvHours.text.toString())
+
+        // a day after it started the offer is over, and the member page is the normal one again
+        MMKV.mmkvWithID("uninstall_menu_discount")
+            .encode("enable_show_discount_time", System.currentTimeMillis() - UninstallMenuDiscount.showIntervalMillis - 1)
+        assertEquals(MemActivity::class.java.name, Mem.getInstance().getMemIntent(context).component!!.className)
     }
 }
