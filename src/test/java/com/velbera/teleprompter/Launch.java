@@ -54,7 +54,7 @@ public class Launch {
         printTexts(screen);
     }
 
-    private static void save(View view, File file) throws Exception {
+    static void save(View view, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         file.getAbsoluteFile().getParentFile().mkdirs();
@@ -63,7 +63,7 @@ public class Launch {
         }
     }
 
-    private static void printTexts(View view) {
+    static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
