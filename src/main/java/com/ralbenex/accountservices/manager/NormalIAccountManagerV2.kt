@@ -117,8 +117,7 @@ class NormalIAccountManagerV2 : IAccountManagerV2 {
      * Stores the user's profile and member status, when logged in.
      */
     suspend fun refreshAccount() {
-        // Logged out there is no member status.
-        if (AccountDataMeter.getToken().isNullOrBlank()) return JniLib.clear()
+        if (AccountDataMeter.getToken().isNullOrBlank()) return
         UserServicesV2.getUserInfo().getOrNull()?.data?.let {
             AccountDataMeter.setUserNO(it.userNo)
             AccountDataMeter.setUserName(it.userName)
