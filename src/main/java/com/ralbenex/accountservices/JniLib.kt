@@ -56,6 +56,7 @@ object JniLib {
         val state = if (validTime == null) "not_member" else if (validTime.isBlank()) "lifetime" else "member"
         val content = validTime?.takeIf { it.isNotBlank() }
             ?.let { StringUtils.getString(R.string.account_services_mine_valid_until, it.substringBefore(' ')) }
+        AccountDataMeter.setMemPer(state == "lifetime")
         AccountDataMeter.setShowMember("title_$state", content, "content_$state".takeIf { content == null }, "btn_$state")
     }
 

@@ -31,6 +31,7 @@ interface IAccountDataMeter {
     fun setUnionID(union: String)
 
     fun getMemPer(): Boolean?
+    fun setMemPer(perMem: Boolean)
     fun getShowMemberTitle(): String?
     fun getShowMemberTitleResName(): String?
     fun getShowMemberContent(): String?

@@ -55,6 +55,10 @@ internal class MMKVDataMeter : IAccountDataMeter {
         return mmkv.decodeBool("perMem")
     }
 
+    override fun setMemPer(perMem: Boolean) {
+        mmkv.encode("perMem", perMem)
+    }
+
     override fun getShowMemberContent(): String? {
         return mmkv.decodeString("showMemberContent")
     }

@@ -188,6 +188,12 @@ class MemActivityTest {
         assertEquals(0, shadowOf(activity).resultCode)
         assertTrue(server.requests().any { it.path.endsWith("/api/order/payQuery") })
         assertTrue(isMember(activity))
+
+        // a lifetime member is refused a second purchase before any order is made
+        val orders = server.requests().count { it.path.endsWith("/api/order/create") }
+        payWithAlipay(openMemPage(phone))
+        waitFor("the refusal") { MobclickAgent.EVENTS.any { it.params == mapOf("order_state" to "OrderFail") } }
+        assertEquals(orders, server.requests().count { it.path.endsWith("/api/order/create") })
     }
 }
 
