@@ -8,20 +8,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Map;
 
 final class AdsConfigHost implements StubServer.Host {
-    private JsonObject configs;
 
     @Override
     public StubServer.Response handle(StubServer.Request request, String path) throws IOException {
         if (!"POST".equals(request.method) || !"/advChannelConfig/findJson".equals(path)) return null;
-        if (configs == null) {
-            try (InputStream in = AdsConfigHost.class.getResourceAsStream("/stubserver/ads-config.json")) {
-                configs = JsonParser.parseString(StubServer.read(in)).getAsJsonObject();
-            }
-        }
+        JsonObject configs = JsonParser.parseString(AccountHost.resource("ads-config.json")).getAsJsonObject();
         Map<String, String> form = request.form();
         JsonObject app = configs.getAsJsonObject(form.getOrDefault("appName", ""));
         JsonElement config = app == null ? null : app.get(form.getOrDefault("channel", ""));

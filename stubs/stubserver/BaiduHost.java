@@ -8,9 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +23,8 @@ public final class BaiduHost implements StubServer.Host {
     private final List<String[]> words = new ArrayList<>();
 
     public BaiduHost() {
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                BaiduHost.class.getResourceAsStream("/stubserver/baidu-words.tsv"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
+        try {
+            for (String line : AccountHost.resource("baidu-words.tsv").split("\n")) {
                 if (!line.isEmpty()) words.add(line.split("\t"));
             }
         } catch (IOException e) {
