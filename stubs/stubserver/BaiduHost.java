@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +40,7 @@ public final class BaiduHost implements StubServer.Host {
         return null;
     }
 
-    private StubServer.Response token(java.util.Map<String, String> form) {
+    private StubServer.Response token(Map<String, String> form) {
         JsonObject json = new JsonObject();
         if (!"client_credentials".equals(form.get("grant_type"))) {
             json.addProperty("error", "unsupported_grant_type");
@@ -93,7 +94,7 @@ public final class BaiduHost implements StubServer.Host {
     }
 
     /** Longest match from the word list at each place in the text; what it doesn't hold stays as it is. */
-    String translate(String text, int from, int to) {
+    private String translate(String text, int from, int to) {
         String src = text.trim();
         String end = "";
         if (src.matches(".*[.!?。！？]$")) {
