@@ -8,7 +8,6 @@
 package signin
 
 import android.content.Context
-import androidx.activity.ComponentActivity
 import com.google.gson.Gson
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.JniLib
@@ -75,8 +74,6 @@ open class ChannelAccountManager(private val platformTag: Int? = null) : Platfor
     override suspend fun bindThirdPart(): ResultModel? =
         result(UserServicesV2.bindInThird(type, accountId(), accountId(), accessToken, null, userName, false))
 
-    override suspend fun logout(): Any? = ResultModel.defaultResult()
-
     override suspend fun restoreMemory(): ResultModel? = null
 
     override suspend fun unregister(): ResultModel? = null
@@ -86,8 +83,6 @@ open class ChannelAccountManager(private val platformTag: Int? = null) : Platfor
     override suspend fun refreshAccount() {}
 
     override suspend fun queryPlatformRecord(): List<oOrderRecordModel>? = null
-
-    override fun bindActivity(activity: ComponentActivity) {}
 }
 
 class QQAccountManager : ChannelAccountManager(2)
