@@ -135,8 +135,8 @@ public class FloatWindowCreateHelper {
      * @param layoutType 布局类型
      */
     public void showFloat(Context context, LineBean line, int layoutType) {
-        // showFloat is also called from the layout switch, so both tags are passed to EasyFloat.a
-        // before a new window is built under FLOAT_TAG.
+        // showFloat is also called from the layout switch, so both tags are passed to
+        // EasyFloat.dismiss before a new window is built under FLOAT_TAG.
         EasyFloat.dismiss("FLOAT_TAG");
         EasyFloat.dismiss("MENU_FLOAT_TAG");
 
@@ -301,8 +301,8 @@ public class FloatWindowCreateHelper {
 
                 //弹出菜单显示切换
                 rotateDirection.setOnClickListener(v -> {
-                    // If EasyFloat.e reports TRUE for the menu tag, this tap only goes to
-                    // EasyFloat.a and the popup is left as it is.
+                    // If EasyFloat.isShow reports TRUE for the menu tag, this tap only goes to
+                    // EasyFloat.dismiss and the popup is left as it is.
                     if (Boolean.TRUE.equals(EasyFloat.isShow("MENU_FLOAT_TAG"))) {
                         EasyFloat.dismiss("MENU_FLOAT_TAG");
                         return;
@@ -624,8 +624,8 @@ public class FloatWindowCreateHelper {
      * 6. 背景透明度设置功能
      */
     public final void showMenuFloat(Context context, AppCompatTextView contentTv, View rootView, HorizontalScrollView finalHorizontalScrollToolbar1) {
-        // A second tap while the menu tag reports TRUE goes to EasyFloat.b instead of building
-        // another menu.
+        // A second tap while the menu tag reports TRUE goes to EasyFloat.dismiss instead of
+        // building another menu.
         if (Boolean.TRUE.equals(EasyFloat.isShow("MENU_FLOAT_TAG"))) {
             EasyFloat.dismiss("MENU_FLOAT_TAG", true);
             return;
@@ -884,7 +884,7 @@ public class FloatWindowCreateHelper {
     public final void showMiniFloat(Context context) {
         EasyFloat.dismiss("MENU_FLOAT_TAG");
         // The main window keeps its FLOAT_TAG. The mini window's click passes that tag to
-        // EasyFloat.f, then passes its own tag to EasyFloat.a.
+        // EasyFloat.show, then passes its own tag to EasyFloat.dismiss.
         EasyFloat.hide("FLOAT_TAG");
 
         EasyFloat.Builder builder = EasyFloat.with(context);

@@ -65,8 +65,8 @@ public class LiveWindowHelper {
         if (view == null) {
             return;
         }
-        // Passes true to EasyFloat.c on down and move, and false on any other action. Returning
-        // false leaves the event unconsumed, so the view still receives it.
+        // Passes true to EasyFloat.dragEnable on down and move, and false on any other action.
+        // Returning false leaves the event unconsumed, so the view still receives it.
         view.setOnTouchListener((v, event) -> {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
