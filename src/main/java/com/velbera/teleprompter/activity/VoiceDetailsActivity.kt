@@ -52,7 +52,6 @@ class VoiceDetailsActivity : AppCompatActivity() {
     private var isPlaying = true
     val tag = "MediaPlayerUtils"
     private var uri: Uri? = null
-    private var duration: Long = 0
     private var voiceDuration: Long = 0
     private var isTrans = false
     override fun onCreate(savedInstanceState: Bundle?) {
