@@ -667,7 +667,6 @@ public class AndroidResources {
     static String prefixedR(String rText, String fromPkg, String pkg, String prefix) {
         Pattern field = Pattern.compile("^(\\s*public static (?:final )?int )(\\w+)(\\s*=[^{]*;)$");
         StringBuilder out = new StringBuilder();
-        List<String> cls = new ArrayList<>();
         Map<String, String> values = new LinkedHashMap<>();
         for (String line : rText.split("\n", -1)) {
             Matcher m = field.matcher(line);
