@@ -88,7 +88,7 @@ class AccountConfig private constructor() {
     fun getLoginChannels() = loginConfig.loginChannels
 
     /** The channel's platform login type, as its sign-in plug-in takes it: Xiaomi (1) on the xiaomi channel, else Huawei (0). */
-    fun getLoginTypes() = listOf(if (channelConfig.channel == "xiaomi") 1 else 0)
+    fun getLoginTypes() = listOf(if (loginConfig.isLocalAvatar()) 1 else 0)
 
     fun settings() = Settings()
 
