@@ -1,8 +1,5 @@
 package com.velbera.teleprompter.activity
 
-import android.app.Dialog
-import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -17,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +44,7 @@ class AgreementActivityTest {
         assertTrue(web.getStringExtra("url")!!.contains("/app/userAgreement?"))
 
         dialog.findViewById<android.view.View>(R.id.A3)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(MMKVUtils2.isPrivate())
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)

@@ -29,7 +29,7 @@ class BoardActivityTest {
 
     private fun idleFor(seconds: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -40,7 +40,7 @@ class BoardActivityTest {
         assertEquals(line.content, board.findViewById<TextView>(R.id.G4)!!.text.toString())
 
         board.findViewById<View>(R.id.r1)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("2", board.findViewById<TextView>(R.id.H4)!!.text.toString())
         idleFor(3)
         assertTrue(board.scrolling)

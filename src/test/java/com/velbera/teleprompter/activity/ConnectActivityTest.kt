@@ -1,7 +1,6 @@
 package com.velbera.teleprompter.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import com.velbera.teleprompter.R
 import org.junit.Assert.assertEquals
@@ -24,7 +23,7 @@ class ConnectActivityTest {
             Intent(app, ConnectActivity::class.java)).setup().get()
 
         activity.findViewById<android.view.View>(R.id.t4)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("Please enter your feedback", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
 

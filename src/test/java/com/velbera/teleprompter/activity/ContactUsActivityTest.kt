@@ -3,7 +3,6 @@ package com.velbera.teleprompter.activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import com.velbera.teleprompter.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +22,7 @@ class ContactUsActivityTest {
             Intent(app, ContactUsActivity::class.java)).setup().get()
 
         activity.findViewById<android.view.View>(R.id.M3)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("feedback@mail.example", clipboard.primaryClip!!.getItemAt(0)!!.text.toString())

@@ -1,7 +1,6 @@
 package com.velbera.teleprompter.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velbera.teleprompter.R
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LineRecordActivityTest {
@@ -41,7 +39,7 @@ class LineRecordActivityTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.C1)!!.performClick()
         val confirm = shownDialogWith(R.id.L3)
         confirm.findViewById<View>(R.id.L3)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf(2L), SharePreUtils.getLineList().map { it.id })
     }
 }

@@ -27,8 +27,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** Lets the SDK start's requests finish, so that none of them lands in a later test. */
     @org.junit.After
     fun settle() {

@@ -3,7 +3,6 @@ package com.velbera.teleprompter.activity
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -18,15 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The mode picker as the script editor's Start opens it: the camera and floating-window choices. */
 @RunWith(RobolectricTestRunner::class)
 class ModePickerTest {
 
     private val camera = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun pick(choice: Int): NewLineActivity {
         val app = RuntimeEnvironment.getApplication()

@@ -1,7 +1,6 @@
 package com.velbera.teleprompter.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.bean.LineBean
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +55,7 @@ class NewLineActivityTest {
 
             activity.type("Opening", "Good evening")
             activity.findViewById<android.view.View>(R.id.S3)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
 
             val saved = SharePreUtils.getLineList()
             assertEquals(1, saved.size)

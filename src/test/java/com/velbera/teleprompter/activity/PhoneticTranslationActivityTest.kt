@@ -1,7 +1,6 @@
 package com.velbera.teleprompter.activity
 
 import android.Manifest
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.huawei.hms.mlsdk.asr.MLAsrRecognizer
@@ -32,8 +31,6 @@ class PhoneticTranslationActivityTest {
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(PhoneticTranslationActivity::class.java, intent).setup().get()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun spokenChineseIsTranslatedToTheChosenLanguageAndStored() {

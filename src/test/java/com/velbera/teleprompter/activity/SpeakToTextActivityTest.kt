@@ -1,7 +1,6 @@
 package com.velbera.teleprompter.activity
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.huawei.hms.mlsdk.asr.MLAsrRecognizer
@@ -19,8 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SpeakToTextActivityTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun recordedSpeechIsTranscribedAndSavedWithItsText() {

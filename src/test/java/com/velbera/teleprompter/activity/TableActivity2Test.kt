@@ -3,7 +3,6 @@ package com.velbera.teleprompter.activity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -11,7 +10,6 @@ import android.widget.TextView
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.utils.MMKVUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,8 +35,6 @@ class TableActivity2Test {
     private fun open(): ActivityController<TableActivity2> =
         Robolectric.buildActivity(TableActivity2::class.java,
             Intent(RuntimeEnvironment.getApplication(), TableActivity2::class.java)).setup()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun TableActivity2.rows(section: Int): LinearLayout =
         binding.llTable.getChildAt(section).findViewById(R.id.M2)!!
@@ -106,8 +102,6 @@ class TableActivity2Test {
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = [com.velbera.teleprompter.page.ShadowPdfDocument::class])
 class TableActivity2PreviewTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun galleryPictureThenPreviewColourAndPdfExport() {

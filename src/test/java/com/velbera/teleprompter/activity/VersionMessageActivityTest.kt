@@ -1,7 +1,6 @@
 package com.velbera.teleprompter.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import com.velbera.teleprompter.R
 import org.junit.Assert.assertEquals
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VersionMessageActivityTest {
@@ -27,7 +25,7 @@ class VersionMessageActivityTest {
         assertEquals("Teleprompter", activity.findViewById<TextView>(R.id.d)!!.text.toString())
         assertEquals("Version 1.0", activity.findViewById<TextView>(R.id.J4)!!.text.toString())
         activity.findViewById<android.view.View>(R.id.l0)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(activity.isFinishing)
     }
 }

@@ -59,8 +59,6 @@ class VideoLineActivityTest {
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun livePrompt(): TextView = WindowManagerGlobal.getInstance().windowViews.filterIsInstance<ViewGroup>()
         .last { it.findViewById<View>(R.id.view_background) != null }.findViewById(R.id.tv_content)!!
 

@@ -24,7 +24,7 @@ class VoiceRecordingActivityTest {
         stubserver.StubServer.start()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<android.view.View>(R.id.K1)!!.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         main.findViewById<android.view.View>(R.id.w2)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         val activity = Robolectric.buildActivity(VoiceRecordingActivity::class.java, intent).setup().get()

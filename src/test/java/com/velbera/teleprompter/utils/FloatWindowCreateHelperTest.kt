@@ -1,6 +1,5 @@
 package com.velbera.teleprompter.utils
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,6 +15,7 @@ import com.velbera.teleprompter.R
 import com.velbera.teleprompter.activity.MainActivity
 import com.velbera.teleprompter.activity.NewLineActivity
 import com.velbera.teleprompter.activity.assertControlsTellApart
+import com.velbera.teleprompter.activity.idle
 import com.velbera.teleprompter.view.VerticalTextView2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class FloatWindowCreateHelperTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The shown float whose view holds the given id. */
     private fun float(id: Int): ViewGroup? = WindowManagerGlobal.getInstance().windowViews
