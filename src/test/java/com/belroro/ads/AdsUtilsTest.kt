@@ -1,6 +1,5 @@
 package com.belroro.ads
 
-import android.content.Intent
 import android.os.Looper
 import com.velbera.teleprompter.activity.AgreementActivity
 import com.velbera.teleprompter.activity.TableActivity2
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
@@ -55,8 +53,7 @@ class AdsUtilsTest {
     fun tableShowsTheStandInBannerToNonMembers() {
         startAndPullConfig()
         MMKVUtils.saveTempBean(null)
-        val app = RuntimeEnvironment.getApplication()
-        val table = Robolectric.buildActivity(TableActivity2::class.java, Intent(app, TableActivity2::class.java)).setup().get()
+        val table = Robolectric.buildActivity(TableActivity2::class.java).setup().get()
         assertEquals(1, table.binding.flBannerContent.childCount)
     }
 }

@@ -28,7 +28,7 @@ class PermissionsDispatcherTest {
     fun pictureDeniedForGoodLeadsThroughTheSettingsToTheGallery() {
         MMKVUtils.saveTempBean(null)
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(TableActivity2::class.java, Intent(app, TableActivity2::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(TableActivity2::class.java).setup().get()
         val row = activity.binding.llTable.getChildAt(0)
             .findViewById<LinearLayout>(com.velbera.teleprompter.R.id.M2)!!.getChildAt(0)
         row.findViewById<View>(com.velbera.teleprompter.R.id.T4)!!.performClick()

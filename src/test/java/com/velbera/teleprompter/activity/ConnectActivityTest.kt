@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -18,9 +17,7 @@ class ConnectActivityTest {
 
     @Test
     fun sendMailsTheFeedbackOrToastsWhenEmpty() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(ConnectActivity::class.java,
-            Intent(app, ConnectActivity::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
 
         activity.findViewById<android.view.View>(R.id.t4)!!.performClick()
         idle()

@@ -2,7 +2,6 @@ package com.velbera.teleprompter.activity
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import com.velbera.teleprompter.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,8 +17,7 @@ class ContactUsActivityTest {
     @Test
     fun tapCopiesTheContactAndToasts() {
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(ContactUsActivity::class.java,
-            Intent(app, ContactUsActivity::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
 
         activity.findViewById<android.view.View>(R.id.M3)!!.performClick()
         idle()

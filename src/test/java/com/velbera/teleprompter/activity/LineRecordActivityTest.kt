@@ -1,6 +1,5 @@
 package com.velbera.teleprompter.activity
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velbera.teleprompter.R
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,13 +17,12 @@ class LineRecordActivityTest {
 
     @Test
     fun savedScriptsOpenForEditingAndDeleteAfterConfirming() {
-        val app = RuntimeEnvironment.getApplication()
-        val empty = Robolectric.buildActivity(LineRecordActivity::class.java, Intent(app, LineRecordActivity::class.java)).setup().get()
+        val empty = Robolectric.buildActivity(LineRecordActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.N3)!!.visibility)
 
         SharePreUtils.saveLine(LineBean("First", "one", null).apply { id = 1 })
         SharePreUtils.saveLine(LineBean("Second", "two", null).apply { id = 2 })
-        val activity = Robolectric.buildActivity(LineRecordActivity::class.java, Intent(app, LineRecordActivity::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(LineRecordActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.Q2)!!
         list.measure(1000, 5000)
         list.layout(0, 0, 1000, 5000)

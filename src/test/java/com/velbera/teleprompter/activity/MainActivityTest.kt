@@ -1,6 +1,5 @@
 package com.velbera.teleprompter.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,9 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.time.Duration
 
@@ -42,10 +39,7 @@ class MainActivityTest {
         }
     }
 
-    private fun open(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-    }
+    private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     /** Opens the main screen and waits for the SDK start to fetch the good-reputation JSON. */
     private fun openAndAwaitGoodReputation(): MainActivity {
@@ -63,10 +57,16 @@ class MainActivityTest {
     private fun setGoodReputation(json: String?) =
         RemoteConfig::class.java.getDeclaredField("goodReputation").apply { isAccessible = true }.set(null, json)
 
-    /** The main screen's rate dialog (the SDK's own grade dialog may show beside it). */
-    private fun gradeDialog() = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.D3) != null }
-
     private fun MainActivity.tab(id: Int) = findViewById<ViewGroup>(id)!!
+
+    /** The home tab's list of samples, laid out. */
+    private fun MainActivity.homeList(): RecyclerView {
+        idle()
+        val list = findViewById<RecyclerView>(R.id.R2)!!
+        list.measure(1000, 10000)
+        list.layout(0, 0, 1000, 10000)
+        return list
+    }
 
     @Test
     fun tabsSwitchThePageAndTheHighlightAndTheTokenIsStored() {
@@ -94,10 +94,7 @@ class MainActivityTest {
     fun homeTabShowsTheEightSamplesAndOpensOne() {
         StubServer.start()
         val activity = open()
-        idle()
-        val list = activity.findViewById<RecyclerView>(R.id.R2)!!
-        list.measure(1000, 10000)
-        list.layout(0, 0, 1000, 10000)
+        val list = activity.homeList()
         assertEquals(8, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val edit = shadowOf(activity).nextStartedActivity
@@ -122,10 +119,7 @@ class MainActivityTest {
     fun homeSamplesFollowTheDeviceLanguage() {
         StubServer.start()
         val activity = open()
-        idle()
-        val list = activity.findViewById<RecyclerView>(R.id.R2)!!
-        list.measure(1000, 10000)
-        list.layout(0, 0, 1000, 10000)
+        val list = activity.homeList()
         assertEquals(8, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("旅游行业未来发展趋势",
@@ -165,7 +159,7 @@ class MainActivityTest {
         assertTrue(RemoteConfig.goodReputation!!.contains("\"main\""))
         setGoodReputation("""{"data":{"main":{"open":"true","probability":"101"}}}""")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        val dialog = gradeDialog()
+        val dialog = shownDialogWith(R.id.D3)
         assertTrue(dialog.isShowing)
 
         dialog.findViewById<View>(R.id.D3)!!.performClick()
@@ -176,7 +170,7 @@ class MainActivityTest {
         val again = openAndAwaitGoodReputation()
         setGoodReputation("""{"data":{"main":{"open":"true","probability":"101"}}}""")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        gradeDialog().findViewById<View>(R.id.T3)!!.performClick()
+        shownDialogWith(R.id.D3).findViewById<View>(R.id.T3)!!.performClick()
         idle()
         assertTrue(MMKVUtils2.getIsGrade())
         assertEquals("market://details?id=com.velbera.teleprompter", shadowOf(again).nextStartedActivity.dataString)

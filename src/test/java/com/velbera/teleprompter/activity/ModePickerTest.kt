@@ -1,7 +1,6 @@
 package com.velbera.teleprompter.activity
 
 import android.Manifest
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
@@ -25,8 +24,7 @@ class ModePickerTest {
     private val camera = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
     private fun pick(choice: Int): NewLineActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val editor = Robolectric.buildActivity(NewLineActivity::class.java, Intent(app, NewLineActivity::class.java)).setup().get()
+        val editor = Robolectric.buildActivity(NewLineActivity::class.java).setup().get()
         editor.findViewById<EditText>(R.id.a0)!!.setText("Opening")
         editor.findViewById<EditText>(R.id.Y)!!.setText("Good evening")
         editor.findViewById<View>(R.id.l4)!!.performClick()

@@ -31,7 +31,7 @@ class SpeakToTextActivityTest {
         main.findViewById<View>(R.id.f3)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         val activity = Robolectric.buildActivity(SpeakToTextActivity::class.java, intent).setup().get()
-        ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.A3) != null }.findViewById<View>(R.id.A3)!!.performClick()
+        shownDialogWith(R.id.A3).findViewById<View>(R.id.A3)!!.performClick()
 
         // English, from the language sheet
         activity.findViewById<View>(R.id.second_linear_layout)!!.performClick()

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -32,9 +31,7 @@ class TableActivity2Test {
         MMKVUtils.saveTempBean(null)
     }
 
-    private fun open(): ActivityController<TableActivity2> =
-        Robolectric.buildActivity(TableActivity2::class.java,
-            Intent(RuntimeEnvironment.getApplication(), TableActivity2::class.java)).setup()
+    private fun open(): ActivityController<TableActivity2> = Robolectric.buildActivity(TableActivity2::class.java).setup()
 
     private fun TableActivity2.rows(section: Int): LinearLayout =
         binding.llTable.getChildAt(section).findViewById(R.id.M2)!!
@@ -43,7 +40,7 @@ class TableActivity2Test {
     fun editSectionsRowsAndTotalsThenDraftAndRestore() {
         val controller = open()
         val activity = controller.get()
-        assertEquals(1, binding(activity).llTable.childCount)
+        assertEquals(1, activity.binding.llTable.childCount)
         assertEquals("Sections: 1", activity.binding.valueText2.text.toString())
 
         // a second section through the dialog: name, place and time
@@ -91,11 +88,7 @@ class TableActivity2Test {
         assertEquals("Total: 00:45", third.binding.valueText4.text.toString())
     }
 
-    private fun restoreDraft() = ShadowDialog.getShownDialogs()
-        .last { it.findViewById<android.view.View>(R.id.i0) != null }
-        .findViewById<android.view.View>(R.id.i0)!!.performClick()
-
-    private fun binding(activity: TableActivity2) = activity.binding
+    private fun restoreDraft() = shownDialogWith(R.id.i0).findViewById<android.view.View>(R.id.i0)!!.performClick()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -109,8 +102,7 @@ class TableActivity2PreviewTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
             android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-        val controller = Robolectric.buildActivity(TableActivity2::class.java,
-            Intent(app, TableActivity2::class.java)).setup()
+        val controller = Robolectric.buildActivity(TableActivity2::class.java).setup()
         val activity = controller.get()
 
         // a picture from the gallery is copied into the app's files and kept on the row

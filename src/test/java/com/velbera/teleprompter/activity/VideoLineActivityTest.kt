@@ -122,7 +122,7 @@ class VideoLineActivityTest {
         val prompt = livePrompt()
         prompt.rootView.findViewById<View>(R.id.iv_menu)!!.performClick()
         idle()
-        val sheet = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.X2) != null }
+        val sheet = shownDialogWith(R.id.X2)
         sheet.findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
         assertEquals(30f, prompt.textSize / prompt.resources.displayMetrics.scaledDensity, 0.01f)
         sheet.findViewById<android.widget.SeekBar>(R.id.Y2)!!.progress = 25
