@@ -8,10 +8,12 @@ import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.logic.view.AgreementView
 import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
+import com.ralbenex.accountservices.ui.LoginScreens.bindPhone
+import com.ralbenex.accountservices.ui.LoginScreens.enterCode
+import com.ralbenex.accountservices.ui.LoginScreens.shown
 import com.ralbenex.accountservices.ui.LoginScreens.tap
 import com.ralbenex.accountservices.ui.LoginScreens.type
 import com.ralbenex.accountservices.ui.LoginScreens.waitUntil
-import com.ralbenex.accountservices.ui.fragment.BindPhoneFragment
 import com.ralbenex.accountservices.ui.fragment.ForgetPDFragment
 import com.ralbenex.accountservices.ui.fragment.PasswordLoginFragment
 import com.ralbenex.accountservices.ui.fragment.VerificationFragment
@@ -55,17 +57,7 @@ class LoginTemplateActivityTest {
         return activity
     }
 
-    private inline fun <reified T> LoginTemplateActivity.shown(): View =
-        supportFragmentManager.fragments.filterIsInstance<T>().single().let { (it as androidx.fragment.app.Fragment).requireView() }
-
     private fun agree(activity: Activity) = tap(activity.findViewById<AgreementView>(R.id.bgas_agreement_view))
-
-    /** Sends a code with the button, waits for it and types it in. */
-    private fun enterCode(form: View, button: View, phone: String) {
-        tap(button)
-        waitUntil("the code") { AccountHost.codeSentTo(phone) != null }
-        type(form, "验证码", AccountHost.codeSentTo(phone))
-    }
 
     private fun assertLoggedIn(activity: Activity) {
         waitUntil("the screen to close") { activity.isFinishing }
@@ -160,16 +152,6 @@ class LoginTemplateActivityTest {
         })
     }
 
-    /** Huawei has no phone bound yet (2201): the bind-phone page binds one and logs in. */
-    private fun bindPhoneAndLogIn(activity: LoginTemplateActivity, phone: String) {
-        waitUntil("the bind-phone page") { activity.supportFragmentManager.fragments.any { it is BindPhoneFragment && it.view != null } }
-        val form = activity.shown<BindPhoneFragment>()
-        type(form, "手机号", phone)
-        enterCode(form, form.findViewById<View>(R.id.bgas_tv_get_code)!!, phone)
-        tap(form.findViewById<View>(R.id.bgas_tv_bind))
-        assertLoggedIn(activity)
-    }
-
     @Test
     fun huaweiFastLoginBindsAPhoneOnFirstUse() {
         AccountConfig.getInstance().loginConfig.isFastLoginEnabled = true
@@ -177,7 +159,8 @@ class LoginTemplateActivityTest {
         val activity = openLogin()
         tap(activity.findViewById<View>(R.id.agreement_view))
         tap(activity.findViewById<View>(R.id.login_button))
-        bindPhoneAndLogIn(activity, "13900000005")
+        bindPhone(activity, "13900000005")
+        assertLoggedIn(activity)
         assertTrue(server.requests().any { it.path.endsWith("/passport/thirdLogin") })
     }
 
@@ -189,6 +172,7 @@ class LoginTemplateActivityTest {
         val agreement = activity.supportFragmentManager.findFragmentByTag("agreement") as DialogFragment
         tap(agreement.requireView().findViewById<View>(R.id.btn_confirm))
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm))
-        bindPhoneAndLogIn(activity, "13900000006")
+        bindPhone(activity, "13900000006")
+        assertLoggedIn(activity)
     }
 }

@@ -6,6 +6,10 @@ import androidx.fragment.app.DialogFragment
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
+import com.ralbenex.accountservices.ui.LoginScreens.enterCode
+import com.ralbenex.accountservices.ui.LoginScreens.isMember
+import com.ralbenex.accountservices.ui.LoginScreens.logIn
+import com.ralbenex.accountservices.ui.LoginScreens.shown
 import com.ralbenex.accountservices.ui.LoginScreens.tap
 import com.ralbenex.accountservices.ui.LoginScreens.type
 import com.ralbenex.accountservices.ui.LoginScreens.waitUntil
@@ -20,8 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.ralbenex.accountservices.JniLib
-import stubserver.AccountHost
 import stubserver.PaidAccounts
 import stubserver.StubServer
 
@@ -38,11 +40,7 @@ class SettingActivityTest {
     private fun openSettings(phone: String): SettingActivity {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         AccountConfig.getInstance().attach(host)
-        runBlocking {
-            val dispatcher = AccountManagerDispatcherV2.getInstance()
-            dispatcher.sendVerificationCode(1, phone, "86")
-            assertTrue(dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")!!.ifSuccess)
-        }
+        logIn(phone)
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         LoginScreens.idle()
         return activity
@@ -81,16 +79,11 @@ class SettingActivityTest {
     @Test
     fun restoreBringsBackAMembershipPaidElsewhere() {
         val activity = openSettings("13700000006")
-        fun isMember(): Boolean {
-            var member = false
-            JniLib.m(activity, {}, { member = true })
-            return member
-        }
-        assertEquals(false, isMember())
+        assertEquals(false, isMember(activity))
 
         PaidAccounts.setPaid("13700000006", "")
         tap(activity.findViewById<View>(R.id.J))
-        waitUntil("the restored membership") { isMember() }
+        waitUntil("the restored membership") { isMember(activity) }
     }
 
     @Test
@@ -109,11 +102,9 @@ class SettingActivityTest {
         val activity = openSettings("13700000003")
         waitUntil("the bind status") { activity.findViewById<TextView>(R.id.mobile_text)!!.text.isNotEmpty() }
         tap(activity.findViewById<View>(R.id.M))
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<UpdatePhoneFragment>().single().requireView()
+        val form = activity.shown<UpdatePhoneFragment>()
         type(form, "新手机号", "13700000004")
-        tap(form.findViewById<View>(R.id.bgas_tv_get_code))
-        waitUntil("the code") { AccountHost.codeSentTo("13700000004") != null }
-        type(form, "验证码", AccountHost.codeSentTo("13700000004"))
+        enterCode(form, form.findViewById<View>(R.id.bgas_tv_get_code)!!, "13700000004")
         tap(form.findViewById<View>(R.id.bgas_tv_bind))
         waitUntil("the screen to close") { activity.isFinishing }
         assertEquals(888, shadowOf(activity).resultCode)

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.alipay.sdk.app.PayTask
 import com.ralbenex.accountservices.AccountConfig
-import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
 import com.ralbenex.accountservices.proxy.PurchaseResult
+import com.ralbenex.accountservices.ui.LoginScreens.logIn
 import java.time.Duration
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.AccountHost
 import stubserver.PaidAccounts
 import stubserver.StubServer
 
@@ -39,10 +38,8 @@ class PurchaseKitTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AccountConfig.getInstance().attach(activity)
         val phone = "13800000201"
+        logIn(phone)
         runBlocking {
-            val dispatcher = AccountManagerDispatcherV2.getInstance()
-            dispatcher.sendVerificationCode(1, phone, "86")
-            assertTrue(dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")!!.ifSuccess)
             assertEquals(0, FunctionKit.getFunction("f1"))
             assertFalse(FunctionKit.consumptionFun("f1"))
         }

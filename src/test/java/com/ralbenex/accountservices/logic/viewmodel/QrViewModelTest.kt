@@ -2,39 +2,40 @@ package com.ralbenex.accountservices.logic.viewmodel
 
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
-import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
 import com.ralbenex.accountservices.servicesV2.ScanQrCodeLoginServicesV2
+import com.ralbenex.accountservices.ui.LoginScreens.logIn
 import com.ralbenex.accountservices.ui.LoginScreens.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubserver.AccountHost
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class QrViewModelTest {
-    @Test
-    fun theCodeWaitsIsScannedAuthorisedAndCancelled() {
-        val server = StubServer.start()
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer.start()
         AccountDataMeter.clearAllData()
         AccountConfig.getInstance().attach(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
+    }
+
+    @Test
+    fun theCodeWaitsIsScannedAuthorisedAndCancelled() {
         val vm = QrViewModel(RuntimeEnvironment.getApplication())
         vm.getQrCode()
         waitUntil("the QR code") { vm.qrCodeFlow.value is QrUiState.QrCode.Success }
         waitUntil("the waiting state") { vm.scanFlow.value == QrUiState.Scan.Waiting }
 
         // the scanning phone is logged in
-        runBlocking {
-            val dispatcher = AccountManagerDispatcherV2.getInstance()
-            dispatcher.sendVerificationCode(1, "13500000001", "86")
-            assertTrue(dispatcher.loginWithVerificationCode("13500000001", AccountHost.codeSentTo("13500000001"), "86")!!.ifSuccess)
-        }
+        logIn("13500000001")
         vm.updateQrCodeStatus()
         waitUntil("scanned") { vm.scanFlow.value == QrUiState.Scan.Scanned }
         vm.updateQrCodeStatus()
@@ -46,9 +47,6 @@ class QrViewModelTest {
 
     @Test
     fun theDeviceSeesItsCodeExpireThenAnotherScannedAndLogsInAsTheScanner() {
-        StubServer.start()
-        AccountDataMeter.clearAllData()
-        AccountConfig.getInstance().attach(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
         val device = QrViewModel(RuntimeEnvironment.getApplication())
         System.setProperty("stubserver.qrExpiryMs", "300")
         device.getQrCode()
@@ -60,13 +58,9 @@ class QrViewModelTest {
         waitUntil("the new code waiting") { device.scanFlow.value == QrUiState.Scan.Waiting }
         val code = (device.qrCodeFlow.value as QrUiState.QrCode.Success).qrCode
         // the scanning phone, logged in, scans the code, then confirms
-        val scanner = runBlocking {
-            val dispatcher = AccountManagerDispatcherV2.getInstance()
-            dispatcher.sendVerificationCode(1, "13500000002", "86")
-            dispatcher.loginWithVerificationCode("13500000002", AccountHost.codeSentTo("13500000002"), "86")
-            ScanQrCodeLoginServicesV2.updateQrCodeStatus(code)
-            AccountDataMeter.getToken() to AccountDataMeter.getUserNO()
-        }
+        logIn("13500000002")
+        runBlocking { ScanQrCodeLoginServicesV2.updateQrCodeStatus(code) }
+        val scanner = AccountDataMeter.getToken() to AccountDataMeter.getUserNO()
         waitUntil("scanned") { device.scanFlow.value == QrUiState.Scan.Scanned }
         runBlocking { ScanQrCodeLoginServicesV2.updateQrCodeStatus(code) }
         waitUntil("logged in") { device.scanFlow.value == QrUiState.Scan.AuthSuccess }

@@ -1,6 +1,5 @@
 package com.ralbenex.accountservices.ui.mem
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.webkit.ValueCallback
@@ -13,19 +12,19 @@ import com.alipay.sdk.app.PayTask
 import com.umeng.analytics.MobclickAgent
 import com.velbera.teleprompter.App
 import com.ralbenex.accountservices.AccountConfig
-import com.ralbenex.accountservices.JniLib
 import com.ralbenex.accountservices.logic.R
 import com.ralbenex.accountservices.logic.launchMemActivityGetResult
 import com.ralbenex.accountservices.logic.startMemActivity
-import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
 import com.ralbenex.accountservices.logic.databinding.BgasSubAgreementWebloadLayoutBinding
 import com.ralbenex.accountservices.logic.web.agreement.SubAgreementAct
 import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
 import com.ralbenex.accountservices.moudle.v2.ProductDataV2
+import com.ralbenex.accountservices.ui.LoginScreens.isMember
+import com.ralbenex.accountservices.ui.LoginScreens.logIn
+import com.ralbenex.accountservices.ui.LoginScreens.tap
 import com.ralbenex.accountservices.ui.mem.adapter.ProductAdapter
 import com.ralbenex.commonbase.base.act.BaseVBActivity
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 import org.robolectric.shadows.ShadowToast
-import stubserver.AccountHost
 import stubserver.PaidAccounts
 import stubserver.StubServer
 
@@ -64,21 +62,11 @@ class MemActivityTest {
         }
     }
 
-    private fun isMember(activity: Activity): Boolean {
-        var member = false
-        JniLib.m(activity, { member = false }, { member = true })
-        return member
-    }
-
     /** Logs in on the stand-in, opens the member page the way the user centre does and waits for the products. */
     private fun openMemPage(phone: String): MemActivity {
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AccountConfig.getInstance().attach(caller)
-        runBlocking {
-            val dispatcher = AccountManagerDispatcherV2.getInstance()
-            dispatcher.sendVerificationCode(1, phone, "86")
-            assertTrue(dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")!!.ifSuccess)
-        }
+        logIn(phone)
         caller.startMemActivity("个人中心")
         waitFor("the member page to be started") { shadowOf(caller).peekNextStartedActivity() != null }
         val intent = shadowOf(caller).nextStartedActivity
@@ -152,9 +140,7 @@ class MemActivityTest {
         val activity = openMemPage("13800000103")
         /** Taps the link, opens the page it starts and answers the scripts it runs once loaded. */
         fun open(link: View, page: Class<out BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>>): List<String> {
-            // CheckFastClick ignores a tap within 300 ms of the last one, whichever test made it
-            Thread.sleep(300)
-            link.performClick()
+            tap(link)
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(page.name, intent.component!!.className)
             val web = Robolectric.buildActivity(page, intent).setup().get().binding.webView

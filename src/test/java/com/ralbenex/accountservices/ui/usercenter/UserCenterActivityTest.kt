@@ -4,13 +4,12 @@ import android.view.View
 import android.widget.TextView
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
-import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
+import com.ralbenex.accountservices.ui.LoginScreens.logIn
 import com.ralbenex.accountservices.ui.LoginScreens.tap
 import com.ralbenex.accountservices.ui.LoginScreens.waitUntil
 import com.ralbenex.accountservices.ui.R
 import com.ralbenex.accountservices.ui.SettingActivity
 import com.ralbenex.accountservices.ui.mem.MemActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.AccountHost
 import stubserver.PaidAccounts
 import stubserver.StubServer
 
@@ -34,11 +32,7 @@ class UserCenterActivityTest {
     @Test
     fun showsTheUserAndTheMemberCardOfTheirStateAndOpensMembershipAndSettings() {
         val phone = "13600000001"
-        runBlocking {
-            val dispatcher = AccountManagerDispatcherV2.getInstance()
-            dispatcher.sendVerificationCode(1, phone, "86")
-            dispatcher.loginWithVerificationCode(phone, AccountHost.codeSentTo(phone), "86")
-        }
+        logIn(phone)
         val controller = Robolectric.buildActivity(UserCenterActivity::class.java).setup()
         val activity = controller.get()
         val uid = activity.findViewById<TextView>(R.id.bgas_tv_user_tip)!!
