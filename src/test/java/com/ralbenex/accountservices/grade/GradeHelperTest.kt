@@ -1,9 +1,9 @@
 package com.ralbenex.accountservices.grade
 
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.ui.LoginScreens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,14 +18,6 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class GradeHelperTest {
 
-    private fun waitFor(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!until() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun theRemoteRulesShowTheRatingDialogAndTheGoodReviewOpensTheStorePage() {
         StubServer.start()
@@ -33,7 +25,7 @@ class GradeHelperTest {
         AccountConfig.getInstance().attach(activity).start(activity, false) {}
 
         // the stand-in's rules: open, probability 100, shown after timeOn (2 s) on the top activity
-        waitFor { ShadowDialog.getLatestDialog() is GradeDialog }
+        waitUntil("the rating dialog") { ShadowDialog.getLatestDialog() is GradeDialog }
         val dialog = ShadowDialog.getLatestDialog() as GradeDialog
         assertTrue(dialog.isShowing)
         assertEquals("喜欢Teleprompter，去好评", dialog.binding.bgasTvLike.text.toString())
@@ -42,7 +34,7 @@ class GradeHelperTest {
         val goodReviews = counts.getGoodReviewClickCount()
         dialog.binding.bgasTvLike.performClick()
         var started: Intent? = null
-        waitFor { started = shadowOf(activity).nextStartedActivity; started != null }
+        waitUntil("the store page") { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(Intent.ACTION_VIEW, started!!.action)
         assertEquals("market://details?id=" + activity.packageName, started!!.data.toString())
         assertFalse(dialog.isShowing)

@@ -1,8 +1,9 @@
 package com.ralbenex.accountservices.logic
 
 import android.content.Intent
-import android.os.Looper
 import androidx.core.content.pm.ShortcutManagerCompat
+import com.ralbenex.accountservices.ui.LoginScreens.idle
+import com.ralbenex.accountservices.ui.LoginScreens.waitUntil
 import com.ralbenex.accountservices.ui.mem.MemActivity
 import com.ralbenex.accountservices.ui.mem.uninstall.UninstallMenuDiscountActivity
 import com.tencent.mmkv.MMKV
@@ -28,11 +29,7 @@ class UninstallMenuDiscountTest {
         val context = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
-        val end = System.currentTimeMillis() + 20_000
-        while (ShortcutManagerCompat.getDynamicShortcuts(context).isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitUntil("the discount shortcut") { ShortcutManagerCompat.getDynamicShortcuts(context).isNotEmpty() }
         val shortcut = ShortcutManagerCompat.getDynamicShortcuts(context).single()
         assertEquals("54.4", shortcut.shortLabel.toString())
         assertEquals(AgreementActivity::class.java.name, shortcut.intent.component!!.className)
@@ -48,7 +45,7 @@ class UninstallMenuDiscountTest {
         assertEquals(UninstallMenuDiscountActivity::class.java.name, intent.component!!.className)
         assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
         val page = Robolectric.buildActivity(UninstallMenuDiscountActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("¥68", page.binding.bgasTvProductTitle.text.toString())
         assertEquals("0.8", page.binding.bgasTvDiscountPoint.text.toString())
         assertEquals("限时 8 折", page.binding.bgasTvDiscountDesc.text.toString())

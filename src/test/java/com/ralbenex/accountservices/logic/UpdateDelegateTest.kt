@@ -1,12 +1,12 @@
 package com.ralbenex.accountservices.logic
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.logic.view.dialog.UpdateDialog
+import com.ralbenex.accountservices.ui.LoginScreens.waitUntil
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,15 +21,6 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class UpdateDelegateTest {
 
-    private fun waitFor(what: String, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!until()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun theUpdateFromTheServerIsDownloadedAndOfferedForInstall() {
         val server = StubServer.start()
@@ -39,7 +30,7 @@ class UpdateDelegateTest {
         var hasUpdate: Boolean? = null
         LogicInit().checkUpdateApp(activity, true) { hasUpdate = it }
 
-        waitFor("the update dialog") { activity.supportFragmentManager.findFragmentByTag("update") != null }
+        waitUntil("the update dialog") { activity.supportFragmentManager.findFragmentByTag("update") != null }
         assertEquals(true, hasUpdate)
         val dialog = activity.supportFragmentManager.findFragmentByTag("update") as UpdateDialog
         val view = dialog.requireView()
@@ -48,7 +39,7 @@ class UpdateDelegateTest {
         view.findViewById<View>(R.id.bgas_btn_update)!!.performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var install: Intent? = null
-        waitFor("the install prompt") { install = app.nextStartedActivity; install != null }
+        waitUntil("the install prompt") { install = app.nextStartedActivity; install != null }
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertTrue(server.requests().any { it.path.endsWith("/apk/teleprompter.aliyuncs.apk") })
