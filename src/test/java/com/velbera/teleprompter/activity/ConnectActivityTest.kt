@@ -1,7 +1,6 @@
 package com.velbera.teleprompter.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import com.velbera.teleprompter.R
 import org.junit.Assert.assertEquals
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -19,12 +17,10 @@ class ConnectActivityTest {
 
     @Test
     fun sendMailsTheFeedbackOrToastsWhenEmpty() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(ConnectActivity::class.java,
-            Intent(app, ConnectActivity::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
 
         activity.findViewById<android.view.View>(R.id.t4)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("Please enter your feedback", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
 

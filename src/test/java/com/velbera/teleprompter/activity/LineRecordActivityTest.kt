@@ -1,7 +1,5 @@
 package com.velbera.teleprompter.activity
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velbera.teleprompter.R
@@ -12,22 +10,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LineRecordActivityTest {
 
     @Test
     fun savedScriptsOpenForEditingAndDeleteAfterConfirming() {
-        val app = RuntimeEnvironment.getApplication()
-        val empty = Robolectric.buildActivity(LineRecordActivity::class.java, Intent(app, LineRecordActivity::class.java)).setup().get()
+        val empty = Robolectric.buildActivity(LineRecordActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.N3)!!.visibility)
 
         SharePreUtils.saveLine(LineBean("First", "one", null).apply { id = 1 })
         SharePreUtils.saveLine(LineBean("Second", "two", null).apply { id = 2 })
-        val activity = Robolectric.buildActivity(LineRecordActivity::class.java, Intent(app, LineRecordActivity::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(LineRecordActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.Q2)!!
         list.measure(1000, 5000)
         list.layout(0, 0, 1000, 5000)
@@ -41,7 +36,7 @@ class LineRecordActivityTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.C1)!!.performClick()
         val confirm = shownDialogWith(R.id.L3)
         confirm.findViewById<View>(R.id.L3)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf(2L), SharePreUtils.getLineList().map { it.id })
     }
 }

@@ -1,9 +1,7 @@
 package com.velbera.teleprompter.activity
 
 import android.Manifest
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The mode picker as the script editor's Start opens it: the camera and floating-window choices. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +23,8 @@ class ModePickerTest {
 
     private val camera = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun pick(choice: Int): NewLineActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val editor = Robolectric.buildActivity(NewLineActivity::class.java, Intent(app, NewLineActivity::class.java)).setup().get()
+        val editor = Robolectric.buildActivity(NewLineActivity::class.java).setup().get()
         editor.findViewById<EditText>(R.id.a0)!!.setText("Opening")
         editor.findViewById<EditText>(R.id.Y)!!.setText("Good evening")
         editor.findViewById<View>(R.id.l4)!!.performClick()

@@ -1,7 +1,6 @@
 package com.velbera.teleprompter.activity
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.huawei.hms.mlsdk.asr.MLAsrRecognizer
@@ -20,8 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SpeakToTextActivityTest {
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun recordedSpeechIsTranscribedAndSavedWithItsText() {
         stubserver.StubServer.start()
@@ -34,7 +31,7 @@ class SpeakToTextActivityTest {
         main.findViewById<View>(R.id.f3)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         val activity = Robolectric.buildActivity(SpeakToTextActivity::class.java, intent).setup().get()
-        ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.A3) != null }.findViewById<View>(R.id.A3)!!.performClick()
+        shownDialogWith(R.id.A3).findViewById<View>(R.id.A3)!!.performClick()
 
         // English, from the language sheet
         activity.findViewById<View>(R.id.second_linear_layout)!!.performClick()
