@@ -24,7 +24,7 @@ class VersionMessageActivityTest {
 
         assertEquals("Teleprompter", activity.findViewById<TextView>(R.id.d)!!.text.toString())
         assertEquals("Version 1.0", activity.findViewById<TextView>(R.id.J4)!!.text.toString())
-        activity.findViewById<android.view.View>(R.id.l0)!!.performClick()
+        tap(activity.window.decorView, "Back")
         idle()
         assertTrue(activity.isFinishing)
     }
