@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.velbera.teleprompter.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,5 +32,9 @@ class ConnectActivityTest {
         assertEquals("feedback@mail.example", mail.data!!.schemeSpecificPart)
         assertEquals("Teleprompter-Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals("More fonts", mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString())
+
+        tap(activity.window.decorView, "Back")
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.velbera.teleprompter.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,5 +26,9 @@ class ContactUsActivityTest {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("feedback@mail.example", clipboard.primaryClip!!.getItemAt(0)!!.text.toString())
         assertEquals("Copied", ShadowToast.getTextOfLatestToast())
+
+        tap(activity.window.decorView, "Back")
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }

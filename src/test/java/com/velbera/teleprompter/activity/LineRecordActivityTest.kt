@@ -6,6 +6,7 @@ import com.velbera.teleprompter.R
 import com.velbera.teleprompter.bean.LineBean
 import com.velbera.teleprompter.utils.SharePreUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,5 +39,9 @@ class LineRecordActivityTest {
         confirm.findViewById<View>(R.id.L3)!!.performClick()
         idle()
         assertEquals(listOf(2L), SharePreUtils.getLineList().map { it.id })
+
+        tap(activity.window.decorView, "Back")
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }

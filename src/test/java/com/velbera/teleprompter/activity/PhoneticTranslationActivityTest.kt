@@ -66,6 +66,10 @@ class PhoneticTranslationActivityTest {
         list.measure(0, 0)
         list.layout(0, 0, 480, 800)
         assertEquals("こんにちは", list.getChildAt(0).findViewById<TextView>(R.id.B4)!!.text.toString())
+
+        tap(activity.window.decorView, "Back")
+        idle()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

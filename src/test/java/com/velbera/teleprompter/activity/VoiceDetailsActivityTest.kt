@@ -79,10 +79,10 @@ class VoiceDetailsActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.button_row)!!.visibility)
         assertEquals(2f, ShadowPlayer.speeds.last())
 
-        // rename: its control has its own colour and a word; an empty name is refused, then the file moves
+        // back and rename each show their own colour and a word; an empty name is refused, then the file moves
         // and the stored entry follows
         val (back, rename, play) = listOf(R.id.icon_right, R.id.icon_play, R.id.icon_stop).map { activity.findViewById<ImageView>(it)!! }
-        assertControlsTellApart(listOf(back, rename, play), listOf(rename))
+        assertControlsTellApart(listOf(back, rename, play), listOf(back, rename))
         rename.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.confirm_button)!!.performClick()
@@ -96,5 +96,9 @@ class VoiceDetailsActivityTest {
         val stored = MMKVUtils2.getVoiceBeans().single()
         assertEquals("talk.amr", stored.name)
         assertEquals(renamed.absolutePath, stored.path)
+
+        tap(activity.window.decorView, "Back")
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }

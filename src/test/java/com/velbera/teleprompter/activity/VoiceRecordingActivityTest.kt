@@ -6,6 +6,7 @@ import com.velbera.teleprompter.R
 import com.velbera.teleprompter.bean.VoiceBean
 import com.velbera.teleprompter.utils.MMKVUtils2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +42,9 @@ class VoiceRecordingActivityTest {
         assertEquals(VoiceDetailsActivity::class.java.name, next.component!!.className)
         assertEquals("talk.amr", (next.getSerializableExtra("recordList") as VoiceBean).name)
         assertEquals(1, next.getIntExtra("position", -1))
+
+        tap(activity.window.decorView, "Back")
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }
