@@ -2,14 +2,21 @@ package com.velbera.teleprompter.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.utils.MMKVUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TableActivity2Test {
@@ -43,7 +51,11 @@ class TableActivity2Test {
         assertEquals(1, activity.binding.llTable.childCount)
         assertEquals("Sections: 1", activity.binding.valueText2.text.toString())
 
-        // a second section through the dialog: name, place and time
+        // a second section through the dialog: Close leaves without one; then name, place and time
+        activity.binding.titleText.performClick()
+        val closed = shownDialogWith(R.id.g3)
+        tap(closed.window!!.decorView, "Close")
+        assertFalse(closed.isShowing)
         activity.binding.titleText.performClick()
         val dialog = shownDialogWith(R.id.g3)
         dialog.findViewById<EditText>(R.id.Z)!!.setText("Street")
@@ -55,22 +67,33 @@ class TableActivity2Test {
         assertEquals("Street+外景+晚上",
             activity.binding.llTable.getChildAt(1).findViewById<EditText>(R.id.a0)!!.text.toString())
 
-        // rows: add one, give seconds, the total follows; delete renumbers
+        // rows: scrolled to, add one, give seconds, the total follows; delete renumbers
         val rows = activity.rows(1)
-        rows.getChildAt(0).findViewById<android.view.View>(R.id.U4)!!.performClick()
+        idle()
+        (activity.binding.llTable.parent.parent as ScrollView).scrollTo(0, activity.binding.llTable.getChildAt(1).top)
+        tap(rows.getChildAt(0).findViewById(R.id.U4)!!)
         assertEquals(2, rows.childCount)
         assertEquals("Shots: 3", activity.binding.valueText3.text.toString())
         rows.getChildAt(0).findViewById<EditText>(R.id.Y4)!!.setText("30")
         rows.getChildAt(1).findViewById<EditText>(R.id.Y4)!!.setText("45")
         assertEquals("Total: 01:15", activity.binding.valueText4.text.toString())
-        rows.getChildAt(0).findViewById<android.view.View>(R.id.X4)!!.performClick()
+        tap(rows.getChildAt(0), "Delete")
         assertEquals("#1", rows.getChildAt(0).findViewById<EditText>(R.id.N4)!!.hint.toString())
         assertEquals("Total: 00:45", activity.binding.valueText4.text.toString())
+
+        // the shot-size picker's Close leaves the row's label as it was
+        tap(rows.getChildAt(0).findViewById(R.id.W4)!!)
+        val picker = shownDialogWith(R.id.O2)
+        tap(picker.window!!.decorView, "Close")
+        assertFalse(picker.isShowing)
+        assertEquals("Shot size", rows.getChildAt(0).findViewById<TextView>(R.id.W4)!!.text.toString())
 
         // renaming the first section renames that one, not the last
         activity.binding.llTable.getChildAt(0).findViewById<EditText>(R.id.a0)!!.setText("Opening")
 
-        // leaving keeps the draft; the next open offers it back
+        // leaving by Back keeps the draft; the next open offers it back
+        tap(activity.window.decorView, "Back")
+        assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
         val draft = MMKVUtils.getTempBean()!!
         assertEquals(listOf("Opening", "Street+外景+晚上"), draft.beanList.map { it.name })
@@ -86,6 +109,12 @@ class TableActivity2Test {
         val third = open().get()
         restoreDraft()
         assertEquals("Total: 00:45", third.binding.valueText4.text.toString())
+
+        // the header's Settings slides the settings sheet in over the frames drawn in the next second
+        tap(third.window.decorView, "Settings")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        third.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        assertTrue(third.findViewById<DrawerLayout>(R.id.T)!!.isDrawerVisible(GravityCompat.END))
     }
 
     private fun restoreDraft() = shownDialogWith(R.id.i0).findViewById<android.view.View>(R.id.i0)!!.performClick()
@@ -122,12 +151,15 @@ class TableActivity2PreviewTest {
         assertEquals("Aspect ratio(4:3)", preview.findViewById<TextView>(R.id.j4)!!.text.toString())
 
         preview.findViewById<android.view.View>(R.id.H0)!!.performClick()
-        val colours = shownDialogWith(R.id.N2).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.N2)!!
+        val colourDialog = shownDialogWith(R.id.N2)
+        val colours = colourDialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.N2)!!
         colours.measure(1000, 1000)
         colours.layout(0, 0, 1000, 1000)
         colours.findViewHolderForAdapterPosition(23)!!.itemView.findViewById<android.view.View>(R.id.R)!!.performClick()
         assertEquals(android.graphics.Color.parseColor("#FF2275FF"),
             (preview.findViewById<android.view.View>(R.id.U1)!!.background as android.graphics.drawable.ColorDrawable).color)
+        tap(colourDialog.window!!.decorView, "Close")
+        assertFalse(colourDialog.isShowing)
 
         // export: the file picker, one PDF page into the picked file, the saved list, the close
         preview.findViewById<android.view.View>(R.id.l4)!!.performClick()
