@@ -9,6 +9,7 @@ import com.velbera.teleprompter.bean.LineBean
 import com.velbera.teleprompter.event.EventUtils
 import com.velbera.teleprompter.utils.SharePreUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,23 +70,35 @@ class BoardActivityTest {
         assertEquals(NewLineActivity::class.java.name, edit.component!!.className)
         assertTrue(edit.getBooleanExtra("edit", false))
 
-        // the settings sheet: the font size applies at once and is kept, the loop switch too
+        // the settings sheet: the font size applies at once and is kept
         board.findViewById<View>(R.id.p1)!!.performClick()
         val sheet = shownDialogWith(R.id.X2)
         sheet.findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
         assertEquals(30f * board.resources.displayMetrics.scaledDensity, board.findViewById<TextView>(R.id.G4)!!.textSize)
         assertEquals(30, SharePreUtils.getFontSize())
-        sheet.findViewById<View>(R.id.h5)!!.performClick()
-        assertTrue(board.loop)
-        assertTrue(SharePreUtils.isLoopScrollEnabled())
-        // its second tab: each scroll-mode choice stores what its label says
-        sheet.findViewById<View>(R.id.d4)!!.performClick()
+        // its second tab: each scroll-mode and line-type choice stores what its label says, the loop and music switches too
+        tap(sheet.findViewById(R.id.d4)!!)
         fun choice(label: String) = ArrayList<View>()
             .also { sheet.window!!.decorView.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.single()
-        choice("Uniform speed").performClick()
+        tap(choice("Uniform speed"))
         assertEquals("uniform_speed", SharePreUtils.getPromptMode())
-        choice("AI follow").performClick()
+        tap(choice("AI follow"))
         assertEquals("ai_follow", SharePreUtils.getPromptMode())
+        tap(sheet.findViewById(R.id.b4)!!)
+        assertEquals("line_by_line", SharePreUtils.getLineType())
+        tap(sheet.findViewById(R.id.F3)!!)
+        assertEquals("char_by_char", SharePreUtils.getLineType())
+        tap(sheet.findViewById(R.id.h5)!!)
+        assertTrue(board.loop)
+        assertTrue(SharePreUtils.isLoopScrollEnabled())
+        tap(sheet.findViewById(R.id.G2)!!)
+        assertTrue(SharePreUtils.isMusicEnabled())
+        // reset: font size, loop and music back to their defaults; then the first tab again
+        tap(sheet.findViewById(R.id.B1)!!)
+        assertEquals(16, SharePreUtils.getFontSize())
+        assertFalse(SharePreUtils.isLoopScrollEnabled() || SharePreUtils.isMusicEnabled())
+        tap(sheet.findViewById(R.id.h4)!!)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.M1)!!.visibility)
 
         EventUtils.postLineEvent(1, LineBean("Opening", "Good night", null).apply { id = 7 })
         assertEquals("Good night", board.findViewById<TextView>(R.id.G4)!!.text.toString())

@@ -3,6 +3,7 @@ package com.velbera.teleprompter.activity
 import android.Manifest
 import android.graphics.ImageFormat
 import android.graphics.SurfaceTexture
+import android.graphics.drawable.GradientDrawable
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.impl.CameraDeviceImpl
@@ -19,6 +20,8 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.utils.SharePreUtils
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -109,11 +112,11 @@ class VideoLineActivityTest {
         assertEquals(Size(1280, 960), activity.previewSize)
 
         // the other camera, and back
-        activity.findViewById<View>(R.id.o1)!!.performClick()
+        tap(activity.findViewById(R.id.o1)!!)
         idle()
         assertEquals("1", activity.cameraId)
         assertTrue(activity.isFrontCamera)
-        activity.findViewById<View>(R.id.o1)!!.performClick()
+        tap(activity.findViewById(R.id.o1)!!)
         idle()
         assertEquals("0", activity.cameraId)
 
@@ -125,6 +128,19 @@ class VideoLineActivityTest {
         val sheet = shownDialogWith(R.id.X2)
         sheet.findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
         assertEquals(30f, prompt.textSize / prompt.resources.displayMetrics.scaledDensity, 0.01f)
+        // its second tab: AI follow brings the loop switch, which turns on once the sheet is dragged up to it;
+        // reset brings the font size back
+        tap(sheet.findViewById(R.id.d4)!!)
+        tap(sheet.findViewById(R.id.J2)!!)
+        (sheet as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val loop = sheet.findViewById<ImageView>(R.id.a3)!!
+        tap(loop)
+        fun colour(shape: android.graphics.drawable.Drawable) = (shape as GradientDrawable).color!!.defaultColor
+        assertEquals(colour(activity.getDrawable(R.drawable.D)!!), colour(loop.drawable))
+        tap(sheet.findViewById(R.id.h4)!!)
+        tap(sheet.findViewById(R.id.B1)!!)
+        assertEquals(16f, prompt.textSize / prompt.resources.displayMetrics.scaledDensity, 0.01f)
         sheet.findViewById<android.widget.SeekBar>(R.id.Y2)!!.progress = 25
         sheet.dismiss()
         prompt.rootView.findViewById<View>(R.id.iv_close)!!.performClick()

@@ -16,6 +16,7 @@ import com.velbera.teleprompter.activity.MainActivity
 import com.velbera.teleprompter.activity.NewLineActivity
 import com.velbera.teleprompter.activity.assertControlsTellApart
 import com.velbera.teleprompter.activity.idle
+import com.velbera.teleprompter.activity.tap
 import com.velbera.teleprompter.view.VerticalTextView2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -66,6 +67,9 @@ class FloatWindowCreateHelperTest {
         main.findViewById<View>(R.id.Y0)!!.performClick()
         idle()
         val menu = float(R.id.Y2)!!
+        tap(menu.findViewById(R.id.L4)!!)
+        assertTrue(SharePreUtils.isFontSizeEnabled())
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.W1)!!.visibility)
         menu.findViewById<SeekBar>(R.id.Y2)!!.progress = 25
         menu.findViewById<SeekBar>(R.id.X2)!!.progress = 14
         assertEquals(5, SharePreUtils.getSpeed())
