@@ -2,7 +2,9 @@ package com.velbera.teleprompter.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.bean.LineBean
@@ -40,9 +42,16 @@ class BoardActivityTest {
         val board = open(line)
         assertEquals(line.content, board.findViewById<TextView>(R.id.G4)!!.text.toString())
 
-        board.findViewById<View>(R.id.r1)!!.performClick()
+        assertControlsTellApart(listOf(R.id.q1, R.id.r1, R.id.s1, R.id.p1).map { board.findViewById<ImageView>(it)!! })
+        tap(board.window.decorView, "Start")
         idle()
         assertEquals("2", board.findViewById<TextView>(R.id.H4)!!.text.toString())
+        // while it counts down the bar takes no taps: a touch on Vertical text leaves the layout as it is
+        val at = IntArray(2).also { board.findViewById<View>(R.id.q1)!!.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            board.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 4f, at[1] + 4f, 0))
+        idle()
+        assertEquals(View.VISIBLE, board.findViewById<View>(R.id.M)!!.visibility)
         idleFor(3)
         assertTrue(board.scrolling)
         assertEquals(View.GONE, board.findViewById<View>(R.id.N)!!.visibility)
@@ -59,19 +68,19 @@ class BoardActivityTest {
     fun horizontalLayoutEditAndTheSavedScriptComingBack() {
         val line = LineBean("Opening", "Good evening", null).apply { id = 7 }
         val board = open(line)
-        board.findViewById<View>(R.id.q1)!!.performClick()
+        tap(board.window.decorView, "Vertical text")
         assertEquals(View.VISIBLE, board.findViewById<View>(R.id.o)!!.visibility)
         assertEquals("Good evening", board.findViewById<TextView>(R.id.U3)!!.text.toString())
-        board.findViewById<View>(R.id.Q0)!!.performClick()
+        tap(board.window.decorView, "Back")
         assertEquals(View.VISIBLE, board.findViewById<View>(R.id.M)!!.visibility)
 
-        board.findViewById<View>(R.id.m0)!!.performClick()
+        tap(board.window.decorView, "Edit")
         val edit = shadowOf(board).nextStartedActivity
         assertEquals(NewLineActivity::class.java.name, edit.component!!.className)
         assertTrue(edit.getBooleanExtra("edit", false))
 
         // the settings sheet: the font size applies at once and is kept
-        board.findViewById<View>(R.id.p1)!!.performClick()
+        tap(board.window.decorView, "Settings")
         val sheet = shownDialogWith(R.id.X2)
         sheet.findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
         assertEquals(30f * board.resources.displayMetrics.scaledDensity, board.findViewById<TextView>(R.id.G4)!!.textSize)
