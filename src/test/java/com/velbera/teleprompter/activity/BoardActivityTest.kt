@@ -2,13 +2,16 @@ package com.velbera.teleprompter.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.bean.LineBean
 import com.velbera.teleprompter.event.EventUtils
 import com.velbera.teleprompter.utils.SharePreUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +42,16 @@ class BoardActivityTest {
         val board = open(line)
         assertEquals(line.content, board.findViewById<TextView>(R.id.G4)!!.text.toString())
 
-        board.findViewById<View>(R.id.r1)!!.performClick()
+        assertControlsTellApart(listOf(R.id.q1, R.id.r1, R.id.s1, R.id.p1).map { board.findViewById<ImageView>(it)!! })
+        tap(board.window.decorView, "Start")
         idle()
         assertEquals("2", board.findViewById<TextView>(R.id.H4)!!.text.toString())
+        // while it counts down the bar takes no taps: a touch on Vertical text leaves the layout as it is
+        val at = IntArray(2).also { board.findViewById<View>(R.id.q1)!!.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            board.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 4f, at[1] + 4f, 0))
+        idle()
+        assertEquals(View.VISIBLE, board.findViewById<View>(R.id.M)!!.visibility)
         idleFor(3)
         assertTrue(board.scrolling)
         assertEquals(View.GONE, board.findViewById<View>(R.id.N)!!.visibility)
@@ -58,34 +68,46 @@ class BoardActivityTest {
     fun horizontalLayoutEditAndTheSavedScriptComingBack() {
         val line = LineBean("Opening", "Good evening", null).apply { id = 7 }
         val board = open(line)
-        board.findViewById<View>(R.id.q1)!!.performClick()
+        tap(board.window.decorView, "Vertical text")
         assertEquals(View.VISIBLE, board.findViewById<View>(R.id.o)!!.visibility)
         assertEquals("Good evening", board.findViewById<TextView>(R.id.U3)!!.text.toString())
-        board.findViewById<View>(R.id.Q0)!!.performClick()
+        tap(board.window.decorView, "Back")
         assertEquals(View.VISIBLE, board.findViewById<View>(R.id.M)!!.visibility)
 
-        board.findViewById<View>(R.id.m0)!!.performClick()
+        tap(board.window.decorView, "Edit")
         val edit = shadowOf(board).nextStartedActivity
         assertEquals(NewLineActivity::class.java.name, edit.component!!.className)
         assertTrue(edit.getBooleanExtra("edit", false))
 
-        // the settings sheet: the font size applies at once and is kept, the loop switch too
-        board.findViewById<View>(R.id.p1)!!.performClick()
+        // the settings sheet: the font size applies at once and is kept
+        tap(board.window.decorView, "Settings")
         val sheet = shownDialogWith(R.id.X2)
         sheet.findViewById<android.widget.SeekBar>(R.id.X2)!!.progress = 20
         assertEquals(30f * board.resources.displayMetrics.scaledDensity, board.findViewById<TextView>(R.id.G4)!!.textSize)
         assertEquals(30, SharePreUtils.getFontSize())
-        sheet.findViewById<View>(R.id.h5)!!.performClick()
-        assertTrue(board.loop)
-        assertTrue(SharePreUtils.isLoopScrollEnabled())
-        // its second tab: each scroll-mode choice stores what its label says
-        sheet.findViewById<View>(R.id.d4)!!.performClick()
+        // its second tab: each scroll-mode and line-type choice stores what its label says, the loop and music switches too
+        tap(sheet.findViewById(R.id.d4)!!)
         fun choice(label: String) = ArrayList<View>()
             .also { sheet.window!!.decorView.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.single()
-        choice("Uniform speed").performClick()
+        tap(choice("Uniform speed"))
         assertEquals("uniform_speed", SharePreUtils.getPromptMode())
-        choice("AI follow").performClick()
+        tap(choice("AI follow"))
         assertEquals("ai_follow", SharePreUtils.getPromptMode())
+        tap(sheet.findViewById(R.id.b4)!!)
+        assertEquals("line_by_line", SharePreUtils.getLineType())
+        tap(sheet.findViewById(R.id.F3)!!)
+        assertEquals("char_by_char", SharePreUtils.getLineType())
+        tap(sheet.findViewById(R.id.h5)!!)
+        assertTrue(board.loop)
+        assertTrue(SharePreUtils.isLoopScrollEnabled())
+        tap(sheet.findViewById(R.id.G2)!!)
+        assertTrue(SharePreUtils.isMusicEnabled())
+        // reset: font size, loop and music back to their defaults; then the first tab again
+        tap(sheet.findViewById(R.id.B1)!!)
+        assertEquals(16, SharePreUtils.getFontSize())
+        assertFalse(SharePreUtils.isLoopScrollEnabled() || SharePreUtils.isMusicEnabled())
+        tap(sheet.findViewById(R.id.h4)!!)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.M1)!!.visibility)
 
         EventUtils.postLineEvent(1, LineBean("Opening", "Good night", null).apply { id = 7 })
         assertEquals("Good night", board.findViewById<TextView>(R.id.G4)!!.text.toString())
