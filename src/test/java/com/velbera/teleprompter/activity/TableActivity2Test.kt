@@ -150,7 +150,7 @@ class TableActivity2PreviewTest {
         val preview = activity.supportFragmentManager.findFragmentById(R.id.g0)!!.requireView()
         assertEquals("Aspect ratio(4:3)", preview.findViewById<TextView>(R.id.j4)!!.text.toString())
 
-        preview.findViewById<android.view.View>(R.id.H0)!!.performClick()
+        tap(preview, "Colour")
         val colourDialog = shownDialogWith(R.id.N2)
         val colours = colourDialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.N2)!!
         colours.measure(1000, 1000)
