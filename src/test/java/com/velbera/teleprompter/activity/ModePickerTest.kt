@@ -1,21 +1,25 @@
 package com.velbera.teleprompter.activity
 
 import android.Manifest
+import android.app.Activity
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import com.velbera.teleprompter.R
 import com.velbera.teleprompter.utils.SharePreUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 
 /** The mode picker as the script editor's Start opens it: the camera and floating-window choices. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,9 +72,23 @@ class ModePickerTest {
     fun floatingWindowWithoutTheOverlayPermissionLeadsToTheSettings() {
         val editor = pick(R.id.N0)
         assertFalse(editor.isFinishing)
-        val ask = shownDialogWith(R.id.i4)
+        var ask = shownDialogWith(R.id.i4)
+        tap(ask.window!!.decorView, "Close")
+        assertFalse(ask.isShowing)
+
+        editor.findViewById<View>(R.id.l4)!!.performClick()
+        shownDialogWith(R.id.N0).findViewById<View>(R.id.N0)!!.performClick()
+        ask = shownDialogWith(R.id.i4)
         ask.findViewById<View>(R.id.i4)!!.performClick()
         val open = shadowOf(editor).nextStartedActivityForResult
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, open.intent.action)
+
+        // back from the settings with the permission: the start dialog asks first, and Close leaves no float
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(editor).receiveResult(open.intent, Activity.RESULT_CANCELED, null)
+        val start = shownDialogWith(R.id.s4)
+        tap(start.window!!.decorView, "Close")
+        assertFalse(start.isShowing)
+        assertTrue(WindowManagerGlobal.getInstance().windowViews.none { it.findViewById<View>(R.id.t) != null })
     }
 }

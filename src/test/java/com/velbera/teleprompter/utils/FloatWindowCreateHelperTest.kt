@@ -83,7 +83,7 @@ class FloatWindowCreateHelperTest {
         menu.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.N2)!!.getChildAt(2).performClick()
         assertEquals("#FF5722", SharePreUtils.getFontColor())
         assertEquals(android.graphics.Color.parseColor("#FF5722"), content.currentTextColor)
-        menu.findViewById<View>(R.id.l0)!!.performClick()
+        tap(menu, "Close")
         idle()
         assertNull(float(R.id.Y2))
 
