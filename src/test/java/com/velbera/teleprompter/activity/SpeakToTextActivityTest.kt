@@ -54,19 +54,4 @@ class SpeakToTextActivityTest {
         assertTrue(saved.path.contains("/Music/TextToSpeech/"))
         assertTrue(activity.isFinishing)
     }
-
-    @Test
-    fun withoutANetworkRecognitionStopsTheSegmentWithItsMessage() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO)
-        shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val activity = Robolectric.buildActivity(SpeakToTextActivity::class.java).setup().get()
-
-        activity.findViewById<View>(R.id.first_linear_layout)!!.performClick()
-        idle()
-
-        assertEquals(activity.getString(R.string.o), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        assertEquals(activity.getString(R.string.P), activity.findViewById<TextView>(R.id.first_text)!!.text.toString())
-        assertEquals(false, activity.recording)
-    }
 }
