@@ -12,6 +12,7 @@ import com.ralbenex.accountservices.ui.mem.MemActivity
 import com.ralbenex.accountservices.ui.mem.uninstall.UninstallMenuDiscountActivity
 import com.ralbenex.analytics.AnalyticsHelp
 import com.tencent.mmkv.MMKV
+import com.velbera.teleprompter.utils.MMKVUtils2
 import java.util.Locale
 
 class App : Application() {
@@ -55,6 +56,9 @@ class App : Application() {
             AnalyticsHelp.initAnalytics(context)
             AdsUtils.channel = getChannelNo(context)
             StandInAds().let { AdsUtils.adsMap[it.getAdType()] = it }
+            AdsUtils.configReady = true
+            // This start's number, kept across launches: the ads config's start and interval rules count by it.
+            AdsUtils.initCount = MMKVUtils2.getUserStore().run { (decodeInt("initCount") + 1).also { encode("initCount", it) } }
             AdsUtils.pullRemoteConfig("teleprompter", AppUtils.getAppVersionName() ?: "", context = context)
         }
 

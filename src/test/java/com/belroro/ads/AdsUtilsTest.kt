@@ -6,11 +6,13 @@ import com.velbera.teleprompter.activity.TableActivity2
 import com.velbera.teleprompter.utils.MMKVUtils
 import com.velbera.teleprompter.utils.MMKVUtils2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
@@ -18,16 +20,17 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class AdsUtilsTest {
 
-    private val pullLogged get() = ShadowLog.getLogsForTag("AdsUtils").any { it.msg.contains("channel:official") }
+    private val pulled get() = ShadowLog.getLogsForTag("AdsUtils").any { it.msg.contains("pull RemoteConfig success") }
 
     /** Starts the app as after the privacy agreement, which pulls the ads config from the stand-in. */
     private fun startAndPullConfig(): StubServer {
         val server = StubServer.start()
         MMKVUtils2.setPrivate(true)
         AdsUtils.logEnabled = true
+        ShadowLog.clear()
         Robolectric.buildActivity(AgreementActivity::class.java).setup()
         for (i in 0 until 100) {
-            if (pullLogged && AdsUtils.isShowAds(AdsUtils.typeBanner)) break
+            if (pulled) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -47,6 +50,17 @@ class AdsUtilsTest {
         assertTrue(ShadowLog.getLogsForTag("AdsUtils").any {
             it.msg.contains("FileName: AdsUtils.kt") && it.msg.contains("channel:official")
         })
+    }
+
+    @Test
+    fun theBannerStartsOnTheLaunchItsConfigNames() {
+        // the stand-in's config for this channel starts the banner on the second launch
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.putString("CHANNEL", "xiaomi")
+        startAndPullConfig()
+        assertFalse(AdsUtils.isShowAds(AdsUtils.typeBanner))
+        startAndPullConfig()
+        assertTrue(AdsUtils.isShowAds(AdsUtils.typeBanner))
     }
 
     @Test
