@@ -63,8 +63,8 @@ object AdsUtils {
     }
 
     /**
-     * MMKV is opened on first use, so MMKV must be initialised before isShowAds first records a
-     * show.
+     * MMKV is opened on first use, so MMKV must be initialised before isShowAds first reads or
+     * records a show.
      */
     private val storageLazy = lazy { openAdsStorage() }
     private val storage: MMKV by storageLazy
@@ -191,10 +191,12 @@ object AdsUtils {
                     }else if(initCount > showStartNum){
                         //是否配置间隔点位展示次数
                         if (showIntervalNum > 0){
+                            lastShowNum = storage.decodeInt(storageKey, lastShowNum)
                             // The gap counts launches strictly between the two. For example, with
                             // lastShowNum 3 and interval 2, initCount 6 gives 6-3-1=2 and shows,
-                            // while initCount 5 gives 1 and does not.
-                            if (initCount - lastShowNum - 1>= showIntervalNum){
+                            // while initCount 5 gives 1 and does not. A launch that has shown keeps
+                            // showing, as the start launch does.
+                            if (initCount == lastShowNum || initCount - lastShowNum - 1>= showIntervalNum){
                                 storage.encode(storageKey, initCount)
                                 log("isAdOpen: $type  当前初始化次数为 $initCount" + " 上次显示时的次数为$lastShowNum " + " >= 配置的间隔显示次数$showIntervalNum" + "  显示")
                                 return true;
@@ -446,7 +448,8 @@ object AdsUtils {
                 // maps to -3.
                 return withTimeoutOrNull(timeOutMillis) {
                     (withContext(Dispatchers.Main) {
-                        (initDeferred ?: CompletableDeferred<Int>()).also { initDeferred = it }
+                        if (_initState != 0) CompletableDeferred(_initState)
+                        else (initDeferred ?: CompletableDeferred<Int>()).also { initDeferred = it }
                     }).await()
                 } ?: -3
             }

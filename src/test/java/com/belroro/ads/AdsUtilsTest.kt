@@ -64,6 +64,15 @@ class AdsUtilsTest {
     }
 
     @Test
+    fun theBannerWaitsItsIntervalBetweenLaunches() {
+        AdsUtils.loadRemoteConfig("""{"data":{"adsType":"gm","showAds":true,"showBanner":true,"bannerOpenStartNum":1,"bannerOpenIntervalNum":2}}""")
+        val shown = (1..7).map { AdsUtils.initCount = it; AdsUtils.isShowAds(AdsUtils.typeBanner) }
+        assertEquals(listOf(true, false, false, true, false, false, true), shown)
+        // a second table opened on a launch that shows gets its banner too
+        assertTrue(AdsUtils.isShowAds(AdsUtils.typeBanner))
+    }
+
+    @Test
     fun tableShowsTheStandInBannerToNonMembers() {
         startAndPullConfig()
         MMKVUtils.saveTempBean(null)
