@@ -146,7 +146,7 @@ class AccountConfig private constructor() {
                 if (GradeHelper.shouldShowGrade(bean)) GradeHelper.startGradeDialogTask(activity.applicationContext, bean)
             }
         }
-        if (activity is FragmentActivity && inits.none { it.checkUpdateApp(activity, isShowUpdateDialog, callback) }) {
+        if (activity !is FragmentActivity || inits.none { it.checkUpdateApp(activity, isShowUpdateDialog, callback) }) {
             callback(false)
         }
     }
