@@ -23,7 +23,7 @@ interface BasePurchase : IPurchase {
     override fun getProducts(productsClass: Int): List<Any>? = productCache[productsClass]
 
     override suspend fun obtainProductInfo(req: ProductInfoReq): Result<Any?> {
-        if (!req.isNotCache()) {
+        if (!req.isNotCache() && req.productIds.isNullOrEmpty()) {
             productCache[req.productClass]?.let { return Result.success(it) }
         }
         val ids = req.productIds
