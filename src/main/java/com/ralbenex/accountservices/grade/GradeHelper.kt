@@ -43,7 +43,7 @@ object GradeHelper {
     var canShowGradeDialog = true
 
     /**
-     * Assigned only on the delayed path. A later start does not cancel the previous job.
+     * Assigned only on the delayed path. A later allowed start cancels the previous job.
      */
     var goGradeTask: Job? = null
 
@@ -75,6 +75,7 @@ object GradeHelper {
             activityPackages.addAll(loadActivityPackages(mContext))
             // timeOn is in seconds, so 50 waits 50,000 ms. A negative value shows at once on the
             // caller's thread.
+            goGradeTask?.cancel()
             if (goodReputationBean.timeOn >= 0) {
                 goGradeTask = GlobalScope.launch(Dispatchers.Default) {
                     delay(goodReputationBean.timeOn * 1000)
