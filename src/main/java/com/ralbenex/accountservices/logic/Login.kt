@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
 import kotlin.jvm.internal.Ref
+import java.util.UUID
 
 /**
  * A process-wide singleton with no state of its own. Login state is read from AccountDataMeter.
@@ -57,7 +58,7 @@ class Login {
     }
 
     /**
-     * Registers a new launcher under the fixed key "activity_rq#login" and opens the login page at
+     * Registers a new launcher under a key made from "activity_rq#login" that is unique to each call, and opens the login page at
      * once. The launcher returned has already been launched. It is unregistered after the result,
      * or when the owner is destroyed first. If lifecycleOwner is null, only the result unregisters
      * it.
@@ -82,7 +83,7 @@ class Login {
             }
         })
         launcherRef.element = activityResultRegistry.register(
-            "activity_rq#login",
+            "activity_rq#login#" + UUID.randomUUID().toString(),
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             onLoginResult(activityResultCallback, launcherRef, resultReceived, result) // 调用处理函数，同时传递额外参数

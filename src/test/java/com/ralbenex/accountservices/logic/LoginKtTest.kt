@@ -32,4 +32,21 @@ class LoginKtTest {
         assertEquals(1, loggedIn)
         assertFalse(caller.isLoggedIn())
     }
+
+    @Test
+    fun twoPendingLoginsEachGetTheirOwnResult() {
+        AccountDataMeter.clearAllData()
+        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var firstFailed = 0
+        var secondLoggedIn = 0
+        caller.launchLoginFromActivity(null, { firstFailed++ }) {}
+        val first = shadowOf(caller).nextStartedActivityForResult
+        caller.launchLoginFromActivity(null, {}) { secondLoggedIn++ }
+        val second = shadowOf(caller).nextStartedActivityForResult
+        // the two login intents are alike, so each result goes back by its request code
+        caller.activityResultRegistry.dispatchResult(first.requestCode, 887, null)
+        caller.activityResultRegistry.dispatchResult(second.requestCode, 888, null)
+        assertEquals(1, firstFailed)
+        assertEquals(1, secondLoggedIn)
+    }
 }
