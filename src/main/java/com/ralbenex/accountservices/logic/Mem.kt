@@ -13,6 +13,7 @@ import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.JniLib
 import com.ralbenex.commonbase.utils.resumeSafely
 import com.ralbenex.commonbase.utils.resumeWithExceptionSafely
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -21,6 +22,8 @@ class Mem {
 
     companion object {
         private var instance: Mem? = null
+
+        private val nextKey = AtomicInteger()
 
         /**
          * 获取单例
@@ -108,9 +111,9 @@ class Mem {
                 owner.lifecycle.removeObserver(this)
             }
         })
-        // Every launcher made here registers under this same fixed key.
+        // Every launcher made here registers under its own key.
         launcher.element = activityResultRegistry.register(
-            "activity_rq#Mem",
+            "activity_rq#Mem" + nextKey.getAndIncrement(),
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             handleResult(activityResultCallback, launcher, isUnregister, result)
