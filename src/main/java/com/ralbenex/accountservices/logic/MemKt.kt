@@ -12,6 +12,7 @@ import com.ralbenex.commonbase.utils.ToastUtils
 import com.ralbenex.commonbase.utils.resumeSafely
 import com.ralbenex.commonbase.utils.resumeWithExceptionSafely
 import com.blankj.utilcode.util.ActivityUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -109,6 +110,8 @@ suspend fun loginInterceptImpl(context: Context): Boolean {
                 } else {
                     false
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any failure while opening login is treated as not intercepted.
                 e.printStackTrace()
