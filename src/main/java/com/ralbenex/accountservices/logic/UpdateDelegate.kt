@@ -226,6 +226,7 @@ class UpdateDelegate(private val activity: FragmentActivity) {
                         is ApkDownloadHelper.DownloadState.Finished -> {
                             if (resumed) {
                                 AppUtils.installApp(File(it.filePath))
+                                downloadState = ApkDownloadHelper.DownloadState.NotStarted
                                 notificationManager?.cancel(1)
                                 dismiss()
 
@@ -240,6 +241,7 @@ class UpdateDelegate(private val activity: FragmentActivity) {
                         }
 
                         is ApkDownloadHelper.DownloadState.Failed -> {
+                            downloadState = ApkDownloadHelper.DownloadState.NotStarted
                             notificationManager?.cancel(1)
                             dismiss()
                         }
