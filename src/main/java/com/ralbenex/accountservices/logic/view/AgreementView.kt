@@ -23,6 +23,7 @@ class AgreementView @JvmOverloads constructor(
     private var uncheckedIcon: Drawable? = null
     private var checkedIcon: Drawable? = null
     private var agreed = false
+    private var linkClicked = false
 
     /**
      * Must be set before the first setAgreed call, or no check icon is loaded.
@@ -165,15 +166,21 @@ class AgreementView @JvmOverloads constructor(
         this@AgreementView.text = spannableString
 
         setOnClickListener {
-            onCheckClick(this, it)
+            if (linkClicked) {
+                linkClicked = false
+            } else {
+                onCheckClick(this, it)
+            }
         }
     }
 
     private fun onUserAgreementClick(usv: AgreementView, view: View) {
+        usv.linkClicked = true
         usv.listener?.onUserAgreementClick()
     }
 
     private fun onPrivacyClick(usv: AgreementView, view: View) {
+        usv.linkClicked = true
         usv.listener?.onPrivacyClick()
     }
 
