@@ -28,14 +28,14 @@ import kotlinx.coroutines.withContext
 
 // The views the controller fills, under the UserInfoView getters that supply them.
 private val UserInfoView.mIsEditable get() = isEditable()
-private val UserInfoView.mTvMemberBtn get() = getBalanceView()!!
+private val UserInfoView.mTvMemberBtn get() = getBalanceView()
 private val UserInfoView.mLineInfo get() = getDividerView()
 private val UserInfoView.mLayoutSetting get() = getHeaderView()
-private val UserInfoView.mTvTitle get() = getPhoneView()!!
-private val UserInfoView.mTvDesc get() = getVipView()!!
+private val UserInfoView.mTvTitle get() = getPhoneView()
+private val UserInfoView.mTvDesc get() = getVipView()
 private val UserInfoView.mIcon get() = getAvatarView()
-private val UserInfoView.mTvMemberTitle get() = getNicknameView()!!
-private val UserInfoView.mTvMemberContent get() = getDescView()!!
+private val UserInfoView.mTvMemberTitle get() = getNicknameView()
+private val UserInfoView.mTvMemberContent get() = getDescView()
 
 class UserInfoViewController(
     val activity: ComponentActivity,
@@ -76,15 +76,15 @@ class UserInfoViewController(
 
         // Editable views get no member or info click handlers.
         if (!userInfoView.mIsEditable) {
-            userInfoView.mTvMemberBtn.setOnClickListener(::onHeaderClick)
+            userInfoView.mTvMemberBtn?.setOnClickListener(::onHeaderClick)
             userInfoView.mLineInfo?.setOnClickListener(::onInfoClick)
         }
         //设置点击
         userInfoView.mLayoutSetting?.setOnClickListener(::onSettingsClick)
         //如果隐藏用户信息
         if (hideUserInfo) {
-            userInfoView.mTvTitle.visibility = View.GONE
-            userInfoView.mTvDesc.visibility = View.GONE
+            userInfoView.mTvTitle?.visibility = View.GONE
+            userInfoView.mTvDesc?.visibility = View.GONE
             userInfoView.mIcon?.visibility = View.GONE
             userInfoView.mLayoutSetting?.visibility = View.GONE
         }
@@ -125,13 +125,13 @@ class UserInfoViewController(
     }
 
     private fun bindLabels() {
-        userInfoView.mTvMemberTitle.text = resolveStringResource(
+        userInfoView.mTvMemberTitle?.text = resolveStringResource(
             AccountDataMeter.getShowMemberTitleResName(), AccountDataMeter.getShowMemberTitle()
         )
-        userInfoView.mTvMemberContent.text = resolveStringResource(
+        userInfoView.mTvMemberContent?.text = resolveStringResource(
             AccountDataMeter.getShowMemberContentResName(), AccountDataMeter.getShowMemberContent()
         )
-        userInfoView.mTvMemberBtn.text = resolveStringResource(
+        userInfoView.mTvMemberBtn?.text = resolveStringResource(
             AccountDataMeter.getShowMemberBtnTextResName(), AccountDataMeter.getShowMemberBtnText()
         )
     }
@@ -140,19 +140,19 @@ class UserInfoViewController(
         // When hidden, these views are GONE and their text is left as is.
         if (hideUserInfo) return
         if (AccountDataMeter.getToken().isNullOrEmpty()) {
-            userInfoView.mTvTitle.text = activity.getString(R.string.account_services_default_nickname)
-            userInfoView.mTvDesc.text = activity.getString(R.string.account_services_login_hint)
+            userInfoView.mTvTitle?.text = activity.getString(R.string.account_services_default_nickname)
+            userInfoView.mTvDesc?.text = activity.getString(R.string.account_services_login_hint)
         } else {
             //展示用户名
             if (!AccountDataMeter.getUserName().isNullOrEmpty() && AccountDataMeter.getUserName()!!.isNotEmpty()) {
-                userInfoView.mTvTitle.text = AccountDataMeter.getUserName()
+                userInfoView.mTvTitle?.text = AccountDataMeter.getUserName()
             } else {
-                userInfoView.mTvTitle.text = activity.getString(R.string.account_services_default_nickname)
+                userInfoView.mTvTitle?.text = activity.getString(R.string.account_services_default_nickname)
             }
 
             //展示用户uid
-            if (AccountDataMeter.getUserNO().isNullOrEmpty()) userInfoView.mTvDesc.text = ""
-            else userInfoView.mTvDesc.text = "uid: ${AccountDataMeter.getUserNO()}"
+            if (AccountDataMeter.getUserNO().isNullOrEmpty()) userInfoView.mTvDesc?.text = ""
+            else userInfoView.mTvDesc?.text = "uid: ${AccountDataMeter.getUserNO()}"
         }
     }
 
