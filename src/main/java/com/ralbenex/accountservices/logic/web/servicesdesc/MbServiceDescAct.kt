@@ -10,6 +10,10 @@ import com.ralbenex.accountservices.logic.databinding.BgasSubAgreementWebloadLay
 import com.ralbenex.commonbase.base.act.BaseVBActivity
 import com.blankj.utilcode.util.AppUtils
 
+/** The text as a single-quoted JavaScript string, its backslashes, apostrophes and line breaks escaped. */
+internal fun jsString(text: Any?) =
+    "'" + "$text".replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'"
+
 /**
  * 会员服务说明界面
  */
@@ -36,13 +40,13 @@ class MbServiceDescAct : BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>() 
                     super.onPageFinished(view, url)
                     // Dispach JavaScript
 
-                    binding.webView.evaluateJavascript("javascript:setAppName('$appName1')") { result ->
+                    binding.webView.evaluateJavascript("javascript:setAppName(${jsString(appName1)})") { result ->
                         // Handle the result of JavaScript execution (optional)
                     }
-                    binding.webView.evaluateJavascript("javascript:setAppName1('$appName11')") { result ->
+                    binding.webView.evaluateJavascript("javascript:setAppName1(${jsString(appName11)})") { result ->
                         // Handle the result of JavaScript execution (optional)
                     }
-                    binding.webView.evaluateJavascript("javascript:setEmail('$email')") { result ->
+                    binding.webView.evaluateJavascript("javascript:setEmail(${jsString(email)})") { result ->
                         // Handle the result of JavaScript execution (optional)
                     }
 
@@ -50,7 +54,7 @@ class MbServiceDescAct : BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>() 
                     // Each entry of vipServicesDesc becomes one addVipServicesDesc call, in list
                     // order. An empty list adds nothing.
                     servicesDesc.forEach {
-                        binding.webView.evaluateJavascript("javascript:addVipServicesDesc('$it')") { result ->
+                        binding.webView.evaluateJavascript("javascript:addVipServicesDesc(${jsString(it)})") { result ->
                             // Handle the result of JavaScript execution (optional)
                         }
                     }
