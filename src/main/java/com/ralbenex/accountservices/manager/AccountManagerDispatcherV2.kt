@@ -31,6 +31,7 @@ class AccountManagerDispatcherV2 private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance: AccountManagerDispatcherV2? = null
 
         fun getInstance(): AccountManagerDispatcherV2 {
