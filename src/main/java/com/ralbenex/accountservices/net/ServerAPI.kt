@@ -83,11 +83,11 @@ object ServerAPI {
         builder.writeTimeout(60, TimeUnit.SECONDS)
         builder.cookieJar(object : CookieJar {
             override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-                cookieStore[url.host] = cookies
+                synchronized(cookieStore) { cookieStore[url.host] = cookies }
             }
 
             override fun loadForRequest(url: HttpUrl): List<Cookie> {
-                return cookieStore[url.host] ?: ArrayList()
+                return synchronized(cookieStore) { cookieStore[url.host] } ?: ArrayList()
             }
         }).addInterceptor(getInterceptor())
             .proxy(Proxy.NO_PROXY)
@@ -275,8 +275,8 @@ object ServerAPI {
 
             val code = jsonObject.get("code").asInt
             val msg = jsonObject.get("msg").asString
-            val dataJsonObject = jsonObject.getAsJsonObject("data")
-            val dataStr = dataJsonObject.toString()
+            val dataJsonObject = jsonObject.get("data")?.takeIf { !it.isJsonNull }
+            val dataStr = dataJsonObject?.toString()
             return StringDataModel(0).apply {
                 this.code = code
                 this.msg = msg
