@@ -25,6 +25,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import java.io.IOException
 import java.lang.reflect.Type
 import java.net.Proxy
 import java.util.Locale
@@ -97,8 +98,8 @@ object ServerV2API {
                 if (isFormBody && sizeOver0) {
                     val builder =
                         FormBody.Builder()
-                    // Stays empty unless encryption returns a value, so a null result or a thrown
-                    // exception sends an empty body.
+                    // Stays empty unless encryption returns a value, so a null result sends an
+                    // empty body; a thrown exception fails the request.
                     var newBody: RequestBody = ("").toRequestBody(null)
                     val oldFormBody =
                         request.body as FormBody
@@ -121,6 +122,7 @@ object ServerV2API {
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        throw IOException("Form body encryption failed", e)
                     }
                     request.newBuilder().apply { addCommonHeaders() }
                         .method(request.method, newBody).build()
@@ -343,7 +345,7 @@ object ServerV2API {
                 var dataStr: String? = null
                 dataStr = try {
                     val haveData = jsonObject.has("data")
-                    if (haveData) jsonObject.getAsJsonObject("data").toString() else null
+                    if (haveData && !jsonObject["data"].isJsonNull) jsonObject["data"].toString() else null
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -369,12 +371,12 @@ object ServerV2API {
             .cookieJar(object : CookieJar {
 
                 override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-                    cookieStore[url.host] = cookies
+                    synchronized(cookieStore) { cookieStore[url.host] = cookies }
 
                 }
 
                 override fun loadForRequest(url: HttpUrl): List<Cookie> {
-                    val cookies = cookieStore[url.host]
+                    val cookies = synchronized(cookieStore) { cookieStore[url.host] }
                     return cookies ?: mutableListOf()
                 }
             })
