@@ -48,7 +48,7 @@ class RemoteConfigInitializer {
             try {
                 val appConfigJsonStr =
                     RemoteServices.queryCustomAppConfigJsonStr(appName, region, channelName)
-                store.encode("app_config_json", appConfigJsonStr)
+                appConfigJsonStr?.let { store.encode("app_config_json", it) }
                 // Without a fresh response, the cached JSON is only used when caching is enabled
                 val config = appConfigJsonStr ?: (if (useCache) {
                     store.decodeString("app_config_json", null)
