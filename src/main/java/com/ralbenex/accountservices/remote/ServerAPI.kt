@@ -43,11 +43,11 @@ object ServerAPI {
             .writeTimeout(60, TimeUnit.SECONDS)
             .cookieJar(object : CookieJar {
                 override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-                    cookieStore[url.host] = cookies
+                    synchronized(cookieStore) { cookieStore[url.host] = cookies }
                 }
 
                 override fun loadForRequest(url: HttpUrl): List<Cookie> {
-                    return cookieStore[url.host] ?: ArrayList()
+                    return synchronized(cookieStore) { cookieStore[url.host] } ?: ArrayList()
                 }
             })
             .proxy(Proxy.NO_PROXY)
