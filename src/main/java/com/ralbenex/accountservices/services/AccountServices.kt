@@ -12,6 +12,8 @@ import io.reactivex.rxjava3.core.Observable
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.rx3.awaitFirstOrNull
 import org.json.JSONException
 
@@ -72,6 +74,7 @@ open class AccountServices {
             }
             return Result.failure(ResultException(-1, "data is null", NullPointerException()))
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             err=e
         }
         // The default config must hold a context, or this throws.
@@ -113,7 +116,7 @@ open class AccountServices {
                 msg=context.resources.getString(R.string.f)
             }
         }
-        // Every caught exception is reported, including cancellation. Failures other than
+        // Every caught exception is reported, unless the calling coroutine was cancelled. Failures other than
         // ResultException keep code -1.
         ServerAPI.getBuriedPoint().putParam("result-err",  " $err" + "=>" + callerName).release()
         showToastIfEnabled(isToast,msg,errCode,context)
