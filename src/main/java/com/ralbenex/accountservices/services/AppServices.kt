@@ -36,6 +36,7 @@ object AppServices : AccountServices() {
             // On success the raw value is returned as is, and it may be null.
             return service.awaitFirstOrNull()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             err=e
         }
         val context= AccountConfig.getDefaultConfig().context!!
@@ -113,6 +114,7 @@ object AppServices : AccountServices() {
         try {
             return service.awaitFirstOrNull()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             err=e
         }
         val context= AccountConfig.getDefaultConfig().context!!
@@ -183,6 +185,7 @@ object AppServices : AccountServices() {
         try {
             return service.awaitFirstOrNull()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             err=e
         }
         val context= AccountConfig.getDefaultConfig().context!!
