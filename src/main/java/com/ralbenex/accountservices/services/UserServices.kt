@@ -5,8 +5,9 @@
  * and awaits the first value with awaitSingle. On failure it maps the exception to a localized
  * message, records it through ServerAPI.buriedError(), passes it to showToastIfEnabled while the
  * coroutine is still active, and calls AccountDataMeter.clearAllData for server codes 1001 or
- * 1002. Exceptions raised while awaiting therefore reach callers as a code and message on the
- * returned model. The only shared state read is AccountConfig.instance.context, which must be
+ * 1002. Other exceptions raised while awaiting therefore reach callers as a code and message on
+ * the returned model, while cancellation of the calling coroutine is rethrown after it is
+ * recorded. The only shared state read is AccountConfig.instance.context, which must be
  * non-null before any request fails.
  */
 package com.ralbenex.accountservices.services
@@ -124,7 +125,7 @@ object UserServices : AccountServices() {
             } else if (throwable is CancellationException) {
                 // Cancellation leaves the message null. When the awaiting coroutine itself was
                 // cancelled, the isActive check below is false, so showToastIfEnabled is skipped,
-                // and the method still returns an error model rather than rethrowing.
+                // and the exception is rethrown after the failure is recorded.
                 errMsg = null
             } else {
                 errMsg = application.resources.getString(R.string.unknown_error)
@@ -153,6 +154,7 @@ object UserServices : AccountServices() {
             }
 
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // Builds the error result by reflection, which needs a public no-argument constructor
             // on BindAuthModel. The safe casts set code and message only if the model is a
             // BaseModel; otherwise the constructor defaults remain.
@@ -228,6 +230,7 @@ object UserServices : AccountServices() {
             }
 
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // Only code and message are set on this model, so its other fields keep their
             // constructor defaults. Callers must check the code before reading them.
             return BindStatusModel::class.java.newInstance().apply {
@@ -301,6 +304,7 @@ object UserServices : AccountServices() {
             }
 
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // A UserInfoModel returned from here holds no user data, only the error code and
             // message set below.
             return UserInfoModel::class.java.newInstance().apply {
@@ -369,6 +373,7 @@ object UserServices : AccountServices() {
                 AccountDataMeter.clearAllData()
             }
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // The MemStatusModel built here carries only the failure code and message.
             return MemStatusModel::class.java.newInstance().apply {
                 (this as? BaseModel)?.setCode(errCode)
@@ -442,6 +447,7 @@ object UserServices : AccountServices() {
             }
 
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // The result type here is BaseModel itself, so both safe casts always succeed and code
             // and message are always set.
             return BaseModel::class.java.newInstance().apply {
@@ -516,6 +522,7 @@ object UserServices : AccountServices() {
             }
 
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // Shares its result type with resetName, so one check of code and message handles both
             // avatar and nickname failures.
             return ResetNameAndAvatarModel::class.java.newInstance().apply {
@@ -588,6 +595,7 @@ object UserServices : AccountServices() {
             }
 
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // The reflective construction needs ResetNameAndAvatarModel to keep a public
             // no-argument constructor; removing it makes this line throw from inside the catch.
             return ResetNameAndAvatarModel::class.java.newInstance().apply {
@@ -666,6 +674,7 @@ object UserServices : AccountServices() {
             }
 
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // The failure result is a RegisterModel, the same type the successful reset returns.
             return RegisterModel::class.java.newInstance().apply {
                 (this as? BaseModel)?.setCode(errCode)
@@ -741,6 +750,7 @@ object UserServices : AccountServices() {
             }
 
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // The error model has the same type as the success result, so callers branch on the
             // code rather than on the type.
             return BindPhoneModel::class.java.newInstance().apply {
@@ -818,6 +828,7 @@ object UserServices : AccountServices() {
             }
 
             throwable.printStackTrace()
+            if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // Returns a BindPhoneModel, the same type updateBindPhone uses, so both results expose
             // the code and message through the same BaseModel setters.
             return BindPhoneModel::class.java.newInstance().apply {
