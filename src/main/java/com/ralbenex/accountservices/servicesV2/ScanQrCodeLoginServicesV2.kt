@@ -107,8 +107,8 @@ object ScanQrCodeLoginServicesV2 : AccountServicesV2() {
                 """{"enData":"$it"}""".toRequestBody()
             }
         } catch (e: Exception) {
-            e.printStackTrace(); null
-        } ?: return@callbackFlow
+            e.printStackTrace(); close(e); null
+        } ?: run { close(); return@callbackFlow }
 
         // 2. 发起SSE请求（单一请求实例）
         val request = Request.Builder()
@@ -132,6 +132,7 @@ object ScanQrCodeLoginServicesV2 : AccountServicesV2() {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     close(IOException("意外的响应码 ${response.code}"))
                     return
                 }
