@@ -388,7 +388,7 @@ public class BgasFragmentFristVerificationBindingImpl extends BgasFragmentFristV
         }
 
             firstButtonAndroidRegisterModeFirstButtonAndroidStringRegisterAndroidRegisterModeFirstButtonAndroidStringLogin = ((registerModeGet) ? (firstButton.getResources().getString(R.string.bgas_register)) : (firstButton.getResources().getString(R.string.bgas_login)));
-            secondButtonAndroidRegisterModeSecondButtonAndroidStringReLoginAndroidRegisterModeSecondButtonAndroidStringLogin = ((registerModeGet) ? (secondButton.getResources().getString(R.string.bgas_register)) : (secondButton.getResources().getString(R.string.bgas_login)));
+            secondButtonAndroidRegisterModeSecondButtonAndroidStringReLoginAndroidRegisterModeSecondButtonAndroidStringLogin = ((registerModeGet) ? (secondButton.getResources().getString(R.string.bgas_re_login)) : (secondButton.getResources().getString(R.string.bgas_login)));
             registerModeLeftTextAndroidColorAndroidRegisterModeLeftTextAndroidColorUnSelected = ((registerModeGet) ? (getColorFromResource(leftTabText, R.color.bgas_tab_text_unselected)) : (getColorFromResource(leftTabText, R.color.bgas_tab_text_selected)));
             tabIndicatorAndroidVisibilityAndroidRegisterModeLeftTextINVISIBLEAndroidRegisterModeLeftTextVISIBLE = ((registerModeGet) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
             registerModeRightTextAndroidColorAndroidRegisterModeRightTextAndroidColorSelectedAndroidRegisterModeRightTextAndroidColorUnSelected = ((registerModeGet) ? (getColorFromResource(rightTabText, R.color.bgas_tab_text_selected)) : (getColorFromResource(rightTabText, R.color.bgas_tab_text_unselected)));
