@@ -65,7 +65,7 @@ class FastLoginFragment : BaseFragment(), FastLoginControllerView {
             // The loading LiveData holds the agreement checkbox state. onCheckChanged writes it,
             // and this observer pushes it back into the AgreementView, so the checkbox matches the
             // view model.
-            viewModel.loading.observe(this@FastLoginFragment) { isChecked ->
+            viewModel.loading.observe(this@FastLoginFragment.viewLifecycleOwner) { isChecked ->
                 updateAgreement(this, isChecked)
             }
         }
