@@ -190,10 +190,9 @@ class PurchaseBuriedPoint(
      * 来源打点
      */
     fun trackFrom(from: String, vararg msg: String): PurchaseBuriedPoint {
-        checkSourceKey()
         // Stored for trackEvent, which does nothing while from is null; no event is fired here.
         this.from = from
-        putParam(sourceKey, from, *msg).release()
+        if (checkSourceKey()) putParam(sourceKey, from, *msg).release()
         AsLog.logInfoWithTag("UMAnalytics", "")
         return this
     }
