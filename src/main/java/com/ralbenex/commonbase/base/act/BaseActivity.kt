@@ -180,7 +180,7 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
     open fun applyImmersionBar(bar: ImmersionBar) {
         bar.fitsSystemWindows(isFitsSystemWindows())
         bar.statusBarColor(getStatusBarColor())
-        bar.statusBarDarkFont(true)
+        bar.statusBarDarkFont(isStatusBarDarkFont())
         bar.autoStatusBarDarkModeEnable(isStatusBarDarkFont())
         configureImmersionBar(bar)
     }
@@ -261,8 +261,8 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
 
 
         private fun BaseActivity.handleToastPost(it: ToastPostData) {
-            // result not used: posts are handled regardless of their owner
-            it.owner?.let { owner -> owner == this }
+            // posts that name another owner are skipped
+            it.owner?.let { owner -> if (owner != this) return }
 
             it.message?.let(this::showToast)
             it.resId?.let(this::showToastResId)
@@ -270,8 +270,8 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
 
         private fun BaseActivity.handleLoadingPost(it: LoadingDialogPostData) {
 
-            // result not used: posts are handled regardless of their owner
-            it.owner?.let { owner -> owner == this }
+            // posts that name another owner are skipped
+            it.owner?.let { owner -> if (owner != this) return }
 
             // A post with noMask false is treated as a hide; only noMask true posts show a dialog.
             if (!it.noMask) {
