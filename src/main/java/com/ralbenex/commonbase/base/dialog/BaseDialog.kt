@@ -99,6 +99,7 @@ abstract class BaseDialog(context: Context) : AppCompatDialog(context) {
     }
 
     override fun show() {
+        val wasShowing = isShowing
         super.show()
         window?.also {
             val displayMetrics = it.context.resources.displayMetrics
@@ -106,8 +107,8 @@ abstract class BaseDialog(context: Context) : AppCompatDialog(context) {
             val width = (displayMetrics.widthPixels * widthRatio).toInt()
             it.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
         }
-        // Registered on every show and removed on every dismiss.
-        context.registerComponentCallbacks(getComponentCallbacks())
+        // Registered when the dialog becomes visible and removed on every dismiss.
+        if (!wasShowing) context.registerComponentCallbacks(getComponentCallbacks())
     }
 
     open fun setupContentView() {
