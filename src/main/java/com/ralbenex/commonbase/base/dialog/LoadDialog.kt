@@ -67,6 +67,7 @@ class LoadDialog(activity: Context) : BaseDBDialog<BgasDialogLoadBinding>(activi
     fun startDelayedShow() {
         // Content stays transparent and undimmed for delayTime ms. The checks around the wait keep
         // a cancelled job from dimming and fading in.
+        delayJob?.cancel()
         delayJob = lifecycleScope.launch(Dispatchers.Main) {
             try {
                 window?.setDimAmount(0f)
