@@ -22,6 +22,7 @@ class ShimmerConstraintLayout @JvmOverloads constructor(
     private var progress = 0f
     private var shimmerVisible = false
     private var animator: ValueAnimator? = null
+    private var restartOnAttach = false
 
     init {
         setWillNotDraw(false)
@@ -65,7 +66,14 @@ class ShimmerConstraintLayout @JvmOverloads constructor(
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (restartOnAttach && shimmerVisible) showShimmer(true)
+        restartOnAttach = false
+    }
+
     override fun onDetachedFromWindow() {
+        restartOnAttach = animator != null
         animator?.cancel()
         animator = null
         super.onDetachedFromWindow()
