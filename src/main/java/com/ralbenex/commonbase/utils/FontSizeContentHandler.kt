@@ -24,10 +24,11 @@ internal class FontSizeContentHandler(
     private fun applyFontSpans() {
         // 获取添加的带有AfsSpan标记的span
         val spans: Array<AfsSpan> = output.getSpans(0, output.length, AfsSpan::class.java)
-        // Markers still open keep INCLUSIVE_EXCLUSIVE. Every such marker is closed at the current
-        // end of the text.
+        // Markers still open keep INCLUSIVE_EXCLUSIVE. The most recently opened such marker is
+        // closed at the current end of the text.
         val spans2 =
             spans.filter { it -> (output.getSpanFlags(it) == (Spanned.SPAN_INCLUSIVE_EXCLUSIVE)) }
+                .takeLast(1)
         spans2.forEach { span ->
             val start = output.getSpanStart(span)
             // The span covers the text appended since the marker was placed, i.e. the tag's
