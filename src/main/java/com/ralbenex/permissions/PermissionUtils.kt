@@ -176,6 +176,8 @@ object PermissionUtils {
                 notifyManageStorageGranted(callback, activity, result)
             }
             wrapper.launch(Unit)
+        } else {
+            callback.invoke(false)
         }
     }
 
