@@ -25,7 +25,7 @@ class UMAndDouYinADTrackBuriedPoint : BuriedPoint(null, null, "", null, null), I
             // The stored userId uses a placeholder for a blank ID.
             userId = if (userID.isBlank()) "无" else userID
             eventId = "__login"
-            putParam("userid", userID).release()
+            putParam("userid", userId).release()
         }
     }
 
