@@ -144,9 +144,9 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Log.e("123", "on resume");
-        // This runs on every resume. On API 30+ it always applies the dimen height as bottom
-        // padding and sets right padding to 0.
-        if (hasNavigationBar()) {
+        // This runs on every resume. Below API 30 it applies the dimen height as bottom padding
+        // when soft keys are detected; API 30+ keeps the insets-based padding from the listener.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && hasNavigationBar()) {
             int height = getNavigationBarHeight(this);
             getWindow().getDecorView().setPadding(0, 0, 0, height);
             Log.e("123", ("the NavigationBar's height is " + height));
