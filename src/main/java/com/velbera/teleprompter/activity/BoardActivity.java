@@ -311,13 +311,20 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener 
     public final void showEditPanel() {
         mainLayout.setVisibility(View.GONE);
         editPanel.setVisibility(View.VISIBLE);
-        // Only measured when there is no horizontal progress yet. It is posted because the
-        // scroller has no size until it is laid out; the view then starts at the right edge.
+        // Measured each time the panel opens; with no horizontal progress yet the view starts at
+        // the right edge. It is posted because the scroller has no size until it is laid out.
         if (horizontalScrollX == 0) {
             maxScroll = 0;
             horizontalScrollView.post(() -> {
                 maxScroll = ScreenUtils.getOverflowSize(horizontalScrollView);
                 horizontalScrollView.fullScroll(View.FOCUS_RIGHT);
+            });
+        } else {
+            syncScroll = false;
+            horizontalScrollView.post(() -> {
+                maxScroll = ScreenUtils.getOverflowSize(horizontalScrollView);
+                syncScroll = true;
+                horizontalScrollView.scrollTo(maxScroll - horizontalScrollX, 0);
             });
         }
     }
@@ -475,6 +482,13 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener 
         elapsedSeconds = 0;
         timerText.setText(TimeUtils.formatMinutesSeconds(0));
         horizontalTimerText.setText(TimeUtils.formatMinutesSeconds(elapsedSeconds));
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
