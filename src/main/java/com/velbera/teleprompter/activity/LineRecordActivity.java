@@ -236,8 +236,8 @@ public class LineRecordActivity extends BaseActivity {
     //权限被拒绝，跳转设置页,若从悬浮窗开启失败的跳转，则进行返回拿到结果
     private void openAppSettings(boolean isFromOverlayFailed) {
         Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        // The package: URI opens this app's details page.
+        intent.setAction(isFromOverlayFailed ? Settings.ACTION_MANAGE_OVERLAY_PERMISSION : Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        // The package: URI opens this app's own settings page.
         Uri uri = Uri.parse("package:" + getPackageName());
         intent.setData(uri);
 
