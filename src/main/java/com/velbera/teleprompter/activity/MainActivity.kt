@@ -17,7 +17,9 @@ import com.velbera.teleprompter.databinding.ActivityMainBinding
 import com.velbera.teleprompter.event.MessageEvent
 import com.velbera.teleprompter.utils.MMKVUtils2
 import com.velbera.teleprompter.utils.StatusBarUtil
+import java.io.IOException
 import java.util.Random
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
@@ -58,11 +60,17 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        // The thread policy is relaxed before getAccessToken() because that call runs a blocking
-        // network request on the main thread. Keep this order.
+        // getAccessToken() runs a blocking network request, so it is called on the IO
+        // dispatcher and network failures are logged.
         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
         StrictMode.setThreadPolicy(policy)
-        getAccessToken()
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                getAccessToken()
+            } catch (e: IOException) {
+                Log.e("TAG", "getAccessToken: " + e.message)
+            }
+        }
     }
 
     override fun onDestroy() {
@@ -155,11 +163,15 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val response: Response = client.newCall(request).execute()
         val responseBody: ResponseBody = response.body!!
         val s = responseBody.string()
-        // JSONObject.get throws JSONException if "access_token" is absent, and nothing here
-        // catches it.
-        val jsonObject = JSONObject(s)
-        val access_token = jsonObject.get("access_token").toString()
-        MMKVUtils2.setToken(access_token)
+        // JSONObject.get throws JSONException if "access_token" is absent; that case is logged
+        // and no token is stored.
+        try {
+            val jsonObject = JSONObject(s)
+            val access_token = jsonObject.get("access_token").toString()
+            MMKVUtils2.setToken(access_token)
+        } catch (e: JSONException) {
+            Log.e("TAG", "getAccessToken: " + e.message)
+        }
     }
 
     fun checkGradeProbability() {

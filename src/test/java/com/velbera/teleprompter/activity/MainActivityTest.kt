@@ -84,10 +84,21 @@ class MainActivityTest {
         assertEquals(2, pager.currentItem)
         assertTrue(activity.tab(R.id.K1).getChildAt(0).isSelected)
 
-        // the Baidu token was fetched with the client credentials and kept for translation
+        // the Baidu token was fetched in the background with the client credentials and kept for translation
+        val deadline = System.currentTimeMillis() + 10_000
+        while (MMKVUtils2.getToken().isNullOrEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         val token = server.requests().first { it.path.endsWith("/oauth/2.0/token") }
         assertEquals("client_credentials", token.query["grant_type"])
         assertTrue(MMKVUtils2.getToken()!!.isNotEmpty())
+    }
+
+    @Test
+    fun theMainScreenOpensWhenTheTokenHostCannotBeReached() {
+        StubServer.start()
+        System.setProperty("host.baidu", "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort })
+        val activity = open()
+        assertFalse(activity.isFinishing)
+        assertEquals(0, activity.findViewById<ViewPager2>(R.id.e5)!!.currentItem)
     }
 
     @Test

@@ -36,6 +36,8 @@ class PhoneticTranslationActivityTest {
     fun spokenChineseIsTranslatedToTheChosenLanguageAndStored() {
         val server = StubServer.start()
         val activity = startTranslation()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (MMKVUtils2.getToken().isNullOrEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(MMKVUtils2.getToken()!!.startsWith("24."))
 
         // target language: Japanese, from the language sheet
