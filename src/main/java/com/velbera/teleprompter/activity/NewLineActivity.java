@@ -183,8 +183,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The lineBean comes from the new intent. The "content" and "edit" extras are still read
-        // from getIntent().
+        // The lineBean, "content" and "edit" extras all come from the new intent.
         applyIntentData(intent);
     }
 
@@ -198,7 +197,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
             // Puts the cursor at the end of the loaded content.
             contentEditText.setSelection(lineBean.content.length());
         } else {
-            final String content = getIntent().getStringExtra("content");
+            final String content = intent.getStringExtra("content");
             if (!TextUtils.isEmpty(content)){
                 // The title defaults to the current time text only when content was passed in.
                 titleEditText.setText(DateUtils.createDefaultTitle());
@@ -209,7 +208,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
         }
 
         // The "edit" extra hides the start button, leaving only save.
-        if (getIntent().getBooleanExtra("edit", false)) {
+        if (intent.getBooleanExtra("edit", false)) {
             startButton.setVisibility(View.GONE);
         } else {
             startButton.setVisibility(View.VISIBLE);
@@ -308,7 +307,7 @@ public class NewLineActivity extends BaseActivity implements View.OnClickListene
     //权限被拒绝，跳转设置页
     private void openAppSettings(boolean isFromOverlayFailed) {
         Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setAction(isFromOverlayFailed ? Settings.ACTION_MANAGE_OVERLAY_PERMISSION : Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.parse("package:" + getPackageName());
         intent.setData(uri);
 

@@ -81,7 +81,7 @@ class ModePickerTest {
         ask = shownDialogWith(R.id.i4)
         ask.findViewById<View>(R.id.i4)!!.performClick()
         val open = shadowOf(editor).nextStartedActivityForResult
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, open.intent.action)
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, open.intent.action)
 
         // back from the settings with the permission: the start dialog asks first, and Close leaves no float
         ShadowSettings.setCanDrawOverlays(true)
