@@ -56,7 +56,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
 
     // 日志标识
     private val TAG = "SpeechRecognizerManager"
-    private val mSpeechRecognizer: MLAsrRecognizer = MLAsrRecognizer.createAsrRecognizer(this)
+    private var mSpeechRecognizer: MLAsrRecognizer = MLAsrRecognizer.createAsrRecognizer(this)
     val labelList: ArrayList<VoiceBean> = ArrayList()
     private var lan: String = "zh-CN"
     var saveText: String = ""
@@ -154,6 +154,10 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         //退出并删除已录制的片段
         viewBinding.secondImage.setOnClickListener { view: View? ->
             finish()
+            if (recording) {
+                toggleRecording()
+                File(filePath).delete()
+            }
             // Leaving discards the session: every recorded segment file is deleted and nothing is
             // saved.
             var i1 = 0
@@ -218,7 +222,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         // 识别状态变化，状态3时停止录音
         override fun onState(state: Int, params: Bundle) {
             Log.e(TAG, "onState :$state")
-            if (state == 3) {
+            if (state == 3 && recording) {
                 // State 3 stops recording the same way as an error, by forcing the stop branch.
                 recording = true
                 toggleRecording()
@@ -243,8 +247,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
             saveText = saveText + recResultList
             // Each final result ends the segment. Its text is appended to saveText, so later
             // segments add to the same transcript.
-            recording = true
-            toggleRecording()
+            if (recording) toggleRecording()
             Log.d(TAG, "onResults is $results")
         }
     }
@@ -296,6 +299,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
             recording = true
             toggleRecording()
             elapsedOffset = 0
+            return
         }
         try {
             mediaRecorder!!.start()
@@ -347,6 +351,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
             viewBinding.timerChronometer.start()
             startSpeechRecognition()
             startRecording()
+            if (mediaRecorder == null) return
             startVoiceAnimation()
             recording = true
         } else {
@@ -372,6 +377,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         if (mSpeechRecognizer != null) {
             // 停止语音识别
             mSpeechRecognizer.destroy()
+            mSpeechRecognizer = MLAsrRecognizer.createAsrRecognizer(this)
             // This reverses the visibility swap made in onStartListening.
             viewBinding.firstLayout.visibility = View.VISIBLE
             viewBinding.thirdLayout.visibility = View.INVISIBLE
@@ -415,6 +421,8 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         if (filePathList.size > 1) {
             //多段录音合并
             mergeSegments(filePathList, s)
+            // mergeSegments deletes the united file when it fails; the segments are then kept.
+            if (!File(s).exists()) return
         } else {
             //单段录音改名保存
             File(filePath).renameTo(File(s))
@@ -475,11 +483,12 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
 
     // 多段录音合并
     fun mergeSegments(partsPaths: ArrayList<String>, unitedFilePath: String) {
+        var mergingStream: FileOutputStream? = null
+        var raf: RandomAccessFile? = null
         try {
             val unitedFile = File(unitedFilePath)
-            val mergingStream = FileOutputStream(unitedFile)
+            mergingStream = FileOutputStream(unitedFile)
 
-            var raf: RandomAccessFile? = null
             var count: Int
             val buffer = ByteArray(8192)
 
@@ -493,13 +502,16 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
                     // 写入音频段数据
                     mergingStream.write(buffer, 0, count)
                 }
-
+                raf.close()
             }
             raf?.close()
             mergingStream.close()
         } catch (e: Exception) {
             LogUtil.e("合并音频出错", e.toString())
             Toast.makeText(this, getString(R.string.z), Toast.LENGTH_SHORT).show()
+            runCatching { raf?.close() }
+            runCatching { mergingStream?.close() }
+            File(unitedFilePath).delete()
         }
     }
 
