@@ -341,8 +341,15 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
      * session without the recorder surface.
      */
     public final void stopRecording() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         recorder.reset();
+        if (cameraDevice != null) {
+            cameraDevice.close();
+        }
         openCamera();
         switchCameraButton.setEnabled(true);
         backButton.setEnabled(true);
@@ -373,8 +380,14 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
         if (startListener != null) {
             startListener.onStart();
         }
-        createPreviewSession();
-        startRecorder();
+        try {
+            createPreviewSession();
+            startRecorder();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+            stopRecording();
+            return;
+        }
         handler.sendEmptyMessage(2);
     }
 
@@ -495,6 +508,9 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
             recorder.prepare();//在完成录制器的配置后，我们可以调用MediaRecorder的prepare()方法进行预准备
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
+        } finally {
+            texture.release();
         }
     }
 
@@ -514,7 +530,9 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
             switchCamera();
         } else if (view.getId() == R.id.H3) {
             checkRecordPermission();
-            Toast.makeText(this, "视频已保存到相册", Toast.LENGTH_SHORT).show();
+            if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "视频已保存到相册", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -604,7 +622,9 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onDestroy() {
-        cameraDevice.close();
+        if (cameraDevice != null) {
+            cameraDevice.close();
+        }
         recorder.release();
         FileUtils2.clearAppExternalFiles();
         EventBus.getDefault().unregister(this);

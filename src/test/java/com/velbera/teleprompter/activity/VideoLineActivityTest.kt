@@ -204,4 +204,15 @@ class VideoLineActivityTest {
         assertEquals(2048, saved.size())
         assertFalse(video.exists())
     }
+
+    @Test
+    fun leavingBeforeTheCameraOpensClosesTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val intent = android.content.Intent(app, VideoLineActivity::class.java)
+            .putExtra("lineBean", com.velbera.teleprompter.bean.LineBean("Opening", "Good evening", null))
+        val screen = Robolectric.buildActivity(VideoLineActivity::class.java, intent).setup()
+        screen.pause().stop().destroy()
+        assertTrue(screen.get().isDestroyed)
+    }
 }
