@@ -299,10 +299,13 @@ class VoiceDetailsActivity : AppCompatActivity() {
             binding.durationText.setTextColor(getColor(R.color.speed_normal))
         }
 
+        val resumePosition = mediaPlayer?.currentPosition ?: 0
         mediaPlayer?.stop()
         mediaPlayer?.reset()
         mediaPlayer?.release()
         prepareMediaPlayer()
+        // A player that had reached the end starts again from the beginning.
+        if (resumePosition < (mediaPlayer?.duration ?: 0)) mediaPlayer?.seekTo(resumePosition)
         // The listeners belong to the old instance, so they must be attached again to the new
         // player.
         setupMediaListeners()
@@ -320,8 +323,8 @@ class VoiceDetailsActivity : AppCompatActivity() {
         if (!isTrans && content.isEmpty()) {
             if (voiceDuration < 60) {
                 val file = File(path)
-                // This takes the text between the first and second dot, so "a.b.mp3" yields "b".
-                val substringAfter = file.name.split(".")[1]
+                // This takes the text after the last dot, so "a.b.mp3" yields "mp3".
+                val substringAfter = file.extension
                 when (substringAfter) {
                     "amr", "m4a", "mp3", "wav" -> uri = Uri.fromFile(file)
                     else -> {
@@ -370,9 +373,9 @@ class VoiceDetailsActivity : AppCompatActivity() {
             // The extension comes from the current name. For example, "memo.m4a" renamed to " talk
             // " becomes "talk.m4a" in outputDirectory.
             val newFileName = newVoiceBean.name!!
-            val substringAfter = newFileName.split(".")[1]
+            val substringAfter = File(newFileName).extension
             finishName = contentText.text.toString().trim()
-            val name = "$finishName.$substringAfter"
+            val name = if (substringAfter.isEmpty()) finishName else "$finishName.$substringAfter"
             binding.hintText.text = name
             newVoiceBean.name = name
             val newFile =
@@ -391,7 +394,12 @@ class VoiceDetailsActivity : AppCompatActivity() {
             MMKVUtils2.setVoiceBeans(recordings)
             path = absolutePath
             // The player is rebuilt so playback uses the renamed file's path.
+            isPlaying = true
+            togglePlayback()
+            mediaPlayer?.stop()
+            mediaPlayer?.release()
             prepareMediaPlayer()
+            setupMediaListeners()
             dialog.dismiss()
         }
 
