@@ -30,8 +30,15 @@ public class MainPageAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int i) {
-        // Returns the same instance built in the constructor on every call.
-        return (Fragment) pages.get(i);
+        // Builds a new instance on every call, in the fixed tab order.
+        switch (i) {
+            case 0:
+                return new HomePage();
+            case 1:
+                return new FunctionPage();
+            default:
+                return new MinePage();
+        }
     }
 
     @Override
