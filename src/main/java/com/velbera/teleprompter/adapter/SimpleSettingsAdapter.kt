@@ -28,12 +28,12 @@ class SimpleSettingsAdapter(
     private val items: MutableList<DetailItem> = initialItems.toMutableList()
 
     /**
-     * Keeps at most one choice selected: it clears the first selected item, then marks
+     * Keeps at most one choice selected: it clears the first selected choice, then marks
      * newPosition. newPosition must be a valid index, or items[newPosition] throws.
      */
     fun setSingleSelection(newPosition: Int) {
         // Find the currently selected item's index
-        val currentPosition = items.indexOfFirst { it.isSelected }
+        val currentPosition = items.indexOfFirst { it.type == DetailViewType.CHOICE && it.isSelected }
         // If an item is found and it's not the one we're clicking, un-select it
         if (currentPosition != -1 && currentPosition != newPosition) {
             // CORRECT way to update a data class: use .copy() and re-assign
