@@ -110,35 +110,37 @@ class TableAdapter(
         runId.hint = scanText
         runId.textSize = text1
         runId.gravity = textGravity
-        // Each field is written only when it is non-empty. An empty value leaves the view's
-        // current text as it was.
+        // Each field is written only when it is non-empty. An empty value clears the view's
+        // text.
         if (!item.name.isNullOrEmpty()) {
             runId.text = item.name.toString()
+        } else {
+            runId.text = ""
         }
         count.textSize = text1
         count.gravity = textGravity
         // A count of 0 is treated as absent.
-        if (item.count != 0) count.text = item.count.toString()
+        if (item.count != 0) count.text = item.count.toString() else count.text = ""
         font.textSize = text1
         font.gravity = textGravity
-        if (!item.font.isNullOrEmpty()) font.text = item.font
+        if (!item.font.isNullOrEmpty()) font.text = item.font else font.text = ""
         color.textSize = text1
         color.gravity = textGravity
-        if (!item.color.isNullOrEmpty()) color.text = item.color
+        if (!item.color.isNullOrEmpty()) color.text = item.color else color.text = ""
         background.textSize = text1
         background.gravity = textGravity
         if (!item.background.isNullOrEmpty()) background.text =
-            item.background
+            item.background else background.text = ""
         speed.textSize = text1
         speed.gravity = textGravity
-        if (!item.speed.isNullOrEmpty()) speed.text = item.speed
+        if (!item.speed.isNullOrEmpty()) speed.text = item.speed else speed.text = ""
         align.textSize = text1
         align.gravity = textGravity
-        if (!item.alignment.isNullOrEmpty()) align.text = item.alignment
+        if (!item.alignment.isNullOrEmpty()) align.text = item.alignment else align.text = ""
 
         length.textSize = text1
         length.gravity = textGravity
-        if (!item.length.isNullOrEmpty()) length.text = item.length
+        if (!item.length.isNullOrEmpty()) length.text = item.length else length.text = ""
 
 
         // author is the source passed to Glide. The image loads, and the video marker is hidden,
@@ -162,23 +164,26 @@ class TableAdapter(
                 ).centerCrop().into(image)
             }
             isVideo.visibility = View.GONE
+        } else {
+            Glide.with(context).clear(image)
+            isVideo.visibility = View.VISIBLE
         }
 
 
         text.textSize = text1
         text.gravity = textGravity
-        if (!item.content.isNullOrEmpty()) text.text = item.content
+        if (!item.content.isNullOrEmpty()) text.text = item.content else text.text = ""
         textSize.textSize = text1
         textSize.gravity = textGravity
-        if (!item.fontSize.isNullOrEmpty()) textSize.text = item.fontSize
+        if (!item.fontSize.isNullOrEmpty()) textSize.text = item.fontSize else textSize.text = ""
         remark.textSize = text1
         remark.gravity = textGravity
-        if (!item.remark.isNullOrEmpty()) remark.text = item.remark
+        if (!item.remark.isNullOrEmpty()) remark.text = item.remark else remark.text = ""
         dur.textSize = text1
         dur.gravity = textGravity
-        if (!item.duration.isNullOrEmpty()) dur.text = item.duration
+        if (!item.duration.isNullOrEmpty()) dur.text = item.duration else dur.text = ""
         modeText.textSize = text1
         modeText.gravity = textGravity
-        if (!item.mode.isNullOrEmpty()) modeText.text = item.mode
+        if (!item.mode.isNullOrEmpty()) modeText.text = item.mode else modeText.text = ""
     }
 }
