@@ -8,9 +8,9 @@ public class PromptBean implements Serializable {
     public String updateTime;
 
     /**
-     * Not Serializable, so a PromptBean serializes only when data is null or empty.
+     * Serializable, so a PromptBean serializes whatever its data holds.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public String title;
         public String content;
         public String author;
