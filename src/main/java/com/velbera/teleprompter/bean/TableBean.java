@@ -1,10 +1,12 @@
 package com.velbera.teleprompter.bean;
 
+import java.io.Serializable;
+
 /**
  * One script's text with its display settings. Nearly all values are strings, and count is the
  * only int.
  */
-public class TableBean {
+public class TableBean implements Serializable {
     private String name; // 名称
     private String author; // 作者
     private String content; // 文本内容
