@@ -279,6 +279,7 @@ class ViewFragment : SupportFragment() {
                         }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Toast.makeText(this.requireContext(), e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -297,12 +298,14 @@ class ViewFragment : SupportFragment() {
         canvas.drawBitmap(bitmap, 0f, 0f, null)
         document.finishPage(page)
 
-        // A failed write is only logged. The save list is still updated and the activity still
-        // finishes afterwards.
+        // A failed write closes the document and is passed to the caller, so the save list is not
+        // updated and the activity does not finish.
         try {
             document.writeTo(outputStream)
         } catch (e: IOException) {
             e.printStackTrace()
+            document.close()
+            throw e
         }
 
         document.close()
