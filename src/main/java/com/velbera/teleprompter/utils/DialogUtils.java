@@ -483,13 +483,14 @@ public class DialogUtils {
                     countdown.setProgress(1);
                 }
 
-                // Only the highlight is reset; the stored prompt mode and line type keep their
-                // previous values.
+                // The highlight, the stored prompt mode and line type are reset to their defaults.
                 if (btnTeleprompt != null && btnPlayTelePrompt != null) {
                     btnTeleprompt.setBackgroundResource(R.drawable.i);
                     btnTeleprompt.setTextColor(Color.WHITE);
                     btnPlayTelePrompt.setBackgroundResource(R.drawable.e);
                     btnPlayTelePrompt.setTextColor(context.getColor(R.color.c));
+                    SharePreUtils.setPromptMode("ai_follow");
+                    if (listener != null) listener.onScrollModeChanged("ai_follow");
                 }
 
                 if (charByChar != null && lineByLine != null) {
@@ -497,6 +498,8 @@ public class DialogUtils {
                     charByChar.setTextColor(Color.WHITE);
                     lineByLine.setBackgroundResource(R.drawable.e);
                     lineByLine.setTextColor(context.getColor(R.color.c));
+                    SharePreUtils.setLineType("char_by_char");
+                    if (listener != null) listener.onDisplayModeChanged("char_by_char");
                 }
 
                 // Reset writes false directly; onOptionToggled is not called from here.
