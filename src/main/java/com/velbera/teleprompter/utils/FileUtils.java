@@ -20,12 +20,12 @@ import java.io.OutputStream;
 
 public class FileUtils {
     /**
-     * Overwrites destination with everything left in inputStream. Both streams are closed only
-     * when the copy succeeds; any IOException is printed and reported as false.
+     * Overwrites destination with everything left in inputStream. Both streams are closed whether
+     * or not the copy succeeds; any IOException is printed and reported as false.
      */
     public static boolean copyStreamToFile(InputStream inputStream, File destination) {
-        try {
-            OutputStream output = new FileOutputStream(destination);
+        try (InputStream input = inputStream;
+             OutputStream output = new FileOutputStream(destination)) {
             byte[] buffer = new byte[1024];
             int byteRead;
             // read returns -1 only at end of stream, and only the bytes actually read are written,
@@ -58,17 +58,21 @@ public class FileUtils {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                byte[] buffer = new byte[1444];
-                while ((byteRead = inStream.read(buffer)) != -1) {
-                    // byteSum is used only for the printed running total. It is an int, so it
-                    // wraps past about 2 GB, but the copy is unaffected.
-                    byteSum += byteRead; //字节数 文件大小
-                    System.out.println(byteSum);
-                    newPath.write(buffer, 0, byteRead);
+                try {
+                    byte[] buffer = new byte[1444];
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        // byteSum is used only for the printed running total. It is an int, so it
+                        // wraps past about 2 GB, but the copy is unaffected.
+                        byteSum += byteRead; //字节数 文件大小
+                        System.out.println(byteSum);
+                        newPath.write(buffer, 0, byteRead);
+                    }
+                    inStream.close();
+                    newPath.close();
+                    return true;
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                newPath.close();
-                return true;
             } else {
                 Log.w("ContentValues", String.format("文件(%s)不存在。", oldPath));
             }
@@ -94,16 +98,16 @@ public class FileUtils {
         // 标识文件的拍摄时间
         values.put(MediaStore.MediaColumns.DATE_TAKEN, currentTimeMillis);
         // 标识文件的最后修改时间
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, currentTimeMillis);
-        values.put(MediaStore.Video.Media.DATE_ADDED, currentTimeMillis);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, currentTimeMillis / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, currentTimeMillis / 1000);
         // 文件大小
         values.put(MediaStore.Video.Media.SIZE, destination.length());
         return values;
     }
 
     /**
-     * Returns true whenever the MediaStore insert does not throw. The inner copy's result is
-     * ignored, and its IOException is printed and swallowed.
+     * Returns true when the MediaStore insert and, where it runs, the copy succeed. A failed copy
+     * is printed, its gallery entry is removed, and false is returned.
      */
     public static Boolean saveVideoToGallery(String destination, Context context) {
         try {
@@ -113,11 +117,14 @@ public class FileUtils {
             Uri uri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
             // This tests the app's targetSdkVersion, not the SDK_INT of the running device.
             if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
-                try {
-                    OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-                    copyFileToStream(destination, outputStream);
+                try (OutputStream outputStream = context.getContentResolver().openOutputStream(uri)) {
+                    if (!copyFileToStream(destination, outputStream)) {
+                        throw new IOException("Copy to gallery failed");
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    localContentResolver.delete(uri, null, null);
+                    throw e;
                 }
 
             }
