@@ -38,10 +38,9 @@ public class FileUtils2 {
             //插入到MediaStore获取保存路径Uri
             Uri uri = App.getContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
-            try {
-                //注意返回值的判空
-                OutputStream os = App.getContext().getContentResolver().openOutputStream(uri);
-                FileInputStream inputStream = new FileInputStream(videoPath);
+            //注意返回值的判空
+            try (OutputStream os = uri != null ? App.getContext().getContentResolver().openOutputStream(uri) : null;
+                 FileInputStream inputStream = new FileInputStream(videoPath)) {
                 // openOutputStream may return null. Then nothing is copied, but the source is
                 // still deleted below.
                 if (os != null) {
@@ -75,9 +74,8 @@ public class FileUtils2 {
                 fileDir.mkdirs();
             }
             String path = fileDir + File.separator + fileName;//完整的文件路径
-            try {
-                InputStream inputStream = new BufferedInputStream(new FileInputStream(videoPath));
-                OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(path));
+            try (InputStream inputStream = new BufferedInputStream(new FileInputStream(videoPath));
+                 OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(path))) {
 
                 byte[] buffer = new byte[10 * 1024];
                 int len = 0;
@@ -112,9 +110,9 @@ public class FileUtils2 {
         File file1 = App.getContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         File file2 = App.getContext().getExternalFilesDir(Environment.DIRECTORY_ALARMS);
         File file3 = App.getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM);
-        deleteFilesIn(file1);
-        deleteFilesIn(file2);
-        deleteFilesIn(file3);
+        if (file1 != null) deleteFilesIn(file1);
+        if (file2 != null) deleteFilesIn(file2);
+        if (file3 != null) deleteFilesIn(file3);
 
     }
 
