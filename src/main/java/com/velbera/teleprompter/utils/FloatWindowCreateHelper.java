@@ -147,7 +147,7 @@ public class FloatWindowCreateHelper {
         scrollInterval = SharePreUtils.getSpeed();
 
         View view;
-        // Types 1 and 3 use layout w, while 0 and 2 use layout v. Types 2 and 3 are also turned
+        // Types 1, 2 and 3 use layout w, while 0 uses layout v. Types 2 and 3 are also turned
         // 180 degrees.
         switch (layoutType) {
             case 1 -> {
@@ -158,7 +158,7 @@ public class FloatWindowCreateHelper {
                 ObjectAnimator.ofFloat(view, "rotation", 180).start();
             }
             case 2 -> {
-                view = View.inflate(context, R.layout.v, null);
+                view = View.inflate(context, R.layout.w, null);
                 ObjectAnimator.ofFloat(view, "rotation", 180).start();
             }
             default -> {
