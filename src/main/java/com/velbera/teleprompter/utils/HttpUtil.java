@@ -57,13 +57,15 @@ public class HttpUtil {
         StringBuilder result = new StringBuilder();
         String line;
         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), charset));
-        while ((line = reader.readLine()) != null) {
-            // readLine strips line breaks, so the returned text is all lines joined with no
-            // separator.
-            result.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                // readLine strips line breaks, so the returned text is all lines joined with no
+                // separator.
+                result.append(line);
+            }
+        } finally {
+            reader.close();
         }
-
-        reader.close();
         System.err.println("result:" + result);
         return result.toString();
     }
