@@ -254,7 +254,11 @@ public class LiveWindowHelper {
 
             @Override
             public void touchEvent(View view, MotionEvent motionEvent) {
-
+                // A tap on the drag icon brings no dragEnd; its up turns dragging off.
+                int action = motionEvent.getActionMasked();
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    EasyFloat.dragEnable(false, "LIVE_FLOAT_TAG");
+                }
             }
 
             @Override
