@@ -3,6 +3,7 @@ package com.velbera.teleprompter.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeUtils {
     /**
@@ -34,8 +35,10 @@ public class TimeUtils {
     }
 
     public static String formatMinutesSeconds(long j) {
-        // Turns the seconds into an epoch time and formats it in the default time zone. Minutes
+        // Turns the seconds into an epoch time and formats it in UTC. Minutes
         // wrap at 60, so 3725 gives "02:05".
-        return new SimpleDateFormat("mm:ss", Locale.CHINA).format(new Date(j * 1000));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return simpleDateFormat.format(new Date(j * 1000));
     }
 }
