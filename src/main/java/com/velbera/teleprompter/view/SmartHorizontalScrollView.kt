@@ -50,10 +50,12 @@ class SmartHorizontalScrollView @JvmOverloads constructor(
             }
         }
 
-        // The last point is updated on every event, so each move compares only the step since the
-        // previous event. For example, 3px down and 2px right hands that step to the parent.
-        lastX = x
-        lastY = y
+        // The last point is kept from touch-down, so each move compares the whole distance since the
+        // gesture began. For example, 3px down and 2px right from touch-down hands it to the parent.
+        if (ev.action == MotionEvent.ACTION_DOWN) {
+            lastX = x
+            lastY = y
+        }
         // Normal dispatch always runs; only the parent's interception is changed here.
         return super.dispatchTouchEvent(ev)
     }
