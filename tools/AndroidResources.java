@@ -206,7 +206,7 @@ public class AndroidResources {
         for (Path r : appRes) { cmd.add("-S"); cmd.add(r.toString()); }
         if (compatRes != null) { cmd.add("-S"); cmd.add(compatRes.toString()); }
         for (Path r : libResDirs) { cmd.add("-S"); cmd.add(r.toString()); }
-        if (Files.isDirectory(mergedAssets) && Files.list(mergedAssets).findAny().isPresent()) { cmd.add("-A"); cmd.add(mergedAssets.toString()); }
+        if (Files.isDirectory(mergedAssets)) try (Stream<Path> ls = Files.list(mergedAssets)) { if (ls.findAny().isPresent()) { cmd.add("-A"); cmd.add(mergedAssets.toString()); } }
         // R: aapt1 writes one R.java per package named, each holding every resource (~2.5 MB each
         // here, ~0.3 s of aapt apiece, and then kotlinc + javac must compile them all). --r-mode sources
         // does just that into --gen (add it as a source root); --r-mode classes (default) has aapt write
