@@ -6,6 +6,7 @@ import android.webkit.WebViewClient
 
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.logic.databinding.BgasSubAgreementWebloadLayoutBinding
+import com.ralbenex.accountservices.logic.web.servicesdesc.jsString
 import com.ralbenex.commonbase.base.act.BaseVBActivity
 
 /**
@@ -39,16 +40,16 @@ class SubAgreementAct : BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>() {
                     super.onPageFinished(view, url)
                     // Dispach JavaScript
 
-                    binding.webView.evaluateJavascript("javascript:setCompany('$company')") { result ->
+                    binding.webView.evaluateJavascript("javascript:setCompany(${jsString(company)})") { result ->
                         // Handle the result of JavaScript execution (optional)
                     }
                     binding.webView.evaluateJavascript("javascript:setCompany1('$companyName')") { result ->
                         // Handle the result of JavaScript execution (optional)
                     }
-                    binding.webView.evaluateJavascript("javascript:setEmail('$email')") { result ->
+                    binding.webView.evaluateJavascript("javascript:setEmail(${jsString(email)})") { result ->
                         // Handle the result of JavaScript execution (optional)
                     }
-                    binding.webView.evaluateJavascript("javascript:setSignContract('$signContract')") { result ->
+                    binding.webView.evaluateJavascript("javascript:setSignContract(${jsString(signContract)})") { result ->
 
                     }
 
