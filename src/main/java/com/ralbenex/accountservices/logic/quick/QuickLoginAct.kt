@@ -16,6 +16,7 @@ import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.manager.AccountManagerDispatcherV2
 import com.ralbenex.accountservices.utils.AsLog
 import com.ralbenex.commonbase.base.act.BaseActivity
+import java.util.UUID
 import kotlinx.coroutines.launch
 
 internal class QuickLoginAct : BaseActivity() {
@@ -124,7 +125,7 @@ internal class QuickLoginAct : BaseActivity() {
                 }
             })
             return activityResultRegistry.register(
-                "activity_rq#quick_login",
+                "activity_rq#quick_login#" + UUID.randomUUID().toString(),
                 ActivityResultContracts.StartActivityForResult()
             ) { result ->
                 activityResultCallback.onActivityResult(result)
