@@ -21,6 +21,7 @@ class Mem {
 
 
     companion object {
+        @Volatile
         private var instance: Mem? = null
 
         private val nextKey = AtomicInteger()
