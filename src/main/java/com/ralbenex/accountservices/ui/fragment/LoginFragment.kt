@@ -77,7 +77,7 @@ class LoginFragment  : BaseDBFragment<BgasFragmentFirstLoginBinding>(),
 
         // The view model's loading value doubles as the agreement checked state. The checkbox
         // follows it for this fragment's lifecycle.
-        accountViewModel.loading.observe(this) {
+        accountViewModel.loading.observe(viewLifecycleOwner) {
             binding.bgasAgreementView.setAgreed(it)
         }
     }
