@@ -156,6 +156,7 @@ open class AccountServicesV2{
             // The original exception stays as the cause; code and msg come from handleError.
             val model = handleError(methodName, isToast, e)
             e.printStackTrace()
+            if (e is CancellationException && !coroutineContext.isActive) throw e
             Result.failure(ResultException(model.code, model.msg, e))
         }
     }
@@ -176,6 +177,7 @@ open class AccountServicesV2{
         } catch (e: Exception) {
             val model = handleError(methodName, isToast, e)
             e.printStackTrace()
+            if (e is CancellationException && !coroutineContext.isActive) throw e
             Result.failure(ResultException(model.code, model.msg, e))
         }
     }
