@@ -15,6 +15,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.io.IOException
 import java.lang.reflect.Type
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
@@ -134,6 +135,7 @@ object ServerAPI {
                             getParamsCallback()?.invoke(params)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            throw IOException("Form body encryption failed", e)
                         }
 
                         val newBuilder = request.newBuilder().post(formBuilder.build())
