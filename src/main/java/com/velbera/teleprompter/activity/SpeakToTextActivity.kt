@@ -515,6 +515,12 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        if (recording) toggleRecording()
+        mSpeechRecognizer.destroy()
+        super.onDestroy()
+    }
+
     // 初始化更改国家语言的语言框
     fun initLanguageDialog() {
         languageDialog = Dialog(this, R.style.c)
