@@ -622,6 +622,10 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (startListener != null) {
+            startListener.onStop();
+        }
         if (cameraDevice != null) {
             cameraDevice.close();
         }
