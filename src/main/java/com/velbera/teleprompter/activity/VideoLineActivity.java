@@ -573,9 +573,13 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
     public final void saveVideoToAlbum() {
         showProgressHud();
         new Thread(() -> {
-            FileUtils2.saveVideoToAlbum(outputPath);
+            boolean saved = FileUtils2.saveVideoToAlbum(outputPath);
             runOnUiThread(() -> {
                 dismissProgressHud();
+                if (!saved) {
+                    Toast.makeText(VideoLineActivity.this, R.string.save_failed, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(VideoLineActivity.this, "已保存到相册", Toast.LENGTH_LONG).show();
                 finish();
             });

@@ -20,10 +20,10 @@ import java.io.OutputStream;
 
 public class FileUtils2 {
     /**
-     * Copies videoPath into the shared video collection under a new name, then deletes videoPath
-     * whether or not the copy succeeded.
+     * Copies videoPath into the shared video collection under a new name, then deletes videoPath.
+     * A failed copy keeps videoPath and returns false.
      */
-    public static void saveVideoToAlbum(String videoPath) {
+    public static boolean saveVideoToAlbum(String videoPath) {
         // The name is the current epoch millis, so two saves in the same millisecond get the same
         // name.
         String fileName = System.currentTimeMillis() + ".mp4";
@@ -41,9 +41,10 @@ public class FileUtils2 {
             //注意返回值的判空
             try (OutputStream os = uri != null ? App.getContext().getContentResolver().openOutputStream(uri) : null;
                  FileInputStream inputStream = new FileInputStream(videoPath)) {
-                // openOutputStream may return null. Then nothing is copied, but the source is
-                // still deleted below.
-                if (os != null) {
+                // openOutputStream may return null. Then nothing is copied and the source is kept.
+                if (os == null) {
+                    return false;
+                } else {
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     while ((len = inputStream.read(buffer)) != -1) {
@@ -60,6 +61,7 @@ public class FileUtils2 {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
         } else {
@@ -88,15 +90,17 @@ public class FileUtils2 {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
         }
 
-        // This runs after either branch, including after a caught IOException.
+        // This runs after either branch once the copy succeeded.
         File file = new File(videoPath);
         if (file.exists()) {
             file.delete();
         }
+        return true;
     }
 
 
