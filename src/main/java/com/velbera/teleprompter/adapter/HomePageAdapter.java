@@ -25,8 +25,8 @@ public class HomePageAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // Returns the instance made in the constructor, the same object on every call.
-        return (Fragment) pages.get(position);
+        // Builds a new instance on every call.
+        return new LinePage();
     }
 
     @Override
