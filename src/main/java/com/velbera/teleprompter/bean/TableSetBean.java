@@ -1,10 +1,12 @@
 package com.velbera.teleprompter.bean;
 
+import java.io.Serializable;
+
 /**
  * Display settings for playback. The setters store any value without checks, and no units are
  * fixed here.
  */
-public class TableSetBean {
+public class TableSetBean implements Serializable {
     private float textSize; // 字体大小
     private int lineSpacing; // 行间距
     private boolean mirrored; // 镜像
