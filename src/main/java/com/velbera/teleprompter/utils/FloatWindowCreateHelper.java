@@ -560,7 +560,11 @@ public class FloatWindowCreateHelper {
 
                     @Override
                     public void touchEvent(View view, MotionEvent event) {
-
+                        // A tap on the drag handle brings no dragEnd; its up turns dragging off.
+                        int action = event.getActionMasked();
+                        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                            EasyFloat.dragEnable(false, "FLOAT_TAG");
+                        }
                     }
 
                     @Override
