@@ -46,7 +46,7 @@ class PermissionsRationale(private val context: Context, private vararg val perm
             this[Manifest.permission.RECORD_AUDIO] = R.string.j
             // The media and notification permissions exist only from API 33. Below that they have
             // no label, so they are left out of the message.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this[Manifest.permission.READ_MEDIA_IMAGES] = R.string.g
                 this[Manifest.permission.READ_MEDIA_VIDEO] = R.string.h
                 this[Manifest.permission.READ_MEDIA_AUDIO] = R.string.f

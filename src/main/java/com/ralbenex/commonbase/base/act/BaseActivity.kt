@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.ralbenex.commonbase.base.dialog.LoadDialog
 import com.ralbenex.commonbase.base.dialog.LoadDialogHelper
@@ -308,11 +309,11 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
 
 
         private fun Context.showToastResource(msgRes: Int) {
-            ToastUtils.showToastRes(this, msgRes, 0)
+            ToastUtils.showToastRes(this, msgRes, Toast.LENGTH_SHORT)
         }
 
         private fun Context.showToastMessage(msg: String) {
-            ToastUtils.showToastText(this, msg, 0)
+            ToastUtils.showToastText(this, msg, Toast.LENGTH_SHORT)
         }
 
 

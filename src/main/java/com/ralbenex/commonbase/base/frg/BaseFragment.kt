@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -53,7 +54,7 @@ abstract class BaseFragment : Fragment() {
 
     fun showMessage(@StringRes resId: Int) {
         val host = activity
-        if (host is BaseActivity) host.showToastResId(resId) else context?.let { ToastUtils.showToastRes(it, resId, 0) }
+        if (host is BaseActivity) host.showToastResId(resId) else context?.let { ToastUtils.showToastRes(it, resId, Toast.LENGTH_SHORT) }
     }
 
     fun addFragment(fm: FragmentManager, containerId: Int, fragment: BaseFragment, addToBackStack: Boolean = true) {
