@@ -248,7 +248,7 @@ abstract class BaseActivity : AppCompatActivity(), OnLoadDialogToastOwner {
             val rect = Rect()
             window.decorView.getWindowVisibleDisplayFrame(rect)
             // The top padding is replaced, not added to. For example, rect.top 96 gives paddingTop
-            // 96, but only when rect.top exceeds the ImmersionBar.z value; otherwise the padding
+            // 96, but only when rect.top exceeds the status bar height; otherwise the padding
             // stays as it was.
             if (rect.top > ImmersionBar.getStatusBarHeight(this)) {
                 contentView.setPadding(
