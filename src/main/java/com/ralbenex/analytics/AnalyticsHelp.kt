@@ -50,10 +50,10 @@ object AnalyticsHelp {
      */
     fun initAnalytics(context: Context){
         val iterable = ServiceLoader.load(IAnalytics::class.java, AnalyticsHelp::class.java.classLoader)
-        iterable.forEach { account ->
-            AsLog.logMessage("init analytics:" + account.javaClass.simpleName)
-            account.init(context)
-            analytics = account
+        iterable.forEach { implementation ->
+            AsLog.logMessage("init analytics:" + implementation.javaClass.simpleName)
+            implementation.init(context)
+            analytics = implementation
         }
     }
 }

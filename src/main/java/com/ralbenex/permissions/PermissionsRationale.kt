@@ -66,15 +66,15 @@ class PermissionsRationale(private val context: Context, private vararg val perm
         // When both storage permissions are requested, only the read one is listed, so the user
         // sees a single storage line.
         val readStorage = permissions.contains(READ_EXTERNAL_STORAGE)
-        for (permission in permissions.indices) {
+        for (index in permissions.indices) {
             when {
-                isGranted(permissions[permission]) -> continue
-                permissions[permission] == WRITE_EXTERNAL_STORAGE && readStorage -> continue
+                isGranted(permissions[index]) -> continue
+                permissions[index] == WRITE_EXTERNAL_STORAGE && readStorage -> continue
             }
             // Unlabeled permissions are skipped before the counter advances, so numbering stays
             // consecutive. For example, missing CAMERA, then an unlabeled permission, then
             // RECORD_AUDIO gives "1.<camera>\n2.<audio>\n".
-            val permissionLabel = getPermissionLabel(permissions[permission]) ?: continue
+            val permissionLabel = getPermissionLabel(permissions[index]) ?: continue
             message.append(i++).append(".").append(permissionLabel).append("\n")
         }
         return message.toString()

@@ -48,24 +48,24 @@ class UmengInit : IInit {
     override fun needAgreePrivacyInit(application: Application?) {
         AsLog.logMessage("UmengInit: needAgreePrivacyInit application")
         try {
-            val accountConfig = AccountConfig.getInstance().getAnalyticsConfig().getAdsTrackConfig();
-            if (accountConfig != null) {
+            val adsTrackConfig = AccountConfig.getInstance().getAnalyticsConfig().getAdsTrackConfig();
+            if (adsTrackConfig != null) {
                 // Clearing first keeps repeated calls from adding duplicate trackers.
                 ADTrackBuriedPoint.clearPoints();
                 // Vendor trackers are added only when enabled in config and the app runs on that
                 // vendor's channel.
-                if (accountConfig.openOppo && AccountConfig.getInstance().getChannelInfo().isOppoChannel() ) {
+                if (adsTrackConfig.openOppo && AccountConfig.getInstance().getChannelInfo().isOppoChannel() ) {
                     ADTrackBuriedPoint.addPoint(OppoAdsTrack());
                 }
-                if (accountConfig.openVivo && AccountConfig.getInstance().getChannelInfo().isVivoChannel()) {
+                if (adsTrackConfig.openVivo && AccountConfig.getInstance().getChannelInfo().isVivoChannel()) {
                     ADTrackBuriedPoint.addPoint(VivoAdsTrack());
                 }
                 // Huawei also needs a non-blank app ID; this check is what makes the assertion
                 // below hold.
-                if (accountConfig.openHuawei && !accountConfig.huaweiAppID.isNullOrBlank() && AccountConfig.getInstance().getChannelInfo().isHuaweiChannel()) {
-                    ADTrackBuriedPoint.addPoint(HuaweiAdsTrack(accountConfig.huaweiAppID!!));
+                if (adsTrackConfig.openHuawei && !adsTrackConfig.huaweiAppID.isNullOrBlank() && AccountConfig.getInstance().getChannelInfo().isHuaweiChannel()) {
+                    ADTrackBuriedPoint.addPoint(HuaweiAdsTrack(adsTrackConfig.huaweiAppID!!));
                 }
-                if (accountConfig.openDouYing) {
+                if (adsTrackConfig.openDouYing) {
                     ADTrackBuriedPoint.addPoint(UMAndDouYinADTrackBuriedPoint());
                 }
             }

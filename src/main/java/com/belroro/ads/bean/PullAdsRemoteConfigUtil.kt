@@ -75,21 +75,21 @@ object PullAdsRemoteConfigUtil {
                         //检查interstitialAdsConfig是否包含main
                         if (interstitialAdsConfig.has("main")) {
                             pullAdsTypeConfig.interstitialAdsConfig = InterstitialAdsConfig()
-                            val Chief = Chief()
+                            val chief = Chief()
                             // Chief is attached before its values are read. If "main" is not an
                             // object, the config keeps a Chief with the defaults 5 and 100.
-                            pullAdsTypeConfig.interstitialAdsConfig?.chief = Chief
+                            pullAdsTypeConfig.interstitialAdsConfig?.chief = chief
                             val main = interstitialAdsConfig.getJSONObject("main")
                             // Each value has its own catch, so one bad value falls back only to
                             // its own default.
                             try {
-                                Chief.loadProgram = main.getInt("loadProgram")
+                                chief.loadProgram = main.getInt("loadProgram")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 AdsUtils.log("json 解析 loadProgram 出错：" + e.message)
                             }
                             try {
-                                Chief.notLoadAfterSeveralTimesClose = main.getInt("notLoadAfterSeveralTimesClose")
+                                chief.notLoadAfterSeveralTimesClose = main.getInt("notLoadAfterSeveralTimesClose")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 AdsUtils.log("json 解析 notLoadAfterSeveralTimesClose 出错：" + e.message)

@@ -75,7 +75,7 @@ object AdLogUtils {
                 // ending in a newline.
                 var index = 0
                 //遍历prams
-                for (const in contents) {
+                for (content in contents) {
                     textBuilder
                         //添加每一个prams包装符号"|| [
                         .append("|| [")
@@ -84,7 +84,7 @@ object AdLogUtils {
                         //添加每一个prams的组成后缀"] "
                         .append("] ")
                         //添加每一个prams数据内容
-                        .append(formatObject(const))
+                        .append(formatObject(content))
                         //每个prams添加结尾
                         .append("\n")
                 }

@@ -26,10 +26,10 @@ internal class FontSizeContentHandler(
         val spans: Array<AfsSpan> = output.getSpans(0, output.length, AfsSpan::class.java)
         // Markers still open keep INCLUSIVE_EXCLUSIVE. The most recently opened such marker is
         // closed at the current end of the text.
-        val spans2 =
+        val openSpans =
             spans.filter { it -> (output.getSpanFlags(it) == (Spanned.SPAN_INCLUSIVE_EXCLUSIVE)) }
                 .takeLast(1)
-        spans2.forEach { span ->
+        openSpans.forEach { span ->
             val start = output.getSpanStart(span)
             // The span covers the text appended since the marker was placed, i.e. the tag's
             // content.
@@ -141,37 +141,37 @@ internal class FontSizeContentHandler(
     }
 
     private fun getTextSizeAndUnitByValue(value: String): Pair<Float, String> {
-        val sPixel: Float
+        val size: Float
         val sizeUnit: String
         when {
             // Suffixes match ignoring case and are all two letters. A bare number is sp: "12"
             // gives (12, sp), "1.5em" gives (1.5, em), "abc" gives (0, sp).
             value.endsWith(ASFTextUnit.SP, true) -> {
-                sPixel = value.substring(0, value.length - 2).toFloatOrNull() ?: 0f
+                size = value.substring(0, value.length - 2).toFloatOrNull() ?: 0f
                 sizeUnit = ASFTextUnit.SP
             }
 
             value.endsWith(ASFTextUnit.PX, true) -> {
-                sPixel = value.substring(0, value.length - 2).toFloatOrNull() ?: 0f
+                size = value.substring(0, value.length - 2).toFloatOrNull() ?: 0f
                 sizeUnit = ASFTextUnit.PX
             }
 
             value.endsWith(ASFTextUnit.EM, true) -> {
-                sPixel = value.substring(0, value.length - 2).toFloatOrNull() ?: 0f
+                size = value.substring(0, value.length - 2).toFloatOrNull() ?: 0f
                 sizeUnit = ASFTextUnit.EM
             }
 
             value.endsWith(ASFTextUnit.DP, true) -> {
-                sPixel = value.substring(0, value.length - 2).toFloatOrNull() ?: 0f
+                size = value.substring(0, value.length - 2).toFloatOrNull() ?: 0f
                 sizeUnit = ASFTextUnit.DP
             }
 
             else -> {
-                sPixel = value.toFloatOrNull() ?: 0f
+                size = value.toFloatOrNull() ?: 0f
                 sizeUnit = ASFTextUnit.SP
             }
         }
-        return sPixel to sizeUnit
+        return size to sizeUnit
     }
 
     override fun startElement(

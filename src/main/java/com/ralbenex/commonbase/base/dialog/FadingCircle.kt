@@ -50,10 +50,10 @@ class FadingCircle : CircleLayoutContainer() {
             // These four fractions match the four values 125, 125, 255, 125 below. The step
             // between 0.39 and 0.4 makes a sharp jump to 255.
             val fractions = floatArrayOf(0f, 0.39f, 0.4f, 1f)
-            val singleDelay: Long = 800
+            val animationDuration: Long = 800
             val animator: ObjectAnimator =
                 SpriteAnimatorBuilder(this).alpha(fractions, 125, 125, 255, 125)
-                    .duration(singleDelay)
+                    .duration(animationDuration)
                     .easeInOut(*fractions)
                     .build()
             return animator

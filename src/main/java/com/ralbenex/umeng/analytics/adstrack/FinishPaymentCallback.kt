@@ -4,10 +4,10 @@ private class FinishPaymentCallback(
     private val track: HuaweiAdsTrack,
     private val currencyAmount: String
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(oaid: String) {
         // Type 4 carries the amount as a float; non-numeric text throws.
         val reportData =
-            track.buildReportData(it, 4, listOf(HuaweiAdsAttrExtParam("付费金额", currencyAmount.toFloat())))
+            track.buildReportData(oaid, 4, listOf(HuaweiAdsAttrExtParam("付费金额", currencyAmount.toFloat())))
         track.report(reportData)
     }
 }
