@@ -343,9 +343,6 @@ open class AdBannerView @JvmOverloads constructor(
                                 if (ret == null) {
                                     ret = initSize
                                 }
-                                if (ret == null) {
-                                    ret = initSize
-                                }
                             } else {
                                 ret = initSize
                             }

@@ -102,8 +102,6 @@ internal class PermissionsDialog(
             bg.setTint(Color.WHITE)
             setBackgroundDrawable(bg)
         }
-
-        ownerActivity
     }
 
     private fun dismissWithResult(callback: (Boolean) -> Unit, result: Boolean) {

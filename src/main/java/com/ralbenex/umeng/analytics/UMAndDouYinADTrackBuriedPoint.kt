@@ -50,8 +50,7 @@ class UMAndDouYinADTrackBuriedPoint : BuriedPoint(null, null, "", null, null), I
         val channel = AccountConfig.getInstance().getChannelInfo().getChannelName()
         // The submitted item is prefixed with the channel name. For example, channel "store" and
         // product "vip" send "store-vip".
-        var productId = channel + "-" + productName
-        this.productName = productId
+        this.productName = channel + "-" + productName
         runSafely {
             this.userId = if (userID.isBlank()) "无" else userID
             eventId = "__submit_payment"

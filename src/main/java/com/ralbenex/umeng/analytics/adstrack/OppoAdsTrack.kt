@@ -19,10 +19,9 @@ class OppoAdsTrack : IADTrackBuriedPoint {
     private val scope: CoroutineScope = GlobalScope
 
     override fun onAppStart() {
-        val mmkv = AdsTrackMMKVDataMeter
         // Set only after a code-200 reply, so activation is retried on every start until one
         // succeeds.
-        val hasSuccessReported = mmkv.getMmkv().decodeBool("oppo-active-report")
+        val hasSuccessReported = AdsTrackMMKVDataMeter.getMmkv().decodeBool("oppo-active-report")
         if (hasSuccessReported) return
 
         // Nothing is reported while no OAID is stored.
