@@ -12,8 +12,8 @@ import com.google.gson.Gson
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.JniLib
 import com.ralbenex.accountservices.manager.PlatformSpecificIAccountManagerV2
-import com.ralbenex.accountservices.manager.oOrderRecordModel
 import com.ralbenex.accountservices.moudle.BaseModel
+import com.ralbenex.accountservices.moudle.OrderRecordData
 import com.ralbenex.accountservices.moudle.ResultModel
 import com.ralbenex.accountservices.moudle.v2.LoginModel
 import com.ralbenex.accountservices.netV2.exception.ResultException
@@ -82,7 +82,7 @@ open class ChannelAccountManager(private val platformTag: Int? = null) : Platfor
 
     override suspend fun refreshAccount() {}
 
-    override suspend fun queryPlatformRecord(): List<oOrderRecordModel>? = null
+    override suspend fun queryPlatformRecord(): List<OrderRecordData>? = null
 }
 
 class QQAccountManager : ChannelAccountManager(2)

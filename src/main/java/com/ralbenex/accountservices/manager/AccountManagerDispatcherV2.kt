@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.moudle.BaseModel
+import com.ralbenex.accountservices.moudle.OrderRecordData
 import com.ralbenex.accountservices.moudle.ResultModel
 import com.ralbenex.accountservices.moudle.v2.BindModel
 import com.ralbenex.accountservices.servicesV2.UserServicesV2
@@ -248,7 +249,7 @@ class AccountManagerDispatcherV2 private constructor() {
         dispatcher?.onActivityResult(requestCode, resultCode, data)
     }
 
-    suspend fun queryAccountServiceOrderRecord(): List<oOrderRecordModel>? {
+    suspend fun queryAccountServiceOrderRecord(): List<OrderRecordData>? {
         return normalManager.queryAccountServiceOrderRecord()
     }
 
@@ -268,7 +269,7 @@ class AccountManagerDispatcherV2 private constructor() {
         platformManager?.refreshUserInfo()
     }
 
-    suspend fun queryOrderRecord(): List<oOrderRecordModel>? {
+    suspend fun queryOrderRecord(): List<OrderRecordData>? {
         // Both sources are always queried. Platform records come first, and a null normal list
         // counts as empty. Without platform records the normal list is returned as is, possibly
         // null.
@@ -281,7 +282,7 @@ class AccountManagerDispatcherV2 private constructor() {
         return normalModel
     }
 
-    suspend fun queryPlatformRecord(): List<oOrderRecordModel>? {
+    suspend fun queryPlatformRecord(): List<OrderRecordData>? {
         return platformManager?.queryPlatformRecord()
     }
 

@@ -1,6 +1,7 @@
 package com.ralbenex.accountservices.manager
 
 import androidx.activity.ComponentActivity
+import com.ralbenex.accountservices.moudle.OrderRecordData
 import com.ralbenex.accountservices.moudle.ResultModel
 
 /**
@@ -30,7 +31,7 @@ interface IPlatformSpecificIAccountManagerV2 : IAccountManagerV2 {
     suspend fun unregister(): ResultModel?
     suspend fun refreshUserInfo()
     suspend fun refreshAccount()
-    suspend fun queryPlatformRecord(): List<oOrderRecordModel>?
+    suspend fun queryPlatformRecord(): List<OrderRecordData>?
 
     fun bindActivity(activity: ComponentActivity)
     fun release()

@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import com.ralbenex.accountservices.JniLib
 import com.ralbenex.accountservices.datastore.AccountDataMeter
 import com.ralbenex.accountservices.moudle.BaseModel
+import com.ralbenex.accountservices.moudle.OrderRecordData
 import com.ralbenex.accountservices.moudle.ResultModel
 import com.ralbenex.accountservices.moudle.v2.BindModel
 import com.ralbenex.accountservices.moudle.v2.LoginModel
@@ -126,7 +127,7 @@ class NormalIAccountManagerV2 : IAccountManagerV2 {
         UserServicesV2.getUserStatus().getOrNull()?.data?.let { JniLib.saveUser(Gson().toJson(it)) }
     }
 
-    suspend fun queryAccountServiceOrderRecord(): List<oOrderRecordModel>? =
+    suspend fun queryAccountServiceOrderRecord(): List<OrderRecordData>? =
         OrderServicesV2.getRecords(false).getOrNull()?.data
 
     fun getManagerByTag(tag: Int): IAccountManagerV2? = thirdPartManagers[tag] ?: this
