@@ -136,8 +136,7 @@ object ServerV2API {
                 // Without query parameters the URL is sent unchanged, with headers only.
                 if (paramMap.isNotEmpty()) {
                     val jsonObject = JsonObject()
-                    for ((key1, value) in paramMap) {
-                        val key = key1 as String
+                    for ((key, value) in paramMap) {
                         if (value is String) {
                             jsonObject.addProperty(key, value)
                         } else if (value is JsonArray) {

@@ -81,17 +81,17 @@ open class AccountServices {
         val context= AccountConfig.getDefaultConfig().context!!
         when(err) {
             is ResultException -> {
-                errCode=(err as ResultException).errCode
+                errCode=err.errCode
                 try{
                     // Templating turns a null errMsg into the text "null", so only a real "rights
                     // invalid" message is replaced by the localized string.
-                    msg = if("${(err as ResultException).errMsg}"=="rights invalid"){
+                    msg = if("${err.errMsg}"=="rights invalid"){
                         context.resources.getString(R.string.e)
                     }else{
-                        "${(err as ResultException).errMsg}"
+                        "${err.errMsg}"
                     }
                 }catch (e: Exception){
-                    msg="${(err as ResultException).errMsg}"
+                    msg="${err.errMsg}"
                 }
 
             }

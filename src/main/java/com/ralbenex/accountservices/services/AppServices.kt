@@ -44,8 +44,8 @@ object AppServices : AccountServices() {
         val isShowToast=false
         when(err) {
             is ResultException -> {
-                errCode=(err as ResultException).errCode
-                msg="${(err as ResultException).errMsg}"
+                errCode=err.errCode
+                msg="${err.errMsg}"
             }
             is ConnectException, is UnknownHostException-> {
                 msg=context.resources.getString(R.string.b)
@@ -122,8 +122,8 @@ object AppServices : AccountServices() {
         val isShowToast=true
         when(err) {
             is ResultException -> {
-                errCode=(err as ResultException).errCode
-                msg="${(err as ResultException).errMsg}"
+                errCode=err.errCode
+                msg="${err.errMsg}"
             }
             is ConnectException, is UnknownHostException-> {
                 msg=context.resources.getString(R.string.b)
@@ -192,8 +192,8 @@ object AppServices : AccountServices() {
         val isShowToast=true
         when(err) {
             is ResultException -> {
-                errCode=(err as ResultException).errCode
-                msg="${(err as ResultException).errMsg}"
+                errCode=err.errCode
+                msg="${err.errMsg}"
             }
             is ConnectException, is UnknownHostException-> {
                 msg=context.resources.getString(R.string.b)

@@ -156,11 +156,10 @@ object UserServices : AccountServices() {
             throwable.printStackTrace()
             if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // Builds the error result by reflection, which needs a public no-argument constructor
-            // on BindAuthModel. The safe casts set code and message only if the model is a
-            // BaseModel; otherwise the constructor defaults remain.
+            // on BindAuthModel.
             return BindAuthModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
@@ -234,8 +233,8 @@ object UserServices : AccountServices() {
             // Only code and message are set on this model, so its other fields keep their
             // constructor defaults. Callers must check the code before reading them.
             return BindStatusModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
@@ -308,8 +307,8 @@ object UserServices : AccountServices() {
             // A UserInfoModel returned from here holds no user data, only the error code and
             // message set below.
             return UserInfoModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
@@ -376,8 +375,8 @@ object UserServices : AccountServices() {
             if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // The MemStatusModel built here carries only the failure code and message.
             return MemStatusModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
@@ -448,11 +447,9 @@ object UserServices : AccountServices() {
 
             throwable.printStackTrace()
             if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
-            // The result type here is BaseModel itself, so both safe casts always succeed and code
-            // and message are always set.
             return BaseModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
@@ -526,8 +523,8 @@ object UserServices : AccountServices() {
             // Shares its result type with resetName, so one check of code and message handles both
             // avatar and nickname failures.
             return ResetNameAndAvatarModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
@@ -599,8 +596,8 @@ object UserServices : AccountServices() {
             // The reflective construction needs ResetNameAndAvatarModel to keep a public
             // no-argument constructor; removing it makes this line throw from inside the catch.
             return ResetNameAndAvatarModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
@@ -677,8 +674,8 @@ object UserServices : AccountServices() {
             if (throwable is CancellationException && !coroutineContext.isActive) throw throwable
             // The failure result is a RegisterModel, the same type the successful reset returns.
             return RegisterModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
@@ -754,8 +751,8 @@ object UserServices : AccountServices() {
             // The error model has the same type as the success result, so callers branch on the
             // code rather than on the type.
             return BindPhoneModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
@@ -832,8 +829,8 @@ object UserServices : AccountServices() {
             // Returns a BindPhoneModel, the same type updateBindPhone uses, so both results expose
             // the code and message through the same BaseModel setters.
             return BindPhoneModel::class.java.newInstance().apply {
-                (this as? BaseModel)?.setCode(errCode)
-                (this as? BaseModel)?.setMsg(errMsg)
+                setCode(errCode)
+                setMsg(errMsg)
             }
         }
     }
