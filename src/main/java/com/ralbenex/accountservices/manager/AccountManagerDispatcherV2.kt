@@ -85,9 +85,7 @@ class AccountManagerDispatcherV2 private constructor() {
     ): BaseModel? {
         // No request is made without a token. A failed request also yields null.
         AccountDataMeter.getToken() ?: return null
-        val model =
-            UserServicesV2.modifyLocalAccountInMobile(mobileCode ?: "86", mobile, code).getOrNull()
-        return model
+        return UserServicesV2.modifyLocalAccountInMobile(mobileCode ?: "86", mobile, code).getOrNull()
     }
 
     suspend fun changePassword(oldPwd: String?, newPwd: String?): ResultModel? {
@@ -205,8 +203,7 @@ class AccountManagerDispatcherV2 private constructor() {
     suspend fun loginWithPassword(
         account: String?, password: String?, mobileCode: String?
     ): ResultModel? {
-        val result = normalManager.loginWithPassword(account, password, mobileCode)
-        return result
+        return normalManager.loginWithPassword(account, password, mobileCode)
     }
 
     suspend fun loginWithToken(token: String?): ResultModel? {

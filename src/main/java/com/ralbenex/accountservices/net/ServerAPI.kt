@@ -120,11 +120,9 @@ object ServerAPI {
                     if (formBody.size > 0) {
                         val formBuilder = FormBody.Builder()
 
-                        val oldFormBody = request.body as FormBody
                         val params = JsonObject()
-                        val count: Int = oldFormBody.size
-                        for (i in 0 until count) {
-                            params.addProperty(oldFormBody.name(i), oldFormBody.value(i))
+                        for (i in 0 until formBody.size) {
+                            params.addProperty(formBody.name(i), formBody.value(i))
                         }
                         params.addProperty("timestamp", System.currentTimeMillis())
                         try {
@@ -170,7 +168,7 @@ object ServerAPI {
                     try {
                         // 构建新的加密参数的 URL
                         val encryptParams = EncryptHelper.encrypt(params.toString())
-                        newUrlWithParams = "${java.lang.String.format("%s?encData=%s", url.split("\\?".toRegex()).toTypedArray()[0], encryptParams)}"
+                        newUrlWithParams = java.lang.String.format("%s?encData=%s", url.split("\\?".toRegex()).toTypedArray()[0], encryptParams)
                         try {
                             getParamsCallback()?.invoke(params)
                         } catch (e: Exception) {
@@ -205,7 +203,7 @@ object ServerAPI {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             getBuriedPoint()
-                                .putParam("addHeader-err", *arrayOf("dm:$model  err:${e.message}"))
+                                .putParam("addHeader-err", "dm:$model  err:${e.message}")
                                 .release()
                         }
                     }
@@ -217,7 +215,7 @@ object ServerAPI {
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 getBuriedPoint()
-                                    .putParam("addHeader-err", *arrayOf("m:$mac  err:${e.message}"))
+                                    .putParam("addHeader-err", "m:$mac  err:${e.message}")
                                     .release()
                             }
                         }
@@ -229,7 +227,7 @@ object ServerAPI {
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 getBuriedPoint()
-                                    .putParam("addHeader-err", *arrayOf("aid:$aid  err:${e.message}"))
+                                    .putParam("addHeader-err", "aid:$aid  err:${e.message}")
                                     .release()
                             }
                         }
@@ -242,7 +240,7 @@ object ServerAPI {
                                 e.printStackTrace()
                                 getBuriedPoint().putParam(
                                     "addHeader-err",
-                                    *arrayOf("aaid:$aaid  err:${e.message}")
+                                    "aaid:$aaid  err:${e.message}"
                                 ).release()
                             }
                         }
@@ -254,13 +252,13 @@ object ServerAPI {
                         e.printStackTrace()
                         getBuriedPoint().putParam(
                             "addHeader-err",
-                            *arrayOf("channel err:${e.message}")
+                            "channel err:${e.message}"
                         ).release()
                     }
                 }
         } catch (e: Exception) {
             e.printStackTrace()
-            getBuriedPoint().putParam("addHeader-err", *arrayOf("err:${e.message}")).release()
+            getBuriedPoint().putParam("addHeader-err", "err:${e.message}").release()
         }
     }
 
