@@ -130,11 +130,11 @@ class AccountManagerDispatcherV2 private constructor() {
         tag: Int, phoneNumber: String? = null, verificationCode: String? = null, token: String? = null
     ): ResultModel? {
         // An unknown tag fails at once. A token takes precedence over the phone number and code.
-        val result = getManagerByTag(tag) ?: return ResultModel.failure()
+        val manager = getManagerByTag(tag) ?: return ResultModel.failure()
         token?.let {
-            return result.loginWithToken(it)
+            return manager.loginWithToken(it)
         } ?: run {
-            return result.loginWithVerificationCode(phoneNumber, verificationCode);
+            return manager.loginWithVerificationCode(phoneNumber, verificationCode);
         }
     }
 
@@ -242,8 +242,8 @@ class AccountManagerDispatcherV2 private constructor() {
 
     fun onActivityResult(tag: Int, requestCode: Int, resultCode: Int, data: Intent?) {
         // Results for a tag no manager handles are dropped.
-        val dispatcher = getManagerByTag(tag)
-        dispatcher?.onActivityResult(requestCode, resultCode, data)
+        val manager = getManagerByTag(tag)
+        manager?.onActivityResult(requestCode, resultCode, data)
     }
 
     suspend fun queryAccountServiceOrderRecord(): List<OrderRecordData>? {
@@ -253,9 +253,9 @@ class AccountManagerDispatcherV2 private constructor() {
 
     suspend fun refreshUserInfo() {
 
-        val platformModel = platformManager
-        if (!AccountConfig.getInstance().isAccountServiceEnabled() && platformModel != null) {
-            platformModel.refreshUserInfo()
+        val platform = platformManager
+        if (!AccountConfig.getInstance().isAccountServiceEnabled() && platform != null) {
+            platform.refreshUserInfo()
             return
         }
 
@@ -270,13 +270,13 @@ class AccountManagerDispatcherV2 private constructor() {
         // Both sources are always queried. Platform records come first, and a null normal list
         // counts as empty. Without platform records the normal list is returned as is, possibly
         // null.
-        val platformModel = platformManager?.queryPlatformRecord()
-        val normalModel = normalManager.queryAccountServiceOrderRecord()
-        if (platformModel != null) {
-            return platformModel + (normalModel.orEmpty())
+        val platformRecords = platformManager?.queryPlatformRecord()
+        val normalRecords = normalManager.queryAccountServiceOrderRecord()
+        if (platformRecords != null) {
+            return platformRecords + (normalRecords.orEmpty())
         }
 
-        return normalModel
+        return normalRecords
     }
 
     suspend fun queryPlatformRecord(): List<OrderRecordData>? {

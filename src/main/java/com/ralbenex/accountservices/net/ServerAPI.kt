@@ -140,17 +140,17 @@ object ServerAPI {
                         addHeaders(newBuilder)
                         request = newBuilder.build()
                     } else {
-                        val builder1 = request.newBuilder()
-                        addHeaders(builder1)
-                        request = builder1.method(
+                        val newBuilder = request.newBuilder()
+                        addHeaders(newBuilder)
+                        request = newBuilder.method(
                             request.method,
                             request.body
                         ).build()
                     }
                 } else {
-                    val builder1 = request.newBuilder()
-                    addHeaders(builder1)
-                    request = builder1.method(
+                    val newBuilder = request.newBuilder()
+                    addHeaders(newBuilder)
+                    request = newBuilder.method(
                         request.method,
                         request.body
                     ).build()
@@ -178,9 +178,9 @@ object ServerAPI {
                         e.printStackTrace()
                     }
                 }
-                val builder1 = request.newBuilder().url(newUrlWithParams).get()
-                addHeaders(builder1)
-                request = builder1.build()
+                val newBuilder = request.newBuilder().url(newUrlWithParams).get()
+                addHeaders(newBuilder)
+                request = newBuilder.build()
             }
             chain.proceed(request)
         }
@@ -275,8 +275,8 @@ object ServerAPI {
 
             val code = jsonObject.get("code").asInt
             val msg = jsonObject.get("msg").asString
-            val dataJsonObject = jsonObject.get("data")?.takeIf { !it.isJsonNull }
-            val dataStr = dataJsonObject?.toString()
+            val dataElement = jsonObject.get("data")?.takeIf { !it.isJsonNull }
+            val dataStr = dataElement?.toString()
             return StringDataModel(0).apply {
                 this.code = code
                 this.msg = msg

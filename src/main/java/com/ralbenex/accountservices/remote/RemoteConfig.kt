@@ -95,8 +95,8 @@ object RemoteConfig {
             // channel name.
             val localChannel = if (channelName == "umeng") "qq" else channelName
             val dataRequest = initializer?.requestData(appName, localChannel)
-            val localDefaultConfig = if (isDomestic) "domestic" else "foreign"
-            initializer?.requestAppConfig(appName, localDefaultConfig, channelName, hostClass)
+            val region = if (isDomestic) "domestic" else "foreign"
+            initializer?.requestAppConfig(appName, region, channelName, hostClass)
             // Runs on a background thread after both requests. Only requestData's result is
             // reported, and null counts as false.
             callBack.invoke(dataRequest ?: false)

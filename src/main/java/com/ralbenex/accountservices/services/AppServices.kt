@@ -20,7 +20,7 @@ object AppServices : AccountServices() {
     //升级apk接口
     suspend fun checkAppUpdate(channel: String):Any?  {
         // On failure this class is created through its no-arg constructor, so it must have one.
-        val model = CheckAppInfoModel::class.java
+        val modelClass = CheckAppInfoModel::class.java
         // The request is built outside the try, so an exception from getApi or checkAppUpdate
         // escapes uncaught.
         val service = ServerAPI.getApi().checkAppUpdate(channel)
@@ -87,7 +87,7 @@ object AppServices : AccountServices() {
         // The failure result is a fresh model. If it is a BaseModel, it carries the code and
         // message: for example, a ConnectException gives code -1 with the R.string.b text.
         // Otherwise the instance is returned with nothing set.
-        val resultInit: Any = model.newInstance()
+        val resultInit: Any = modelClass.newInstance()
         if (resultInit is BaseModel) {
             resultInit.setCode(errCode)
             resultInit.setMsg(msg)
@@ -101,7 +101,7 @@ object AppServices : AccountServices() {
     //获取邮箱验证码
     suspend fun getEmailVerificationCode(email: String): Any? {
         // On failure a plain BaseModel is returned, holding the code and message.
-        val model = BaseModel::class.java
+        val modelClass = BaseModel::class.java
         val service = ServerAPI.getApi().getEmailVerificationCode(email)
         val callerName = try {
             callerName()
@@ -157,7 +157,7 @@ object AppServices : AccountServices() {
             AccountDataMeter.clearAllData()
         }
         err.printStackTrace()
-        val resultInit: Any = model.newInstance()
+        val resultInit: Any = modelClass.newInstance()
         if (resultInit is BaseModel) {
             resultInit.setCode(errCode)
             resultInit.setMsg(msg)
@@ -170,7 +170,7 @@ object AppServices : AccountServices() {
 
     //获取手机验证码
     suspend fun getMobileVerificationCode(mobile: String, type: String, mobileCode: String): Any? {
-        val model = BaseModel::class.java
+        val modelClass = BaseModel::class.java
         // mobileCode goes first, unlike this method's own parameter order. The API's declared
         // order decides which argument is which.
         val service = ServerAPI.getApi().getMobileVerificationCode(mobileCode, mobile, type)
@@ -227,7 +227,7 @@ object AppServices : AccountServices() {
             AccountDataMeter.clearAllData()
         }
         err.printStackTrace()
-        val resultInit: Any = model.newInstance()
+        val resultInit: Any = modelClass.newInstance()
         if (resultInit is BaseModel) {
             resultInit.setCode(errCode)
             resultInit.setMsg(msg)

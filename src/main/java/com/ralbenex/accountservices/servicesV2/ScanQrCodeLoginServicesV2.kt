@@ -97,13 +97,13 @@ object ScanQrCodeLoginServicesV2 : AccountServicesV2() {
     ): Flow<LoginModel> = callbackFlow {
 
         // 1. 加密请求体
-        val en = JSONObject().apply {
+        val params = JSONObject().apply {
             put("code", code)
             put("timestamp", System.currentTimeMillis())
         }
 
         val requestBody = try {
-            EncryptHelper.encrypt(en.toString())?.let {
+            EncryptHelper.encrypt(params.toString())?.let {
                 """{"enData":"$it"}""".toRequestBody()
             }
         } catch (e: Exception) {
@@ -159,12 +159,12 @@ object ScanQrCodeLoginServicesV2 : AccountServicesV2() {
                                             "}"
                                         )
                                     ) {
-                                        val parse = parseLoginModel(decryptData)
-                                        trySend(parse) // 发送事件到Flow
+                                        val loginModel = parseLoginModel(decryptData)
+                                        trySend(loginModel) // 发送事件到Flow
                                         // Codes 0 and 3203 end the stream. Any other parsed code
                                         // is still emitted, and reading goes on for the next
                                         // event.
-                                        if (parse.code == 0 || parse.code == 3203) {
+                                        if (loginModel.code == 0 || loginModel.code == 3203) {
                                             break;
                                         }
                                     }
