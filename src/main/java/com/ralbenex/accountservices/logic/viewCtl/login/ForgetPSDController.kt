@@ -31,26 +31,26 @@ class ForgetPSDController(private val activity: BaseActivity, private val accoun
             val phoneNumber: String = view.getPhoneNumber()
             // The value from getSmsCode is passed as the third argument of resetPassword, and
             // getCode as the second.
-            val password: String = view.getSmsCode()
-            val value: String = view.getCode()
-            // Checked in order: phone, then code, then SMS code. The first failure shows its toast
-            // and stops the request.
+            val smsCode: String = view.getSmsCode()
+            val password: String = view.getCode()
+            // Checked in order: phone, then password, then SMS code. The first failure shows its
+            // toast and stops the request.
             if (!AccountVerifyTool.isValidPhoneNumber(phoneNumber)) {
                 controller.activity.showToastResId(R.string.s)
                 return
             }
-            if (value.isEmpty()) {
+            if (password.isEmpty()) {
                 controller.activity.showToastResId(R.string.c)
                 return
             }
-            if (password.isEmpty()) {
+            if (smsCode.isEmpty()) {
                 controller.activity.showToastResId(R.string.d)
                 return
             }
 
             // do submit
             controller.activity.showLoadingTag()
-            controller.accountViewModel.resetPassword(phoneNumber, value, password) { isSuccess, msg ->
+            controller.accountViewModel.resetPassword(phoneNumber, password, smsCode) { isSuccess, msg ->
                 onResetResult(controller, isSuccess, msg)
             }
         }

@@ -111,10 +111,8 @@ class LoginController(private val activity: BaseActivity, private val accountVie
                 return
             }
             val phoneNumber: String = view.getPhoneNumber()
-            // Here getSmsCode goes into password and getPassword into code. Password mode sends
-            // code, and SMS mode sends password.
-            val password: String = view.getSmsCode()
-            val code = view.getPassword()
+            val smsCode: String = view.getSmsCode()
+            val password = view.getPassword()
 
             if (!AccountVerifyTool.isValidPhoneNumber(phoneNumber)) {
                 controller.activity.showToastResId(R.string.s)
@@ -126,20 +124,20 @@ class LoginController(private val activity: BaseActivity, private val accountVie
             val submit: () -> Unit
             // Only the field for the current mode must be non-empty; the other is ignored.
             if (view.isPasswordMode()) {
-                if (code.isEmpty()) {
+                if (password.isEmpty()) {
                     controller.activity.showToastResId(R.string.c)
                     return
                 }
-                submit = { loginByPassword(controller, phoneNumber, code) }
+                submit = { loginByPassword(controller, phoneNumber, password) }
             } else {
-                if (password.isEmpty()) {
+                if (smsCode.isEmpty()) {
                     controller.activity.showToastResId(R.string.d)
                     return
                 }
-                submit = { loginByCode(controller, phoneNumber, password) }
+                submit = { loginByCode(controller, phoneNumber, smsCode) }
             }
 
-            if (code.isEmpty() && password.isEmpty()) {
+            if (password.isEmpty() && smsCode.isEmpty()) {
                 controller.activity.showToastResId(R.string.d)
                 return
             }
@@ -176,13 +174,13 @@ class LoginController(private val activity: BaseActivity, private val accountVie
         }
 
         private fun loginByPassword(
-            model: LoginController,
+            controller: LoginController,
             phone: String,
             password: String
         ) {
-            model.activity.showLoadingTag()
-            model.accountViewModel.loginWithPassword(phone, password) { isSuccess, msg ->
-                onPasswordLoginResult(model, isSuccess, msg)
+            controller.activity.showLoadingTag()
+            controller.accountViewModel.loginWithPassword(phone, password) { isSuccess, msg ->
+                onPasswordLoginResult(controller, isSuccess, msg)
             }
         }
     }
