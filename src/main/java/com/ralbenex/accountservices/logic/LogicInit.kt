@@ -105,17 +105,17 @@ class LogicInit : IInit {
         }
 
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            val purchaseStatus = delegate?.requestAppInfo()
-            purchaseStatus?.let { url ->
-                if (url.data?.isUpdate() == 1) {
+            val appInfo = delegate?.requestAppInfo()
+            appInfo?.let { info ->
+                if (info.data?.isUpdate() == 1) {
                     // 有版本更新，判断是否弹窗
-                    val lastVersion = url.data?.lastVersion?.toInt() ?: 0
+                    val lastVersion = info.data?.lastVersion?.toInt() ?: 0
                     // A missing lastVersion counts as 0, so it never beats the installed code.
                     // Example: lastVersion 120 and installed 118 gives data(true).
                     if (lastVersion > AppUtils.getAppVersionCode()) {
                         data(true)
                         if (isShowDialog) {
-                            delegate?.showUpdateDialog(url)
+                            delegate?.showUpdateDialog(info)
                         }
                     } else {
                         data(false)

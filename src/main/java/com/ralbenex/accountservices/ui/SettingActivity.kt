@@ -194,7 +194,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
     override fun onFirstResume() {
         // A null token counts as empty, so one emptiness check decides whether the optional
         // entries are hidden.
-        val tel = AccountDataMeter.getToken() ?: ""
+        val token = AccountDataMeter.getToken() ?: ""
         if (AccountConfig.getConfig().isLogin) {
             //如果登录 查看绑定了哪些
             accountViewModel.getBindStatus { success, bindResult ->
@@ -238,7 +238,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
 
             // The support, agreement and provider entries are shown only when a token exists.
             // Without one, hideOptionalViews handles the screen instead.
-            if (tel.isNotEmpty()) {
+            if (token.isNotEmpty()) {
                 updateSupportEntryVisibility()
                 updateAgreementEntryVisibility()
 
@@ -250,7 +250,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
             }
         }
 
-        if (tel.isEmpty()) {
+        if (token.isEmpty()) {
             hideOptionalViews()
         }
         // Listeners are attached whatever the visibility, since entries set to GONE cannot receive

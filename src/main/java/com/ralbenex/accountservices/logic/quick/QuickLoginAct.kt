@@ -60,11 +60,11 @@ internal class QuickLoginAct : BaseActivity() {
 
                                 // 判断当前是否有登录
                                 val token = AccountDataMeter.getToken()
-                                // isLogin is true only when no token is stored. In that case the
+                                // hasNoToken is true only when no token is stored. In that case the
                                 // activity returns 889 without binding.
-                                val isLogin = token == null
+                                val hasNoToken = token == null
 
-                                if (isLogin) {
+                                if (hasNoToken) {
                                     setResult(889)
                                     dismiss()
                                     finish()

@@ -44,10 +44,10 @@ class BindPhoneActivity : BaseDBActivity<BgasActivityLoginBinding>() {
         val isBindAndLogin = intent.getBooleanExtra("isBindAndLogin", true)
 
         // 根据配置的类型中是否包含 0 决定绑定方式
-        val hasPhone = AccountConfig.get().getLoginTypes().contains(0)
+        val hasHuaweiType = AccountConfig.get().getLoginTypes().contains(0)
         // The flag passed is the negation: true only when the configured login types do not
         // contain 0.
-        viewModel.setBindType(if (!hasPhone) 1 else 0)
+        viewModel.setBindType(if (!hasHuaweiType) 1 else 0)
 
         // Runs in onFirstResume, so the fragment is added to bgas_fragment_container once per
         // activity instance, not again on later resumes.
