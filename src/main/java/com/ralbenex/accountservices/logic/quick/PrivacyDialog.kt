@@ -162,17 +162,17 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
          * Agree taps inside the fast-click window are ignored. Cancel has no such guard.
          */
         @JvmField
-        val onAgreeClick: (PrivacyDialog, View) -> Unit = { ctx, _ ->
+        val onAgreeClick: (PrivacyDialog, View) -> Unit = { dialog, _ ->
             if (CheckFastClick.isFastClick()) {
                 // 防止快速点击
             } else {
-                ctx.onAgreeListener?.invoke(ctx)
+                dialog.onAgreeListener?.invoke(dialog)
             }
         }
 
         @JvmField
-        val onCancelClick: (PrivacyDialog, View) -> Unit = { ctx, _ ->
-            ctx.onCancelListener?.invoke()
+        val onCancelClick: (PrivacyDialog, View) -> Unit = { dialog, _ ->
+            dialog.onCancelListener?.invoke()
         }
 
         @JvmField

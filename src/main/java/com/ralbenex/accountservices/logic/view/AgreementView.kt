@@ -174,23 +174,23 @@ class AgreementView @JvmOverloads constructor(
         }
     }
 
-    private fun onUserAgreementClick(usv: AgreementView, view: View) {
-        usv.linkClicked = true
-        usv.listener?.onUserAgreementClick()
+    private fun onUserAgreementClick(agreementView: AgreementView, view: View) {
+        agreementView.linkClicked = true
+        agreementView.listener?.onUserAgreementClick()
     }
 
-    private fun onPrivacyClick(usv: AgreementView, view: View) {
-        usv.linkClicked = true
-        usv.listener?.onPrivacyClick()
+    private fun onPrivacyClick(agreementView: AgreementView, view: View) {
+        agreementView.linkClicked = true
+        agreementView.listener?.onPrivacyClick()
     }
 
     /**
      * The listener is told the new state, after the icon has already been swapped.
      */
-    private fun onCheckClick(usv: AgreementView, view: View) {
-        val agreed = usv.agreed
-        usv.setAgreed(!agreed)
+    private fun onCheckClick(agreementView: AgreementView, view: View) {
+        val agreed = agreementView.agreed
+        agreementView.setAgreed(!agreed)
 
-        usv.listener?.onCheckChanged(usv.agreed)
+        agreementView.listener?.onCheckChanged(agreementView.agreed)
     }
 }

@@ -7,7 +7,7 @@ internal suspend fun AccountViewModel.updatePassword(
     newPassword: String,
     onResult: (Boolean, String) -> Unit
 ) {
-    val it = accountManagerDispatcher.changePassword(oldPassword, newPassword) ?: ResultModel.failure()
+    val model = accountManagerDispatcher.changePassword(oldPassword, newPassword) ?: ResultModel.failure()
     // The dispatcher's message reaches onResult on the main thread, success or not.
-    resultOnMainThread(onResult, it.ifSuccess, it.message)
+    resultOnMainThread(onResult, model.ifSuccess, model.message)
 }

@@ -101,14 +101,14 @@ class AgreementTipDialog : DialogFragment() {
         textView.text = spannableString
     }
 
-    private fun onUserAgreementClick(usv: AgreementTipDialog, view: View) {
+    private fun onUserAgreementClick(tipDialog: AgreementTipDialog, view: View) {
         // The configured string is passed to Uri.parse without any check.
         val agreement = AccountConfig.getInstance().userAgreementUrl
-        usv.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(agreement)))
+        tipDialog.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(agreement)))
     }
 
-    private fun onPrivacyClick(usv: AgreementTipDialog, view: View) {
+    private fun onPrivacyClick(tipDialog: AgreementTipDialog, view: View) {
         val agreement = AccountConfig.getInstance().privacyPolicyUrl
-        usv.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(agreement)))
+        tipDialog.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(agreement)))
     }
 }

@@ -27,10 +27,10 @@ class BindPhoneController(private val activity: BaseActivity, private val accoun
                 return@setOnClickListener
             }
             activity.showLoading()
-            val onCodeSent: (Boolean, String) -> Unit = { b, msg ->
+            val onCodeSent: (Boolean, String) -> Unit = { isSuccess, msg ->
                 activity.hideLoading()
                 activity.showToast(msg)
-                if (b) {
+                if (isSuccess) {
                     activity.lifecycleScope.launch {
                         for (i in 60 downTo 1) {
                             view.getCodeView().text = "${i}s"
@@ -61,16 +61,16 @@ class BindPhoneController(private val activity: BaseActivity, private val accoun
             }
             activity.showLoading()
             if (isBindAndLogin) {
-                accountViewModel.bindPhoneAndLogin(phone, code) { b, msg ->
+                accountViewModel.bindPhoneAndLogin(phone, code) { isSuccess, msg ->
                     activity.hideLoading()
                     activity.showToast(msg)
-                    if (b) activity.loginWithResult(accountViewModel)
+                    if (isSuccess) activity.loginWithResult(accountViewModel)
                 }
             } else {
-                accountViewModel.bindPhone(phone, code) { b, msg ->
+                accountViewModel.bindPhone(phone, code) { isSuccess, msg ->
                     activity.hideLoading()
                     activity.showToast(msg)
-                    if (b) activity.finish()
+                    if (isSuccess) activity.finish()
                 }
             }
         }

@@ -83,10 +83,10 @@ class RegisterController(val activity: BaseActivity, val accountViewModel: Accou
                         return@setOnClickListener
                     }
                     activity.showLoading()
-                    accountViewModel.getVerificationCodeForRegister(phone) { b, s ->
+                    accountViewModel.getVerificationCodeForRegister(phone) { isSuccess, msg ->
                         activity.hideLoading()
-                        activity.showToast(s)
-                        if (b) {
+                        activity.showToast(msg)
+                        if (isSuccess) {
                             // 定时倒计时
                             activity.lifecycleScope.launch {
                                 // 循环倒计时
@@ -109,14 +109,14 @@ class RegisterController(val activity: BaseActivity, val accountViewModel: Accou
 
     private fun register(phone: String, password: String, verificationCode: String) {
         activity.showLoading()
-        accountViewModel.register(phone, password, verificationCode) { b, msg ->
+        accountViewModel.register(phone, password, verificationCode) { isSuccess, msg ->
             activity.hideLoading()
 
             // Loading is hidden before the follow-up login starts. A failed registration only
             // hides loading.
-            if (b) {
-                accountViewModel.loginWithPassword(phone, password) { b, s ->
-                    if (b) {
+            if (isSuccess) {
+                accountViewModel.loginWithPassword(phone, password) { isLoggedIn, _ ->
+                    if (isLoggedIn) {
                         // Runs only when both the registration and the automatic login succeed.
                         activity.loginWithResult(accountViewModel)
                     }

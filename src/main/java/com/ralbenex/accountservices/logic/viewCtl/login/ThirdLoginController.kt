@@ -99,9 +99,9 @@ class ThirdLoginController(val activity: BaseActivity, val accountViewModel: Acc
         activity.showLoading()
         // The bind type must be set before login() so the login uses the tapped platform.
         accountViewModel.setBindType(type)
-        accountViewModel.login { b, s, code ->
+        accountViewModel.login { isSuccess, msg, code ->
             activity.hideLoading()
-            if (b) {
+            if (isSuccess) {
                 activity.loginWithResult(accountViewModel)
             } else {
                 if (code == "2201") {
@@ -110,7 +110,7 @@ class ThirdLoginController(val activity: BaseActivity, val accountViewModel: Acc
                 }
             }
             // The message is toasted on success and on failure, after any bind prompt.
-            activity.showToast(s)
+            activity.showToast(msg)
         }
     }
 }

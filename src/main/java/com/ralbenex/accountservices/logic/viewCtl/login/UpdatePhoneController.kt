@@ -33,14 +33,14 @@ class UpdatePhoneController(val activity: BaseActivity, val accountViewModel: Ac
             }
 
             activity.showLoading()
-            accountViewModel.updateBindPhone(mobile = phone, code = verificationCode) { b, s ->
+            accountViewModel.updateBindPhone(mobile = phone, code = verificationCode) { isSuccess, msg ->
                 activity.hideLoading()
-                if (b){
+                if (isSuccess){
                     // 更新手机号成功
                     activity.loginWithResult(accountViewModel)
                 }
                 // The returned message is toasted whether the update succeeded or failed.
-                activity.showToast(s)
+                activity.showToast(msg)
             }
 
         }
@@ -57,10 +57,10 @@ class UpdatePhoneController(val activity: BaseActivity, val accountViewModel: Ac
                         return@setOnClickListener
                     }
                     activity.showLoading()
-                    accountViewModel.getVerificationCodeForUpdatePhone(phone) { b, s ->
+                    accountViewModel.getVerificationCodeForUpdatePhone(phone) { isSuccess, msg ->
                         activity.hideLoading()
-                        activity.showToast(s)
-                        if (b) {
+                        activity.showToast(msg)
+                        if (isSuccess) {
                             // 定时倒计时
                             activity.lifecycleScope.launch {
                                 // 循环倒计时
