@@ -37,12 +37,12 @@ class LoginTemplateActivity : BaseDBActivity<BgasActivityLoginBinding>() {
     /**
      * 隐藏第三方登录
      */
-    fun hideBackButton(): LoginTemplateActivity {
+    fun hideThirdLoginViews(): LoginTemplateActivity {
         loginFragment.hideThirdLoginViews()
         return this
     }
 
-    fun hideOtherLoginMethods(): LoginTemplateActivity {
+    fun updateListVisibility(): LoginTemplateActivity {
         loginFragment.updateListVisibility()
         return this
     }

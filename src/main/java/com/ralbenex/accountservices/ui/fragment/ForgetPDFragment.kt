@@ -39,9 +39,9 @@ class ForgetPDFragment: BaseDBFragment<BgasFragmentFirstForgetPdBinding>(),
     override fun onResume() {
         super.onResume()
         val loginActivity = activity as LoginTemplateActivity
-        // While this screen is shown, the host cannot be closed and the back button is hidden.
+        // While this screen is shown, the host cannot be closed and the third-party login is hidden.
         loginActivity.setCloseable(false)
-        loginActivity.hideBackButton()
+        loginActivity.hideThirdLoginViews()
         // Restores the number shared through the activity-scoped view model, so it carries over
         // between fragments of the same activity.
         accountInput.phone.set(accountViewModel.getMobileCode())

@@ -38,7 +38,7 @@ class PasswordLoginFragment : BaseDBFragment<BgasFragmentFristPasswordLoginBindi
         // The hard cast throws ClassCastException unless the host is LoginTemplateActivity.
         val activity = this.activity as LoginTemplateActivity
         activity.setCloseable(false)
-        activity.hideOtherLoginMethods()
+        activity.updateListVisibility()
         // The typed number lives in the activity-scoped view model, so it carries over between
         // fragments swapped in the verification container. onPause writes it back, storing a null as an empty
         // string.

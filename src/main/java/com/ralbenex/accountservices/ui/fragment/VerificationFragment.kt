@@ -161,7 +161,7 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
                 binding.bgasBtnLogin.visibility = View.GONE
                 binding.bgasTvGetCodeRegister.visibility = View.VISIBLE
                 binding.bgasTvGetCode.visibility = View.GONE
-                (activity as LoginTemplateActivity).hideBackButton()
+                (activity as LoginTemplateActivity).hideThirdLoginViews()
 
             }
             // 切换到登录模式
@@ -171,7 +171,7 @@ class VerificationFragment : BaseDBFragment<BgasFragmentFristVerificationBinding
                 binding.bgasBtnLogin.visibility = View.VISIBLE
                 binding.bgasTvGetCodeRegister.visibility = View.GONE
                 binding.bgasTvGetCode.visibility = View.VISIBLE
-                (activity as LoginTemplateActivity).hideOtherLoginMethods()
+                (activity as LoginTemplateActivity).updateListVisibility()
             }
             R.id.s0 -> {
                 // onPause runs during this replacement, so the typed phone number is stored before
