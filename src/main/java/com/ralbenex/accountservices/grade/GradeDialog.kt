@@ -105,18 +105,15 @@ class GradeDialog(context: Context) : BaseGradeDialog(context) {
         return binding.bgasIvClose
     }
 
-    /**
-     * This returns the like text, so clicking it runs the helper's later-button handler.
-     */
-    override fun getLaterButton(): TextView {
+    override fun getRateButton(): TextView {
         return binding.bgasTvLike
     }
 
-    override fun getRootView(): TextView {
+    override fun getNoLikeButton(): TextView {
         return binding.bgasTvNoLike
     }
 
-    override fun getRateButton(): TextView {
+    override fun getLaterButton(): TextView {
         return binding.bgasTvTalkLater
     }
 

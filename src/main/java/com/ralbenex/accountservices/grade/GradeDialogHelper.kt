@@ -17,7 +17,7 @@ class GradeDialogHelper(@JvmField val iGradeView: IGradeView) {
     fun setupListeners(dialog: Dialog) {
         dataSource.recordShowGradeDialog()
 
-        iGradeView.getLaterButton().setOnClickListener {
+        iGradeView.getRateButton().setOnClickListener {
             // After the good review click, the show flag is turned off.
             dataSource.setShowGradeDialog(false)
             dataSource.recordGoodReviewClick()
@@ -25,7 +25,7 @@ class GradeDialogHelper(@JvmField val iGradeView: IGradeView) {
             dialog.dismiss()
         }
 
-        iGradeView.getRootView()?.setOnClickListener {
+        iGradeView.getNoLikeButton()?.setOnClickListener {
             dataSource.resetNextState()
             openAppMarket()
             dialog.dismiss()
@@ -36,7 +36,7 @@ class GradeDialogHelper(@JvmField val iGradeView: IGradeView) {
             dialog.dismiss()
         }
 
-        iGradeView.getRateButton().setOnClickListener {
+        iGradeView.getLaterButton().setOnClickListener {
             dataSource.recordNextClick()
             dialog.dismiss()
         }

@@ -3,12 +3,12 @@ package com.ralbenex.accountservices.grade
 import android.view.View
 
 /**
- * A rating dialog layout exposes its root view and its three action views here.
+ * A rating dialog layout exposes its four action views here.
  */
 interface IGradeView {
 
-    /** 根布局 */
-    fun getRootView(): View
+    /** 不喜欢按钮 */
+    fun getNoLikeButton(): View
 
     /** 评分按钮 */
     fun getRateButton(): View
