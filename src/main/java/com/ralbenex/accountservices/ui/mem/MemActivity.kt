@@ -50,7 +50,7 @@ class MemActivity : BaseMemActivity<BgasActivityMemBinding>() {
         return ProductAdapter(this, List(4) { ProductDataV2() })
     }
 
-    override fun getLoadingView(): ImageView {
+    override fun getBackButton(): ImageView {
         return binding.bgasBtnBack
     }
 
@@ -58,7 +58,7 @@ class MemActivity : BaseMemActivity<BgasActivityMemBinding>() {
         return binding.bgasBtnPay
     }
 
-    override fun getEmptyView(): TextView {
+    override fun getRestoreView(): TextView {
         return binding.bgasTvRestoreMem
     }
 

@@ -18,7 +18,7 @@ interface GetMemView {
 
     fun getActionButton(): TextView
 
-    fun getLoadingView(): View
+    fun getBackButton(): View
 
     fun getContainerLayout(): LinearLayout
 
@@ -30,7 +30,7 @@ interface GetMemView {
      * Optional views. Both default to null, so implementers override them only when they provide
      * one.
      */
-    fun getEmptyView(): View? {
+    fun getRestoreView(): View? {
         return null
     }
 

@@ -153,14 +153,14 @@ class MemViewController(
         // When the UI config does not force it, the back button stays visible unless remote config
         // explicitly sets false. A null remoteConfig or a null field keeps it visible.
         if (AccountConfig.getInstance().memUiConfig.isBackBtnAlwaysVisible) {
-            getMemView.getLoadingView().visibility = View.VISIBLE
+            getMemView.getBackButton().visibility = View.VISIBLE
         } else {
-            getMemView.getLoadingView().visibility =
+            getMemView.getBackButton().visibility =
                 if (AccountConfig.getInstance().remoteConfig?.memBackBtnVisible != false) View.VISIBLE else View.INVISIBLE
         }
 
         // 返回按钮
-        getMemView.getLoadingView().setOnClickListener {
+        getMemView.getBackButton().setOnClickListener {
             // 防抖
             if (CheckFastClick.isFastClick()) return@setOnClickListener
             // An interceptor returning true keeps the page open and leaves the result code and
@@ -199,7 +199,7 @@ class MemViewController(
                 activity.startActivityByClass(MbServiceDescAct::class.java)
             }
         }
-        getMemView.getEmptyView()?.also {
+        getMemView.getRestoreView()?.also {
             if (it is TextView) {
                 it.text = Html.fromHtml(
                     "<u>" + activity.getString(R.string.mem_restore_purchase) + "</u>",

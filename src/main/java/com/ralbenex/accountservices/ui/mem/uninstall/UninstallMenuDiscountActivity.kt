@@ -52,9 +52,9 @@ class UninstallMenuDiscountActivity : BaseMemActivity<BgasActivityUninstallMenuB
         binding.bgasTvDesc
     override fun getProductAdapter(): BaseProductAdapter =
         ProductAdapter(this, (0 until 4).map { ProductDataV2() })
-    override fun getLoadingView(): ImageView =
+    override fun getBackButton(): ImageView =
         binding.bgasIvClose
-    override fun getEmptyView(): TextView =
+    override fun getRestoreView(): TextView =
         binding.bgasTvRestoreMem
 
     override fun isImmersionBarCustomized(immersionBar: ImmersionBar): Boolean{
