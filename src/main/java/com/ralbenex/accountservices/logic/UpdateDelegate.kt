@@ -169,7 +169,6 @@ class UpdateDelegate(private val activity: FragmentActivity) {
                     return false
                 }
             }
-            val activity = activity
             val dialog = UpdateDialog()
             dialog.isCancelable = data.forceUpdate == 0
             val updateDesc = data.updateDesc

@@ -56,14 +56,12 @@ class BindPhoneFragment : BaseDBFragment<BgasFragmentBindPhoneBinding>(),
     override fun initViews() {
         // Fails right away on a null binding, so the lateinit field is always set before
         // getCodeView and getBindButton read it.
-        val binding = getDataBinding() ?: throw NullPointerException("binding is null")
-        this.binding = binding
+        binding = getDataBinding() ?: throw NullPointerException("binding is null")
         binding.data = inputBean
 
         // Only a BaseActivity host gets a BindPhoneController. Under any other host this step is
         // skipped.
-        val baseActivity = activity as? BaseActivity
-        baseActivity?.let {
+        (activity as? BaseActivity)?.let {
             BindPhoneController(it, viewModel).bindView(this, isBindAndLogin)
         }
 

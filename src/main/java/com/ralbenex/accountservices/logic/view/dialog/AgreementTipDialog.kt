@@ -60,9 +60,7 @@ class AgreementTipDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val d = super.onCreateDialog(savedInstanceState)
-
-        return d
+        return super.onCreateDialog(savedInstanceState)
     }
 
     private fun setupAgreementText() {

@@ -51,8 +51,7 @@ class UnregisterWarningDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val d = super.onCreateDialog(savedInstanceState)
-        return d
+        return super.onCreateDialog(savedInstanceState)
     }
 
     private fun onCancelClick(utd: UnregisterWarningDialog, view: View) {

@@ -47,12 +47,11 @@ class ThirdLoginController(val activity: BaseActivity, val accountViewModel: Acc
         }
 
 
-        val mActivity = activity
         for (item in loginPlatform) {
             getPlatformIcon(item)?.let { it ->
                 platformView?.getIconContainer()?.let { iconContainer ->
                     // 平台符合，则添加对应的图标及内边距
-                    val img = ImageView(mActivity)
+                    val img = ImageView(activity)
                     img.setImageResource(it)
                     iconContainer.addView(img)
                     // setPadding takes pixels, so this is 30 px left and right regardless of

@@ -25,8 +25,7 @@ class MbServiceDescAct : BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>() 
             ivBack.setOnClickListener { finish() }
 
             // The same app name is passed to both setAppName and setAppName1.
-            val appName1 = AppUtils.getAppName()
-            val appName11 = AppUtils.getAppName()
+            val appName = AppUtils.getAppName()
             val email = AccountConfig.instance.agreementInfo.email
             val servicesDesc = AccountConfig.instance.agreementInfo.vipServicesDesc
 
@@ -40,10 +39,10 @@ class MbServiceDescAct : BaseVBActivity<BgasSubAgreementWebloadLayoutBinding>() 
                     super.onPageFinished(view, url)
                     // Dispach JavaScript
 
-                    binding.webView.evaluateJavascript("javascript:setAppName(${jsString(appName1)})") { result ->
+                    binding.webView.evaluateJavascript("javascript:setAppName(${jsString(appName)})") { result ->
                         // Handle the result of JavaScript execution (optional)
                     }
-                    binding.webView.evaluateJavascript("javascript:setAppName1(${jsString(appName11)})") { result ->
+                    binding.webView.evaluateJavascript("javascript:setAppName1(${jsString(appName)})") { result ->
                         // Handle the result of JavaScript execution (optional)
                     }
                     binding.webView.evaluateJavascript("javascript:setEmail(${jsString(email)})") { result ->
