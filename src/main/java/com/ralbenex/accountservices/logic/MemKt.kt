@@ -1,6 +1,7 @@
 package com.ralbenex.accountservices.logic
 
 import android.content.Context
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -143,7 +144,7 @@ suspend fun ComponentActivity.awaitLoginImpl(): Boolean {
             try {
                 launchLoginFromActivity(
                     beforeGoLoginOpera = {
-                        ToastUtils.show(this, R.string.login_before_mem_tip, 0)
+                        ToastUtils.show(this, R.string.login_before_mem_tip, Toast.LENGTH_SHORT)
                     },
                     loggedInBlock = {
                         // 是登录的
@@ -176,7 +177,7 @@ fun ComponentActivity.loginIntercept(
             try {
                 launchLoginFromActivity(
                     beforeGoLoginOpera = {
-                        ToastUtils.show(this@loginIntercept, R.string.login_before_mem_tip, 0)
+                        ToastUtils.show(this@loginIntercept, R.string.login_before_mem_tip, Toast.LENGTH_SHORT)
                     },
                     loggedInBlock = {
                         intercept()

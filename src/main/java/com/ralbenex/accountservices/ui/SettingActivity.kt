@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.datastore.AccountDataMeter
@@ -69,7 +70,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
                 }
                 // This toast appears as soon as the request starts, before the bind callback
                 // reports a result.
-                ToastUtils.showToast(this, "开始绑定QQ", 0)
+                ToastUtils.showToast(this, "开始绑定QQ", Toast.LENGTH_SHORT)
             }
 
             R.id.z -> {//华为
@@ -79,7 +80,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
                     hideLoading()
                     binding.huaweiStatusText.text = getBindStatusText(success)
                 }
-                ToastUtils.showToast(this, "开始绑定华为", 0)
+                ToastUtils.showToast(this, "开始绑定华为", Toast.LENGTH_SHORT)
             }
 
             R.id.D -> {//小米
@@ -90,7 +91,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
                     showToast(msg)
                     binding.xiaomiStatusText.text = getBindStatusText(success)
                 }
-                ToastUtils.showToast(this, "开始绑定小米", 0)
+                ToastUtils.showToast(this, "开始绑定小米", Toast.LENGTH_SHORT)
             }
 
             R.id.C -> {//微信
@@ -101,7 +102,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
                     showToast(msg)
                     binding.wechatStatusText.text = getBindStatusText(success)
                 }
-                ToastUtils.showToast(this, "开始绑定微信", 0)
+                ToastUtils.showToast(this, "开始绑定微信", Toast.LENGTH_SHORT)
             }
 
             R.id.N -> {//隐私政策
@@ -138,7 +139,7 @@ internal class SettingActivity : BaseDBActivity<BgasActivitySettingBinding>(),
                 // The message is shown whatever the outcome, but the screen closes only on
                 // success.
                 accountViewModel.logout { success, msg ->
-                    ToastUtils.showToast(this, msg, 0)
+                    ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT)
                     if (success) finish()
                 }
             }

@@ -2,6 +2,7 @@ package com.ralbenex.accountservices.logic.view.dialog
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
@@ -56,7 +57,7 @@ class AgreementTipDialog : DialogFragment() {
         setupAgreementText()
 
         // Color 0 is fully transparent, so only the inflated layout's own background is visible.
-        dialog?.window?.decorView?.setBackgroundColor(0)
+        dialog?.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -1,6 +1,7 @@
 package com.ralbenex.accountservices.logic.view.dialog
 
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -47,7 +48,7 @@ class UnregisterWarningDialog : DialogFragment() {
 
 
         // Color 0 is fully transparent, so only the layout's own background shows.
-        dialog?.window?.decorView?.setBackgroundColor(0)
+        dialog?.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

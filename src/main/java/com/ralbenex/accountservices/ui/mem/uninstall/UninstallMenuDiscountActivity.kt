@@ -1,5 +1,6 @@
 package com.ralbenex.accountservices.ui.mem.uninstall
 
+import android.graphics.Color
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -80,10 +81,10 @@ class UninstallMenuDiscountActivity : BaseMemActivity<BgasActivityUninstallMenuB
         this.productData = productData
         // Color 0 is fully transparent, so these backgrounds are cleared before the product text
         // is shown.
-        binding.bgasTvProductTitle.setBackgroundColor(0)
-        binding.bgasTvProductSubTitle.setBackgroundColor(0)
-        binding.bgasLlProductInfo.setBackgroundColor(0)
-        binding.bgasTvDesc.setBackgroundColor(0)
+        binding.bgasTvProductTitle.setBackgroundColor(Color.TRANSPARENT)
+        binding.bgasTvProductSubTitle.setBackgroundColor(Color.TRANSPARENT)
+        binding.bgasLlProductInfo.setBackgroundColor(Color.TRANSPARENT)
+        binding.bgasTvDesc.setBackgroundColor(Color.TRANSPARENT)
         binding.bgasLoadingLayout.hideShimmer()
         // A null title or subtitle sets the text to null, which empties the view.
         binding.bgasTvProductTitle.text = productData.title?.let { it.fromHtml() }
