@@ -2,6 +2,7 @@ package com.velbera.teleprompter.activity
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.StrictMode
 import android.util.Log
@@ -42,7 +43,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtil.setStatusBarColor(this, 0)
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT)
         EventBus.getDefault().register(this)
         initViews()
 

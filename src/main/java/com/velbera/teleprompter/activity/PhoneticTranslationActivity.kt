@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Bundle
 import android.os.StrictMode
 import android.util.Log
@@ -246,7 +247,7 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         // 初始化statusbarUtil工具类
         StatusBarUtil.init(this)
         // 设置状态栏颜色
-        StatusBarUtil.setStatusBarColor(this, -1, 0)
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE, 0)
         textBeanList = ArrayList()
         // Each onCreate starts from an empty list and replaces whatever MMKVUtils2.textBeans held.
         MMKVUtils2.setTextBeans(textBeanList)

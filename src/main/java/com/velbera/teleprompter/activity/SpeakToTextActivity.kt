@@ -123,7 +123,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             // 检查存储权限
-            if (if (Build.VERSION.SDK_INT >= 33) {
+            if (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     checkSelfPermission("android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED
                 } else {
                     checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
@@ -268,7 +268,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         if (mediaRecorder == null) {
             // The Context constructor is only available from API 31. Older releases use the
             // no-argument one.
-            mediaRecorder = if (Build.VERSION.SDK_INT >= 31) {
+            mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 MediaRecorder(this)
             } else {
                 MediaRecorder()
@@ -590,7 +590,7 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
     fun checkStorageAndSave() {
         // Saving needs the same storage permission as recording, checked by API level. It goes
         // ahead only if a recording was started in this activity.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
                     this, Manifest.permission.READ_MEDIA_AUDIO
                 ) != PackageManager.PERMISSION_GRANTED

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
@@ -107,7 +108,7 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
         // Registers with EventBus for EventMain. onDestroy unregisters it, so the two calls must
         // stay paired.
         EventBus.getDefault().register(this);
-        StatusBarUtil.setStatusBarColor(this, 0, null);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT, null);
 
         previewTexture = findViewById(R.id.c4);
         startButton = findViewById(R.id.l1);
