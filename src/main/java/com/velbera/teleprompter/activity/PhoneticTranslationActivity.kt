@@ -80,11 +80,8 @@ class PhoneticTranslationActivity : AppCompatActivity() {
          * Shows the spoken text in q4 and the translation in B4.
          */
         override fun convert(holder: BaseViewHolder, item: TextBean) {
-            val first = item.speakText
-            val second = item.transText
-
-            holder.setText(R.id.q4, first)
-            holder.setText(R.id.B4, second)
+            holder.setText(R.id.q4, item.speakText)
+            holder.setText(R.id.B4, item.transText)
         }
     }
 

@@ -988,7 +988,6 @@ class TableActivity2 : SupportActivity() {
         if (restored) return
 
         val title = binding.inputText.text.toString()
-        val list = cell
 
         cell.isEmpty()
         // 安全地获取 author，避免 NPE
@@ -999,7 +998,7 @@ class TableActivity2 : SupportActivity() {
         }
 
         val currentBean = SaveBean(
-            author, title, list, tableCount, rowCount, totalValue, totalTime, tableSetBean
+            author, title, cell, tableCount, rowCount, totalValue, totalTime, tableSetBean
         )
 
         // 只有内容有效时才保存
