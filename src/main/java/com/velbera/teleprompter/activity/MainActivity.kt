@@ -153,23 +153,23 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun getAccessToken() {
-        val host =
+        val url =
             System.getProperty("host.baidu", "https://aip.baidubce.com") + "/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET"
         val client = OkHttpClient().newBuilder().build()
         val body: RequestBody = RequestBody.create("application/json".toMediaType(), "")
-        val request: Request = Request.Builder().url(host)
+        val request: Request = Request.Builder().url(url)
             .method("POST", body).addHeader("Content-Type", "application/json")
             .addHeader("Accept", "application/json")
             .build()
         val response: Response = client.newCall(request).execute()
         val responseBody: ResponseBody = response.body!!
-        val s = responseBody.string()
+        val responseText = responseBody.string()
         // JSONObject.get throws JSONException if "access_token" is absent; that case is logged
         // and no token is stored.
         try {
-            val jsonObject = JSONObject(s)
-            val access_token = jsonObject.get("access_token").toString()
-            MMKVUtils2.setToken(access_token)
+            val jsonObject = JSONObject(responseText)
+            val accessToken = jsonObject.get("access_token").toString()
+            MMKVUtils2.setToken(accessToken)
         } catch (e: JSONException) {
             Log.e("TAG", "getAccessToken: " + e.message)
         }
@@ -177,14 +177,14 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     fun checkGradeProbability() {
         Log.e("TAG", "showGradeDialog: 1111")
-        val countGezi = RemoteConfig.goodReputation
-        Log.e("TAG", "showGradeDialog:$countGezi")
-        if (countGezi.isNullOrEmpty()) {
+        val goodReputationJson = RemoteConfig.goodReputation
+        Log.e("TAG", "showGradeDialog:$goodReputationJson")
+        if (goodReputationJson.isNullOrEmpty()) {
             return
         }
         try {
             // 将字符串转换成JSONObject
-            val jsonObject = JSONObject(countGezi)
+            val jsonObject = JSONObject(goodReputationJson)
             val main = jsonObject.getJSONObject("data").getJSONObject("main")
             // toBoolean gives true only for "true" in any letter case. Any other text keeps the
             // dialog closed.
@@ -212,15 +212,15 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         dialog.setContentView(R.layout.A)
         // The dialog cannot be cancelled, so only the three buttons below close it.
         dialog.setCancelable(false)
-        val connect = dialog.findViewById<View>(R.id.D3)!!
-        val tiaocaizi = dialog.findViewById<View>(R.id.T3)!!
-        val error = dialog.findViewById<View>(R.id.G0)!!
-        connect.setOnClickListener { touch: View? ->
+        val connectButton = dialog.findViewById<View>(R.id.D3)!!
+        val scoreButton = dialog.findViewById<View>(R.id.T3)!!
+        val closeButton = dialog.findViewById<View>(R.id.G0)!!
+        connectButton.setOnClickListener { touch: View? ->
             dialog.dismiss()
             startActivity(Intent(this,ConnectActivity::class.java))
 
         }
-        tiaocaizi.setOnClickListener { touch: View? ->
+        scoreButton.setOnClickListener { touch: View? ->
             dialog.dismiss()
             MMKVUtils2.setIsGrade(true)
             Log.e("TAG", "showGradeDialog: 1111")
@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
 
         }
-        error.setOnClickListener { dialog.dismiss() }
+        closeButton.setOnClickListener { dialog.dismiss() }
         if (!isFinishing) dialog.show()
     }
 }
