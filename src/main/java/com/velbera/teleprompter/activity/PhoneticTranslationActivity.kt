@@ -36,12 +36,12 @@ class PhoneticTranslationActivity : AppCompatActivity() {
     private lateinit var binding: ActivityPhoneticTranslationBinding
     private var recognized = ""
     private var toTrans = ""
-    private var tolanText = "en"
-    private var fromtolanText = "zh"
-    private var ttslang = "zh-CN"
+    private var targetLanguage = "en"
+    private var sourceLanguage = "zh"
+    private var recognitionLanguage = "zh-CN"
     lateinit var textBeanList: ArrayList<TextBean>
     private var recognizer: MLAsrRecognizer? = null
-    private var isAsring = false
+    private var isRecognizing = false
     lateinit var textListAdapter: TextListAdapter
     private var progressHUD: KProgressHUD? = null
     private lateinit var objectAnimatorX: ObjectAnimator
@@ -98,12 +98,12 @@ class PhoneticTranslationActivity : AppCompatActivity() {
 
     private fun startVoiceAnimation() {
         // 获取容器宽度
-        val screenWidth = binding.sectionLayout11.width
-        Log.e("width", screenWidth.toString())
+        val containerWidth = binding.sectionLayout11.width
+        Log.e("width", containerWidth.toString())
 
         // 创建 ObjectAnimator 对象
         objectAnimatorX =
-            ObjectAnimator.ofFloat(binding.llVoice, "translationX", 0f, screenWidth.toFloat())
+            ObjectAnimator.ofFloat(binding.llVoice, "translationX", 0f, containerWidth.toFloat())
 
         // 设置动画时长为 10000 毫秒
         objectAnimatorX.duration = 10000
@@ -127,7 +127,7 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         val mSpeechRecognizerIntent = Intent("com.huawei.hms.mlsdk.action.RECOGNIZE_SPEECH")
         // 设置识别语言
         mSpeechRecognizerIntent
-            .putExtra("LANGUAGE", ttslang)
+            .putExtra("LANGUAGE", recognitionLanguage)
             .putExtra("FEATURE", 11)
             .putExtra("vadStartMuteDuration", 10000)
             .putExtra("vadEndMuteDuration", 3000)
@@ -140,13 +140,13 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         // Gives objectAnimatorX a value before recognition starts, because stopRecognizing cancels
         // it unconditionally.
         objectAnimatorX = ObjectAnimator()
-        isAsring = true
+        isRecognizing = true
         startSpeechRecognition()
         startVoiceAnimation()
     }
 
     private fun stopRecognizing() {
-        isAsring = false
+        isRecognizing = false
         // Destroys the recognizer but does not clear the field, so recognizer stays non-null
         // afterwards.
         recognizer?.destroy()
@@ -195,13 +195,13 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         }
     }
 
-    fun addTranslation(fitst: String) {
-        val sourceCode = fromtolanText
-        val targetCode = tolanText
+    fun addTranslation(spokenText: String) {
+        val sourceCode = sourceLanguage
+        val targetCode = targetLanguage
         // translateText returns null on any failure, so a failed request adds no entry and leaves
         // the list, the stored beans and sectionLayout4 unchanged.
-        val second = translateText(sourceCode, targetCode, fitst, null) ?: return
-        val textBean = TextBean(fitst, second)
+        val second = translateText(sourceCode, targetCode, spokenText, null) ?: return
+        val textBean = TextBean(spokenText, second)
         textBeanList.add(textBean)
         // Stores the whole list after every addition, so the stored beans always match
         // textBeanList.
@@ -227,7 +227,7 @@ class PhoneticTranslationActivity : AppCompatActivity() {
 
     private fun updateSourceLanguage(text: String) {
         // Any Chinese character selects "zh". Everything else, including empty text, selects "en".
-        fromtolanText = if (containsChinese(text)) {
+        sourceLanguage = if (containsChinese(text)) {
             "zh"
         } else {
             "en"
@@ -361,8 +361,8 @@ class PhoneticTranslationActivity : AppCompatActivity() {
             binding.sectionLayout4.visibility = View.INVISIBLE
             // Starting Chinese recognition resets the source to "zh" and overrides any language
             // picked in the source dialog.
-            fromtolanText = "zh"
-            ttslang = "zh-CN"
+            sourceLanguage = "zh"
+            recognitionLanguage = "zh-CN"
             binding.quaternaryText.text = getString(R.string.i)
             binding.sectionLayout8.visibility = View.INVISIBLE
             binding.sectionLayout12.visibility = View.VISIBLE
@@ -389,8 +389,8 @@ class PhoneticTranslationActivity : AppCompatActivity() {
             }
 
             // Starting English recognition resets the source to "en" in the same way.
-            fromtolanText = "en"
-            ttslang = "en-US"
+            sourceLanguage = "en"
+            recognitionLanguage = "en-US"
             binding.quaternaryText.text = getString(R.string.n)
             binding.sectionLayout8.visibility = View.INVISIBLE
             binding.sectionLayout12.visibility = View.VISIBLE
@@ -426,40 +426,40 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         binding.firstLinearContainer.setOnClickListener {
             ChooseLanguageDialog(this, 2, object : ChooseLanguageDialog.ChooseLanListener {
                 override fun onLanguageChosen(language: String) {
-                    var cLanguage = ""
+                    var label = ""
                     // An unrecognised code leaves the label empty and the target at "en".
-                    var mlanguageCode2 = "en"
+                    var code = "en"
                     when (language) {
                         "zh" -> {
-                            cLanguage = getString(R.string.i)
-                            mlanguageCode2 = "zh"
+                            label = getString(R.string.i)
+                            code = "zh"
                         }
 
                         "en" -> {
-                            cLanguage = getString(R.string.n)
-                            mlanguageCode2 = "en"
+                            label = getString(R.string.n)
+                            code = "en"
                         }
 
                         "ja" -> {
-                            cLanguage = getString(R.string.b)
+                            label = getString(R.string.b)
                             // Codes from the dialog are mapped to the translation API's codes:
                             // "ja" becomes "jp", "fr" becomes "fra" and "ko" becomes "kor".
-                            mlanguageCode2 = "jp"
+                            code = "jp"
                         }
 
                         "fr" -> {
-                            cLanguage = getString(R.string.a)
-                            mlanguageCode2 = "fra"
+                            label = getString(R.string.a)
+                            code = "fra"
                         }
 
                         "ko" -> {
-                            cLanguage = getString(R.string.c)
-                            mlanguageCode2 = "kor"
+                            label = getString(R.string.c)
+                            code = "kor"
                         }
                     } // 处理选定的语言
                     binding.septenaryText.text =
-                        cLanguage
-                    tolanText = mlanguageCode2
+                        label
+                    targetLanguage = code
                 }
             }).show(
                 supportFragmentManager,
@@ -471,38 +471,38 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         binding.thirdLinearContainer.setOnClickListener {
             ChooseLanguageDialog(this, 1, object : ChooseLanguageDialog.ChooseLanListener {
                 override fun onLanguageChosen(language: String) {
-                    var lang = ""
+                    var label = ""
                     // An unrecognised code leaves the label empty and the source at "zh".
-                    var mlanguageCode = "zh"
+                    var code = "zh"
                     when (language) {
                         "zh" -> {
-                            lang = getString(R.string.i)
-                            mlanguageCode = "zh"
+                            label = getString(R.string.i)
+                            code = "zh"
                         }
 
                         "en" -> {
-                            lang = getString(R.string.n)
-                            mlanguageCode = "en"
+                            label = getString(R.string.n)
+                            code = "en"
                         }
 
                         "ja" -> {
-                            lang = getString(R.string.b)
-                            mlanguageCode = "jp"
+                            label = getString(R.string.b)
+                            code = "jp"
                         }
 
                         "fr" -> {
-                            lang = getString(R.string.a)
-                            mlanguageCode = "fra"
+                            label = getString(R.string.a)
+                            code = "fra"
                         }
 
                         "ko" -> {
-                            lang = getString(R.string.c)
-                            mlanguageCode = "kor"
+                            label = getString(R.string.c)
+                            code = "kor"
                         }
                     } // 处理选定的语言
                     binding.quaternaryText.text =
-                        lang
-                    fromtolanText = mlanguageCode
+                        label
+                    sourceLanguage = code
                 }
             }).show(
                 supportFragmentManager,
