@@ -160,15 +160,15 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
             }
             // Leaving discards the session: every recorded segment file is deleted and nothing is
             // saved.
-            var i1 = 0
+            var i = 0
             val filePathListSize = filePathList.size
-            while (i1 < filePathListSize) {
-                val filePath = filePathList[i1]
+            while (i < filePathListSize) {
+                val filePath = filePathList[i]
                 val file = File(filePath)
                 if (file.exists()) {
                     file.delete()
                 }
-                i1++
+                i++
             }
         }
         viewBinding.secondText.setOnClickListener { view: View? -> checkStorageAndSave() }
@@ -243,8 +243,8 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
 
         override fun onResults(results: Bundle) {
             Log.e(TAG, "onResults")
-            val recResultList: String? = results.getString("results_recognized")
-            saveText = saveText + recResultList
+            val recResult: String? = results.getString("results_recognized")
+            saveText = saveText + recResult
             // Each final result ends the segment. Its text is appended to saveText, so later
             // segments add to the same transcript.
             if (recording) toggleRecording()
@@ -316,20 +316,20 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         recordingStarted=true
     }
 
-    fun updateChronometerFormat(chronometer: Chronometer, time: Long) {
-        Log.d("view", "hour: $time")
+    fun updateChronometerFormat(chronometer: Chronometer, hours: Long) {
+        Log.d("view", "hour: $hours")
         // Chronometer's %s is MM:SS under an hour and H:MM:SS from one hour on. These prefixes pad
         // both to a fixed HH:MM:SS. Under an hour this gives "00:05:10"; at 2 hours, "02:05:10";
         // from 10 hours the plain value is used.
-        if (time > 0) {
+        if (hours > 0) {
             chronometer.format = "0%s"
         }
         // This check comes after the one above so that it overrides "0%s" once the hour has two
         // digits.
-        if (time > 9) {
+        if (hours > 9) {
             chronometer.format = "%s"
         }
-        if (time <= 0) {
+        if (hours <= 0) {
             chronometer.format = "00:%s"
         }
     }
@@ -413,41 +413,41 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
                 System.currentTimeMillis()
             ) + ".amr"
         )
-        // This is the name stored in the bean. s is the file path.
-        val format = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.CHINA).format(System.currentTimeMillis()) + ".amr"
-        val s = file.absolutePath
+        // This is the name stored in the bean. savedPath is the file path.
+        val fileName = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.CHINA).format(System.currentTimeMillis()) + ".amr"
+        val savedPath = file.absolutePath
         // Several segments are merged into the new file. A single segment is only renamed, which
         // leaves nothing at its old path for the delete loop below.
         if (filePathList.size > 1) {
             //多段录音合并
-            mergeSegments(filePathList, s)
+            mergeSegments(filePathList, savedPath)
             // mergeSegments deletes the united file when it fails; the segments are then kept.
-            if (!File(s).exists()) return
+            if (!File(savedPath).exists()) return
         } else {
             //单段录音改名保存
-            File(filePath).renameTo(File(s))
+            File(filePath).renameTo(File(savedPath))
         }
         // Segment files are removed after being merged or renamed. The exists() check skips a path
         // that the rename has already moved.
-        var i1 = 0
+        var i = 0
         val filePathListSize = filePathList.size
-        while (i1 < filePathListSize) {
-            val filePath = filePathList[i1]
+        while (i < filePathListSize) {
+            val filePath = filePathList[i]
             val file = File(filePath)
             if (file.exists()) {
                 file.delete()
             }
-            i1++
+            i++
         }
-        val file2 = File(s)
+        val savedFile = File(savedPath)
         val date = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis())
-        val formatSize = App.formatSize(file2.length())
+        val formatSize = App.formatSize(savedFile.length())
 
         // 创建媒体元数据提取对象
         val retriever = MediaMetadataRetriever()
-        val fileS: Long = File(s).length()
+        val fileSize: Long = File(savedPath).length()
         // 设置数据源
-        retriever.setDataSource(File(s).absolutePath)
+        retriever.setDataSource(File(savedPath).absolutePath)
         // 获取比特率
         val bitrateString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
         // The bitrate is read from the saved file, so the duration reflects how the recorder
@@ -455,24 +455,24 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
         // rate the recorder writes by default.
         val bitrate = bitrateString?.toLong() ?: 12200L
         // 计算时长（单位：秒）
-        val size = (fileS * 8L) / bitrate
+        val durationSeconds = (fileSize * 8L) / bitrate
         retriever.release()
-        val formatHms = ToolsUtil.formatHms(size.toInt())
+        val formatHms = ToolsUtil.formatHms(durationSeconds.toInt())
         val voiceBeans = MMKVUtils2.getVoiceBeans()
 
         Log.e("数据","voiced $formatHms+$formatSize+$date")
         voiceBeans.add(
             VoiceBean(
-                format,
-                s,
+                fileName,
+                savedPath,
                 saveText,
                 1,
                 date,
                 formatSize,
                 formatHms,
                 null,
-                size,
-                fileS,
+                durationSeconds,
+                fileSize,
                 true
             )
         )
@@ -524,11 +524,11 @@ class SpeakToTextActivity : AppCompatActivity(), View.OnClickListener {
     // 初始化更改国家语言的语言框
     fun initLanguageDialog() {
         languageDialog = Dialog(this, R.style.c)
-        val inflate = View.inflate(this, R.layout.p, null)
-        languageDialog.setContentView(inflate)
-        cnLanguageText = inflate.findViewById(R.id.e3)!!
+        val dialogView = View.inflate(this, R.layout.p, null)
+        languageDialog.setContentView(dialogView)
+        cnLanguageText = dialogView.findViewById(R.id.e3)!!
         cnLanguageText.setOnClickListener(this)
-        enLanguageText = inflate.findViewById(R.id.V)!!
+        enLanguageText = dialogView.findViewById(R.id.V)!!
         enLanguageText.setOnClickListener(this)
         languageDialog.setCanceledOnTouchOutside(true)
         val window = languageDialog.window
