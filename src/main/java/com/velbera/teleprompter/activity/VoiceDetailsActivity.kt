@@ -175,10 +175,10 @@ class VoiceDetailsActivity : AppCompatActivity() {
                     // Times here are whole seconds. At progress 0 the label shows 00:00 whatever
                     // the player position is.
                     val duration = mediaPlayer!!.duration / 1000
-                    val progresstime = mediaPlayer?.currentPosition?.div(1000)
+                    val positionSeconds = mediaPlayer?.currentPosition?.div(1000)
                     binding.seekBar.setSongTimeCallBack {
-                        val positionTime = if (progresstime != null) {
-                            formatTime(progresstime)
+                        val positionTime = if (positionSeconds != null) {
+                            formatTime(positionSeconds)
                         } else {
                             formatTime(0)
                         }
@@ -220,46 +220,46 @@ class VoiceDetailsActivity : AppCompatActivity() {
     fun formatTime(time: Int): String {
         // 小时
         if (time >= 60 * 60) {
-            val temp = time / 3600
-            val temp2: Int = time % 3600 / 60
-            val temp3: Int = time % 60
+            val hours = time / 3600
+            val minutes: Int = time % 3600 / 60
+            val seconds: Int = time % 60
             val secondString: String
             val minuteString: String
             val hourString: String
-            if (temp < 10) {
-                hourString = "0$temp"
+            if (hours < 10) {
+                hourString = "0$hours"
             } else {
-                hourString = temp.toString()
+                hourString = hours.toString()
             }
-            if (temp2 < 10) {
-                minuteString = "0$temp2"
+            if (minutes < 10) {
+                minuteString = "0$minutes"
             } else {
-                minuteString = temp2.toString()
+                minuteString = minutes.toString()
             }
-            if (temp3 < 10) {
-                secondString = "0$temp3"
+            if (seconds < 10) {
+                secondString = "0$seconds"
             } else {
-                secondString = temp3.toString()
+                secondString = seconds.toString()
             }
             return "$hourString:$minuteString:$secondString"
         }
 
         //分钟
         if (time >= 60) {
-            val temp = time / 60
-            val temp2: Int = time % 60
+            val minutes = time / 60
+            val seconds: Int = time % 60
             val secondString: String
             val minuteString: String
-            if (temp < 10) {
-                minuteString = "0$temp"
+            if (minutes < 10) {
+                minuteString = "0$minutes"
             } else {
-                minuteString = temp.toString()
+                minuteString = minutes.toString()
             }
 
-            if (temp2 < 10) {
-                secondString = "0$temp2"
+            if (seconds < 10) {
+                secondString = "0$seconds"
             } else {
-                secondString = temp2.toString()
+                secondString = seconds.toString()
             }
             return "$minuteString:$secondString"
         }
@@ -324,8 +324,8 @@ class VoiceDetailsActivity : AppCompatActivity() {
             if (voiceDuration < 60) {
                 val file = File(path)
                 // This takes the text after the last dot, so "a.b.mp3" yields "mp3".
-                val substringAfter = file.extension
-                when (substringAfter) {
+                val extension = file.extension
+                when (extension) {
                     "amr", "m4a", "mp3", "wav" -> uri = Uri.fromFile(file)
                     else -> {
                         binding.labelText.text = getString(R.string.format_not_supported)
@@ -356,26 +356,26 @@ class VoiceDetailsActivity : AppCompatActivity() {
             window.attributes = params
         }
 
-        val contentText: AppCompatEditText = dialog.findViewById(R.id.name_edit)!!
+        val nameEdit: AppCompatEditText = dialog.findViewById(R.id.name_edit)!!
         if (!TextUtils.isEmpty(finishName)) {
-            contentText.setText(finishName)
+            nameEdit.setText(finishName)
         }
         // 设置弹窗的内容
         val confirmButton: TextView = dialog.findViewById(R.id.confirm_button)!!
         val cancelButton: TextView = dialog.findViewById(R.id.cancel_button)!!
 
         confirmButton.setOnClickListener {
-            if (TextUtils.isEmpty(contentText.text.toString().trim())) {
+            if (TextUtils.isEmpty(nameEdit.text.toString().trim())) {
                 Toast.makeText(this, getString(R.string.name_empty_tip), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
             // The extension comes from the current name. For example, "memo.m4a" renamed to " talk
             // " becomes "talk.m4a" in outputDirectory.
-            val newFileName = newVoiceBean.name!!
-            val substringAfter = File(newFileName).extension
-            finishName = contentText.text.toString().trim()
-            val name = if (substringAfter.isEmpty()) finishName else "$finishName.$substringAfter"
+            val currentName = newVoiceBean.name!!
+            val extension = File(currentName).extension
+            finishName = nameEdit.text.toString().trim()
+            val name = if (extension.isEmpty()) finishName else "$finishName.$extension"
             binding.hintText.text = name
             newVoiceBean.name = name
             val newFile =
