@@ -80,12 +80,12 @@ class TableActivity2 : SupportActivity() {
 
     private lateinit var scaleIcon: Map<String, Int>
 
-    private lateinit var goGallery: ActivityResultLauncher<String>
-    private lateinit var getRead: ActivityResultLauncher<String>
+    private lateinit var pickImageLauncher: ActivityResultLauncher<String>
+    private lateinit var readPermissionLauncher: ActivityResultLauncher<String>
     private var cell = ArrayList<TableListBean>()
     private var cellItem = ArrayList<TableBean>()
-    private var pictureItem = -1
-    private var pictureAdapterPosition = -1
+    private var pictureRowIndex = -1
+    private var pictureSectionIndex = -1
     private var totalTime = "00:00"
 
     val keyPicPosition = "key_pic_position"
@@ -512,8 +512,8 @@ class TableActivity2 : SupportActivity() {
     fun buildDetailItems(type: SettingType): Pair<String, List<DetailItem>> {
 
         // If the type has no entry, currentValue is "", so no option is marked selected.
-        val settingDateSource = settingsData.find { it.type == type }
-        val currentValue = settingDateSource?.currentValue ?: ""
+        val setting = settingsData.find { it.type == type }
+        val currentValue = setting?.currentValue ?: ""
         Log.e("TAG", "当前类型: $type, Activity记录的值: '$currentValue'")
 
         return when (type) {
@@ -727,32 +727,32 @@ class TableActivity2 : SupportActivity() {
             holder.placeholderIcon.visibility = View.VISIBLE
         }
 
-        val clickPic = View.OnClickListener {
+        val pickPictureListener = View.OnClickListener {
             requestStoragePermission()
             // Both indices are captured when the click happens, before the permission request and
             // gallery pick finish. applyPickedImage reads them later to find the row.
-            pictureItem = rowsContainer.indexOfChild(rowView)
+            pictureRowIndex = rowsContainer.indexOfChild(rowView)
             // The section is found by list identity (===), not by name. addTableSection hands the
             // same ArrayList object to cell and to bindRow, and section names can repeat.
-            pictureAdapterPosition = cell.indexOfFirst { it.tableBeanList === currentSceneDataList }
+            pictureSectionIndex = cell.indexOfFirst { it.tableBeanList === currentSceneDataList }
         }
-        holder.pictureView.setOnClickListener(clickPic)
-        holder.placeholderIcon.setOnClickListener(clickPic)
+        holder.pictureView.setOnClickListener(pickPictureListener)
+        holder.placeholderIcon.setOnClickListener(pickPictureListener)
 
         holder.nameLabel.setOnClickListener {
-            showItemDialogActivity(item, rowsContainer.indexOfChild(rowView), true, 0, rowsContainer)
+            showItemDialog(item, rowsContainer.indexOfChild(rowView), true, 0, rowsContainer)
         }
         holder.remarkLabel.setOnClickListener {
-            showItemDialogActivity(item, rowsContainer.indexOfChild(rowView), true, 1, rowsContainer)
+            showItemDialog(item, rowsContainer.indexOfChild(rowView), true, 1, rowsContainer)
         }
         holder.subtitleLabel.setOnClickListener {
-            showItemDialogActivity(item, rowsContainer.indexOfChild(rowView), true, 2, rowsContainer)
+            showItemDialog(item, rowsContainer.indexOfChild(rowView), true, 2, rowsContainer)
         }
         holder.descLabel.setOnClickListener {
-            showItemDialogActivity(item, rowsContainer.indexOfChild(rowView), true, 3, rowsContainer)
+            showItemDialog(item, rowsContainer.indexOfChild(rowView), true, 3, rowsContainer)
         }
         holder.extraLabel.setOnClickListener {
-            showItemDialogActivity(item, rowsContainer.indexOfChild(rowView), false, 4, rowsContainer)
+            showItemDialog(item, rowsContainer.indexOfChild(rowView), false, 4, rowsContainer)
         }
 
         // Only the last row of a section shows the add button.
@@ -801,7 +801,7 @@ class TableActivity2 : SupportActivity() {
      * type 0-4 selects the field written and the label updated: content, fontSize, remark,
      * duration or mode. isFirst selects the 3-column or 5-column grid.
      */
-    fun showItemDialogActivity(
+    fun showItemDialog(
         item: TableBean,
         position: Int,
         isFirst: Boolean,
@@ -821,7 +821,7 @@ class TableActivity2 : SupportActivity() {
             }
         }
 
-        val oneList = when (type) {
+        val options = when (type) {
             0 -> resources.getStringArray(R.array.e)
             1 -> resources.getStringArray(R.array.a)
             2 -> resources.getStringArray(R.array.d)
@@ -830,7 +830,7 @@ class TableActivity2 : SupportActivity() {
             else -> resources.getStringArray(R.array.e)
         }
 
-        val list2 = arrayListOf(*oneList)
+        val optionList = arrayListOf(*options)
         val recycler: RecyclerView = if (isFirst) {
             listDialog.findViewById<RecyclerView>(R.id.O2)!!.apply {
                 visibility = View.VISIBLE
@@ -841,33 +841,33 @@ class TableActivity2 : SupportActivity() {
             }
         }
 
-        val notRecycler = if (isFirst) R.id.P2 else R.id.O2
-        listDialog.findViewById<View>(notRecycler)!!.visibility = View.GONE
+        val hiddenRecyclerId = if (isFirst) R.id.P2 else R.id.O2
+        listDialog.findViewById<View>(hiddenRecyclerId)!!.visibility = View.GONE
 
-        val noLayout = listDialog.findViewById<ConstraintLayout>(R.id.S1)!!
-        val levelEdit = listDialog.findViewById<EditText>(R.id.W)!!
+        val customLayout = listDialog.findViewById<ConstraintLayout>(R.id.S1)!!
+        val customEdit = listDialog.findViewById<EditText>(R.id.W)!!
 
         val column = if (isFirst) 3 else 5
 
         recycler.layoutManager = GridLayoutManager(this, column)
 
         val adapter = TableItemAdapter(this, isFirst).apply {
-            setNewInstance(list2)
+            setNewInstance(optionList)
         }
         recycler.adapter = adapter
 
-        var alignment = ""
+        var chosenValue = ""
         adapter.addChildClickViewIds(R.id.o3, R.id.p3)
         adapter.setOnItemChildClickListener { _, _, clickedPosition ->
-            if (clickedPosition != list2.size - 1) {
-                alignment = list2[clickedPosition]
+            if (clickedPosition != optionList.size - 1) {
+                chosenValue = optionList[clickedPosition]
                 adapter.resetSelection(clickedPosition)
             } else {
-                noLayout.visibility = View.VISIBLE
+                customLayout.visibility = View.VISIBLE
             }
         }
 
-        levelEdit.addTextChangedListener(
+        customEdit.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
 
@@ -876,26 +876,26 @@ class TableActivity2 : SupportActivity() {
                 override fun onTextChanged(
                     s: CharSequence?, start: Int, before: Int, count: Int
                 ) {
-                    // Typed text and grid picks both write alignment, so the latest one wins.
-                    alignment = s.toString()
+                    // Typed text and grid picks both write chosenValue, so the latest one wins.
+                    chosenValue = s.toString()
                 }
             })
 
         listDialog.findViewById<View>(R.id.e)!!.setOnClickListener {
-            noLayout.visibility = View.GONE
+            customLayout.visibility = View.GONE
         }
         listDialog.findViewById<View>(R.id.O)!!.setOnClickListener {
             listDialog.dismiss()
         }
         listDialog.findViewById<View>(R.id.l3)!!.setOnClickListener {
             // With nothing picked or typed, confirming does nothing and the dialog stays open.
-            if (alignment.isNotEmpty()) {
+            if (chosenValue.isNotEmpty()) {
                 when (type) {
-                    0 -> item.content = alignment
-                    1 -> item.fontSize = alignment
-                    2 -> item.remark = alignment
-                    3 -> item.duration = alignment
-                    4 -> item.mode = alignment
+                    0 -> item.content = chosenValue
+                    1 -> item.fontSize = chosenValue
+                    2 -> item.remark = chosenValue
+                    3 -> item.duration = chosenValue
+                    4 -> item.mode = chosenValue
                 }
 
                 // position was read when the label was clicked. If that row is gone, getChildAt
@@ -905,11 +905,11 @@ class TableActivity2 : SupportActivity() {
 
                 holder?.let {
                     when (type) {
-                        0 -> it.nameLabel.text = alignment
-                        1 -> it.remarkLabel.text = alignment
-                        2 -> it.subtitleLabel.text = alignment
-                        3 -> it.descLabel.text = alignment
-                        4 -> it.extraLabel.text = alignment
+                        0 -> it.nameLabel.text = chosenValue
+                        1 -> it.remarkLabel.text = chosenValue
+                        2 -> it.subtitleLabel.text = chosenValue
+                        3 -> it.descLabel.text = chosenValue
+                        4 -> it.extraLabel.text = chosenValue
                     }
                 }
 
@@ -1025,13 +1025,13 @@ class TableActivity2 : SupportActivity() {
     fun registerLaunchers() {
         // Launchers must be registered in onCreate, before the activity is started. A granted
         // permission opens the image picker.
-        getRead = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        readPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
-                goGallery.launch("image/*")
+                pickImageLauncher.launch("image/*")
             }
         }
 
-        goGallery = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri != null) {
                 try {
                     contentResolver.openInputStream(uri)?.use { inputStream ->
@@ -1054,18 +1054,18 @@ class TableActivity2 : SupportActivity() {
     fun requestReadPermission(isAll: Boolean) {
         when {
             Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> {
-                getRead.launch(
+                readPermissionLauncher.launch(
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             }
 
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                 if (!isAll && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    getRead.launch(
+                    readPermissionLauncher.launch(
                         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                     )
                 } else {
-                    getRead.launch(
+                    readPermissionLauncher.launch(
                         Manifest.permission.READ_MEDIA_IMAGES
                     )
                 }
@@ -1134,8 +1134,8 @@ class TableActivity2 : SupportActivity() {
         // The picture indices are restored so that a gallery result arriving after the activity is
         // recreated can still find its section and row.
         savedInstanceState?.let {
-            pictureItem = it.getInt(keyPicPosition, -1)
-            pictureAdapterPosition = it.getInt(keyPicAdapterIndex, -1)
+            pictureRowIndex = it.getInt(keyPicPosition, -1)
+            pictureSectionIndex = it.getInt(keyPicAdapterIndex, -1)
         }
 
         bindViews()
@@ -1144,8 +1144,8 @@ class TableActivity2 : SupportActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(keyPicPosition, pictureItem)
-        outState.putInt(keyPicAdapterIndex, pictureAdapterPosition)
+        outState.putInt(keyPicPosition, pictureRowIndex)
+        outState.putInt(keyPicAdapterIndex, pictureSectionIndex)
     }
 
     fun setupStatusBar() {
@@ -1245,10 +1245,10 @@ class TableActivity2 : SupportActivity() {
      * The total is split into h/m/s. For example, 3725 gives 1 h, 2 min, 5 s, shown as "01:02:05".
      * The hours field appears only from 3600 upward.
      */
-    fun updateTotalTime(allTime: Int) {
-        val hours = allTime / 3600
-        val minutes = (allTime % 3600) / 60
-        val seconds = allTime % 60
+    fun updateTotalTime(totalSeconds: Int) {
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
 
         // 格式化为 "00:00" 或 "00:00:00"
         totalTime = when {
@@ -1275,15 +1275,15 @@ class TableActivity2 : SupportActivity() {
      */
     fun applyPickedImage(filePath: String) {
 
-        if (pictureAdapterPosition != -1 && pictureItem != -1 && pictureAdapterPosition < cell.size) {
-            val adapter = cell[pictureAdapterPosition]
-            if (pictureItem < adapter.tableBeanList.size) {
-                adapter.tableBeanList[pictureItem].author = filePath
+        if (pictureSectionIndex != -1 && pictureRowIndex != -1 && pictureSectionIndex < cell.size) {
+            val section = cell[pictureSectionIndex]
+            if (pictureRowIndex < section.tableBeanList.size) {
+                section.tableBeanList[pictureRowIndex].author = filePath
 
                 // 通过 child 层级刷新对应行
-                val sectionView = binding.llTable.getChildAt(pictureAdapterPosition)
+                val sectionView = binding.llTable.getChildAt(pictureSectionIndex)
                 val rowsContainer = sectionView?.findViewById<LinearLayout>(R.id.M2)
-                val rowView = rowsContainer?.getChildAt(pictureItem)
+                val rowView = rowsContainer?.getChildAt(pictureRowIndex)
                 rowView?.let {
                     (it.tag as? RowViewHolder)?.let { holder ->
                         holder.placeholderIcon.visibility = View.GONE
@@ -1294,15 +1294,15 @@ class TableActivity2 : SupportActivity() {
         }
         // The indices are reset afterwards, so a later result without a new click cannot overwrite
         // a row.
-        pictureItem = -1
-        pictureAdapterPosition = -1
+        pictureRowIndex = -1
+        pictureSectionIndex = -1
     }
 
     /**
      * Returns [width, height] for indices 0-9. Index 10 and any other value give 3:4.
      */
-    fun getAspectRatio(scaleType: Int): FloatArray {
-        return when (scaleType) {
+    fun getAspectRatio(ratioIndex: Int): FloatArray {
+        return when (ratioIndex) {
             0 -> floatArrayOf(1f, 1f)
             1 -> floatArrayOf(16f, 9f)
             2 -> floatArrayOf(2f, 1f)
