@@ -166,8 +166,8 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
                 try {
                     // Finally, we start displaying the camera preview.
                     captureSession.setRepeatingRequest(captureRequestBuilder.build(), null, null);
-                } catch (CameraAccessException e1) {
-                    e1.printStackTrace();
+                } catch (CameraAccessException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -207,7 +207,7 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(@NonNull CameraDevice cameraDevice, int i) {
+            public void onError(@NonNull CameraDevice cameraDevice, int error) {
                 // Do Nothing
             }
         };
@@ -464,13 +464,13 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
         SurfaceTexture texture = previewTexture.getSurfaceTexture();
         texture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
         Surface previewSurface = new Surface(texture);
-        Surface rencorderSurface = recorder.getSurface();
+        Surface recorderSurface = recorder.getSurface();
         try {
             captureRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             captureRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             captureRequestBuilder.addTarget(previewSurface);
-            captureRequestBuilder.addTarget(rencorderSurface);
-            cameraDevice.createCaptureSession(Arrays.asList(previewSurface, rencorderSurface), sessionStateCallback, null);
+            captureRequestBuilder.addTarget(recorderSurface);
+            cameraDevice.createCaptureSession(Arrays.asList(previewSurface, recorderSurface), sessionStateCallback, null);
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -502,8 +502,8 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
         //故而此处最好给它设置下旋转角度，
         // 前置摄像头设置向左转90（正向展示），后置摄像头向右转90°（显示效果亦是正着显示）
         recorder.setOrientationHint(isFrontCamera ? 270 : 90);
-        Surface texture = new Surface(previewTexture.getSurfaceTexture());
-        recorder.setPreviewDisplay(texture);
+        Surface previewSurface = new Surface(previewTexture.getSurfaceTexture());
+        recorder.setPreviewDisplay(previewSurface);
         recorder.setOutputFile(outputFile.getAbsolutePath());
         try {
             recorder.prepare();//在完成录制器的配置后，我们可以调用MediaRecorder的prepare()方法进行预准备
@@ -511,7 +511,7 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
             throw new IllegalStateException(e);
         } finally {
-            texture.release();
+            previewSurface.release();
         }
     }
 
