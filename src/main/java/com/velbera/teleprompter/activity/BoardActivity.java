@@ -381,14 +381,14 @@ public class BoardActivity extends BaseActivity implements View.OnClickListener 
         return mainLayout.getVisibility() == View.VISIBLE;
     }
 
-    public final void applyPadding(int brightness) {
+    public final void applyPadding(int areaPercent) {
         int top = contentText.getPaddingTop();
         int bottom = contentText.getPaddingBottom();
         // Side padding is a percentage of half the spare width, with a minimum of 20dp. For
         // example, if width is 1080 and dpToPx(40) and dpToPx(50) are 120 and 150, each side's
         // maximum is 405, and 50 gives 203.
         float maxEachSide = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(40) - ScreenUtils.dpToPx(50)) / 2f;
-        float progressPercent = brightness / 100f;
+        float progressPercent = areaPercent / 100f;
         int dp20 = ScreenUtils.dpToPx(20);
         int horizontal = Math.max(Math.round(maxEachSide * progressPercent), dp20);
         contentText.setPadding(horizontal, top, horizontal, bottom);

@@ -17,8 +17,8 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.k);
-        AppCompatTextView text2 = findViewById(R.id.M3);
-        text2.setOnClickListener(this);
+        AppCompatTextView copyText = findViewById(R.id.M3);
+        copyText.setOnClickListener(this);
 
         findViewById(R.id.l0).setOnClickListener(this);
 

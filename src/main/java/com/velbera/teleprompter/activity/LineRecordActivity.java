@@ -64,7 +64,7 @@ public class LineRecordActivity extends BaseActivity {
             DialogUtils.getInstance().showDeleteDialog(this, () -> {
                 // Uses selectedLine because this callback runs after returning from settings,
                 // outside the item click that chose the line.
-                startFloatingFromInput(selectedLine);
+                showFloatWindow(selectedLine);
             });
         }
     });
@@ -144,7 +144,7 @@ public class LineRecordActivity extends BaseActivity {
                                 openAppSettings(true);
                             });
                         } else {
-                            startFloatingFromInput(lineBean);
+                            showFloatWindow(lineBean);
                         }
                     }
 
@@ -208,7 +208,7 @@ public class LineRecordActivity extends BaseActivity {
      * A null line does nothing and the list stays open. Otherwise the floating window is created
      * and this screen closes.
      */
-    private void startFloatingFromInput(LineBean line) {
+    private void showFloatWindow(LineBean line) {
         if (line != null) {
             ActivityUtils.prepareFloatWindow(this);
             FloatWindowCreateHelper.getInstance().showFloat(this, line, 0);
