@@ -47,19 +47,19 @@ class ConnectActivity : BaseActivity() {
                 val textContent = activity.binding.inputField.text
                 Log.e("TAG", "initView: $textContent")
 
-                val intent = Intent(Intent.ACTION_SENDTO).apply {
+                val selectorIntent = Intent(Intent.ACTION_SENDTO).apply {
                     // The selector limits the chooser to mail apps. The outer intent still carries
                     // the recipient and extras.
                     data = "mailto:".toUri() // 只有邮件类应用可以响应
                 }
 
-                val data = Intent(
+                val mailIntent = Intent(
                     Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "feedback@mail.example", null
                     )
                 )
 
-                data.apply {
+                mailIntent.apply {
                     // The subject is two strings joined by "-".
                     putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.d) + "-" + activity.getString(R.string.j))
 
@@ -68,9 +68,9 @@ class ConnectActivity : BaseActivity() {
                         activity.binding.inputField.text
                     )
 
-                    selector = intent
+                    selector = selectorIntent
                 }//邮件内容
-                activity.startActivity(data)
+                activity.startActivity(mailIntent)
 
             } else {
                 Toast.makeText(activity, activity.getString(R.string.C), Toast.LENGTH_SHORT).show()
