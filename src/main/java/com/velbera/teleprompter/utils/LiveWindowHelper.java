@@ -3,6 +3,7 @@ package com.velbera.teleprompter.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,7 +244,7 @@ public class LiveWindowHelper {
                 .setDragEnable(false)
                 .hasEditText(false)
                 .setLocation(20, 150)
-                .setGravity(48)
+                .setGravity(Gravity.TOP)
                 .setAnimator(null)
                 .setMatchParent(false, false)
                 .registerCallbacks(new OnFloatCallbacks() {

@@ -1,5 +1,6 @@
 package com.velbera.teleprompter.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -61,11 +62,8 @@ public class SharePreUtils {
         return getPrefs().getString("prompt_mode", "ai_follow");
     }
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
     public static SharedPreferences getPrefs() {
-        return App.getContext().getSharedPreferences("app_config", 0);
+        return App.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 
     public static int getSpeed() {

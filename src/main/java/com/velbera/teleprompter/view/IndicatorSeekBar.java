@@ -82,13 +82,12 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
     }
 
     public final int spToPx(float f) {
-        // Unit 2 is COMPLEX_UNIT_SP. The result is truncated, not rounded.
-        return (int) TypedValue.applyDimension(2, f, getResources().getDisplayMetrics());
+        // The result is truncated, not rounded.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, f, getResources().getDisplayMetrics());
     }
 
     public int dpToPx(float f) {
-        // Unit 1 is COMPLEX_UNIT_DIP.
-        return (int) TypedValue.applyDimension(1, f, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getResources().getDisplayMetrics());
     }
 
     @Override
