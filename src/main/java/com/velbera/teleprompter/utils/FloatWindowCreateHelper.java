@@ -182,11 +182,11 @@ public class FloatWindowCreateHelper {
                 // HorizontalScrollView.
                 if (layoutType == 0) {
                     verticalScrollToolbar = view.findViewById(R.id.A2);
-                    verticalScrollToolbar.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
+                    verticalScrollToolbar.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) ->
                             scrollOffset = scrollY);
                 } else {
                     horizontalScrollToolbar = view.findViewById(R.id.A2);
-                    horizontalScrollToolbar.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+                    horizontalScrollToolbar.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                         if (scrollRange > 0) {
                             // Horizontal progress is counted from the right end, matching the
                             // scrollTo in startScrolling. While scrollRange is still 0 (not yet
@@ -713,7 +713,7 @@ public class FloatWindowCreateHelper {
                     speedTv.setText(context.getString(R.string.V, speed));
                     // Estimate = text length / (speed / 60). For example, 700 characters at speed
                     // 350 gives 700 / 5.83 = 120, which is rounded and formatted by TimeUtils.
-                    float costMinute = (((float) contentTv.getText().length()) / (((float) speed) / 60));
+                    float costMinute = (contentTv.getText().length() / (((float) speed) / 60));
                     int costSecond = Math.round(costMinute);
                     estCostTime.setText(context.getString(R.string.n0, TimeUtils.formatChineseDuration(costSecond)));
                 }
@@ -732,7 +732,7 @@ public class FloatWindowCreateHelper {
             speedSeekBar.setProgress(progress);
             int speed = 50 + (30 * progress);
             speedTv.setText(context.getString(R.string.V, speed));
-            float costMinute = (((float) contentTv.getText().length()) / (((float) speed) / 60));
+            float costMinute = (contentTv.getText().length() / (((float) speed) / 60));
             int costSecond = Math.round(costMinute);
             estCostTime.setText(context.getString(R.string.n0, TimeUtils.formatChineseDuration(costSecond)));
 

@@ -92,7 +92,7 @@ public class LiveWindowHelper {
             @Override
             public void invoke(View view) {
                 ScrollView scrollView = view.findViewById(R.id.scroll_view);
-                scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+                scrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                     scrollOffset = scrollY;
                 });
                 View background = view.findViewById(R.id.view_background);

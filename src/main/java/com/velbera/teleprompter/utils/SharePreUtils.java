@@ -46,7 +46,7 @@ public class SharePreUtils {
         String lines = getLines();
         // A missing or empty value gives a new empty list without parsing. Callers can add to it
         // and pass it back.
-        return TextUtils.isEmpty(lines) ? new ArrayList<>() : (List) new Gson().fromJson(lines, new TypeToken<List<LineBean>>() {
+        return TextUtils.isEmpty(lines) ? new ArrayList<>() : new Gson().fromJson(lines, new TypeToken<List<LineBean>>() {
         }.getType());
     }
 

@@ -99,17 +99,17 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
             text = songTimeCallBack.getText();
         }
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
-        float progress = ((float) getProgress()) / ((float) getMax());
+        float progress = ((float) getProgress()) / getMax();
         // With the padding, the thumb centre is indicatorWidth/2 + progress*(width -
         // indicatorWidth). The two lines give that centre minus half the text width. For width
         // 1000, indicatorWidth 300, text 100 and progress 0.5: (300-100)/2 - 150 = -50, then 500 -
         // 50 = 450, so the text spans 450 to 550 around the thumb at 500. The halving happens in
         // int arithmetic.
-        float width = (float) (((indicatorWidth - textBounds.width()) / 2) - (indicatorWidth * progress));
-        float width2 = (progress * ((float) getWidth())) + width;
+        float width = ((indicatorWidth - textBounds.width()) / 2) - (indicatorWidth * progress);
+        float width2 = (progress * getWidth()) + width;
         // Baseline at mid-height plus half the text height, which roughly centres the glyphs
         // vertically.
-        float height = (((float) getHeight()) / 2.0f) + (((float) textBounds.height()) / 2.0f);
+        float height = (getHeight() / 2.0f) + (textBounds.height() / 2.0f);
         getWidth();
         int i = indicatorWidth;
         if (progress > 0.0f) {
