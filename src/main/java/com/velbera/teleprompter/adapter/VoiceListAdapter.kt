@@ -12,13 +12,9 @@ import com.velbera.teleprompter.bean.VoiceBean
 
 class VoiceListAdapter : BaseQuickAdapter<VoiceBean, BaseViewHolder>(R.layout.O) {
     override fun convert(holder: BaseViewHolder, item: VoiceBean) {
-        val name = item.name
-        val time = item.time
-        val size = item.size
-
         // The info line is date, size and time, joined by single spaces.
-        val str = item.date + " " + size + " " + time
-        holder.setText(R.id.tv_name, name)
+        val str = item.date + " " + item.size + " " + item.time
+        holder.setText(R.id.tv_name, item.name)
         holder.setText(R.id.tv_info, str)
 
         holder.getView<TextView>(R.id.tv_details)

@@ -327,8 +327,7 @@ class ViewFragment : SupportFragment() {
         Toast.makeText(this.requireContext(), getString(R.string.T), Toast.LENGTH_SHORT).show()
         val activity: Activity? = this.activity
         if (activity is TableActivity2) {
-            val activity1 = activity
-            activity1.setDiscardOnExit(true)
+            activity.setDiscardOnExit(true)
         }
         // This skips finish when the activity is already finishing.
         if (activity != null && !activity.isFinishing()) {

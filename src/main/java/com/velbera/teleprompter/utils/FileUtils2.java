@@ -55,7 +55,6 @@ public class FileUtils2 {
                     inputStream.close();
                     //关闭流，保存到相册
                     os.close();
-                    uri.toString();
 
                 }
 

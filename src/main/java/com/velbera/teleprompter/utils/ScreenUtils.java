@@ -19,21 +19,18 @@ public class ScreenUtils {
      * content overflows. Before measure and layout both sizes are zero.
      */
     public static int getOverflowSize(FrameLayout scrollView) {
-        int childAt;
         if (scrollView instanceof HorizontalScrollView) {
             int measuredWidth = 0;
             for (int i = 0; i < scrollView.getChildCount(); i++) {
                 measuredWidth += scrollView.getChildAt(i).getMeasuredWidth();
             }
-            childAt = scrollView.getWidth();
-            return measuredWidth - childAt;
+            return measuredWidth - scrollView.getWidth();
         }
         int measuredHeight = 0;
         for (int i2 = 0; i2 < scrollView.getChildCount(); i2++) {
             measuredHeight += scrollView.getChildAt(i2).getMeasuredHeight();
         }
-        childAt = scrollView.getHeight();
-        return measuredHeight - childAt;
+        return measuredHeight - scrollView.getHeight();
     }
 
     public static int getScreenHeight() {

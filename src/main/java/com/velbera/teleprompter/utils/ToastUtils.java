@@ -16,12 +16,11 @@ public class ToastUtils {
      * created.
      */
     public static void showToast(Context context, String str) {
-        Toast toast2 = toast;
-        if (toast2 == null) {
+        if (toast == null) {
             toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.dpToPx(80));
         } else {
-            toast2.setText(str);
+            toast.setText(str);
             toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();

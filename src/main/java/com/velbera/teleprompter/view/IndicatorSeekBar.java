@@ -50,10 +50,9 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.parseColor("#00574B"));
         textPaint.setTextSize(spToPx(16.0f));
-        int i = indicatorWidth;
         // Half the indicator width on each side leaves room for a label centred on the thumb at
         // either end of the track.
-        setPadding(i / 2, 0, i / 2, 0);
+        setPadding(indicatorWidth / 2, 0, indicatorWidth / 2, 0);
         // The platform listener is set once here and forwards to the field listener, which may be
         // set or replaced later. The overload below takes the custom interface, so it never
         // replaces this one.
@@ -110,15 +109,13 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         // Baseline at mid-height plus half the text height, which roughly centres the glyphs
         // vertically.
         float height = (getHeight() / 2.0f) + (textBounds.height() / 2.0f);
-        getWidth();
-        int i = indicatorWidth;
         if (progress > 0.0f) {
             canvas.drawText(text, width2, height, textPaint);
             textBounds.offsetTo((int) width2, (int) height);
             return;
         }
         // At zero progress this x matches what the formula above gives.
-        canvas.drawText(text, (i - textBounds.width()) / 2, height, textPaint);
+        canvas.drawText(text, (indicatorWidth - textBounds.width()) / 2, height, textPaint);
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarAndtextChangeListener onSeekBarAndtextChangeListener) {
