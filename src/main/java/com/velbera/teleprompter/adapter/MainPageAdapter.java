@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three tabs in fixed order: HomePage, FunctionPage, MinePage. The index i is the tab position.
+ * Three tabs in fixed order: HomePage, FunctionPage, MinePage. The position is the tab index.
  */
 public class MainPageAdapter extends FragmentStateAdapter {
     List pages;
@@ -29,9 +29,9 @@ public class MainPageAdapter extends FragmentStateAdapter {
 
     @NonNull
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         // Builds a new instance on every call, in the fixed tab order.
-        switch (i) {
+        switch (position) {
             case 0:
                 return new HomePage();
             case 1:

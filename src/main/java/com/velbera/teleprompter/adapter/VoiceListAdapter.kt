@@ -13,9 +13,9 @@ import com.velbera.teleprompter.bean.VoiceBean
 class VoiceListAdapter : BaseQuickAdapter<VoiceBean, BaseViewHolder>(R.layout.O) {
     override fun convert(holder: BaseViewHolder, item: VoiceBean) {
         // The info line is date, size and time, joined by single spaces.
-        val str = item.date + " " + item.size + " " + item.time
+        val info = item.date + " " + item.size + " " + item.time
         holder.setText(R.id.tv_name, item.name)
-        holder.setText(R.id.tv_info, str)
+        holder.setText(R.id.tv_info, info)
 
         holder.getView<TextView>(R.id.tv_details)
             .setOnClickListener(View.OnClickListener { v: View? ->

@@ -220,16 +220,16 @@ public class LinePage extends Fragment {
     private void openAppSettings(boolean isHighlighted) {
         // Opens this app's details page in system settings, identified by a "package:" URI with
         // the running package name.
-        Intent localIntent = new Intent();
-        localIntent.setAction(isHighlighted ? Settings.ACTION_MANAGE_OVERLAY_PERMISSION : Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        localIntent.setData(Uri.parse("package:" + requireContext().getPackageName()));
+        Intent intent = new Intent();
+        intent.setAction(isHighlighted ? Settings.ACTION_MANAGE_OVERLAY_PERMISSION : Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.parse("package:" + requireContext().getPackageName()));
         // true comes from the overlay path and goes through overlaySettingsLauncher so the check
         // reruns on return. false comes from the camera and audio refusal and simply opens
         // settings with no follow-up.
         if (isHighlighted) {
-            overlaySettingsLauncher.launch(localIntent);
+            overlaySettingsLauncher.launch(intent);
         } else {
-            startActivity(localIntent);
+            startActivity(intent);
         }
     }
 

@@ -48,8 +48,8 @@ public class FileUtils {
      * * @param oldPath String 原文件路径 如：c:/fqf.txt
      * * @return boolean
      */
-    public static boolean copyFileToStream(String oldPath, OutputStream newPath) {
-        // Returns true only when oldPath exists and was copied in full. newPath is closed on that
+    public static boolean copyFileToStream(String oldPath, OutputStream output) {
+        // Returns true only when oldPath exists and was copied in full. output is closed on that
         // path, so callers cannot write to it afterwards.
         Log.e("ContentValues", "oldPath = " + oldPath);
         try {
@@ -65,10 +65,10 @@ public class FileUtils {
                         // wraps past about 2 GB, but the copy is unaffected.
                         byteSum += byteRead; //字节数 文件大小
                         System.out.println(byteSum);
-                        newPath.write(buffer, 0, byteRead);
+                        output.write(buffer, 0, byteRead);
                     }
                     inStream.close();
-                    newPath.close();
+                    output.close();
                     return true;
                 } finally {
                     inStream.close();
@@ -112,9 +112,9 @@ public class FileUtils {
     public static Boolean saveVideoToGallery(String destination, Context context) {
         try {
             File oldFile = new File(destination);
-            ContentResolver localContentResolver = context.getContentResolver();
-            ContentValues localContentValues = buildVideoValues(oldFile, System.currentTimeMillis());
-            Uri uri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+            ContentResolver resolver = context.getContentResolver();
+            ContentValues values = buildVideoValues(oldFile, System.currentTimeMillis());
+            Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             // This tests the app's targetSdkVersion, not the SDK_INT of the running device.
             if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                 try (OutputStream outputStream = context.getContentResolver().openOutputStream(uri)) {
@@ -123,7 +123,7 @@ public class FileUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    localContentResolver.delete(uri, null, null);
+                    resolver.delete(uri, null, null);
                     throw e;
                 }
 

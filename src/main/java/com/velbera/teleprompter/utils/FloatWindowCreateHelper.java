@@ -337,14 +337,14 @@ public class FloatWindowCreateHelper {
                 // finalHorizontalScrollView is null for type 0 and is used only in the non-zero
                 // branch.
                 scaleResize.setOnScaledListener((scaleX, scaleY, event) -> {
-                    int screenHeight1 = ScreenUtils.getScreenHeight();
+                    int screenHeight = ScreenUtils.getScreenHeight();
                     int screenWidth = ScreenUtils.getScreenWidth();
                     // Height is clamped between 200 dp and the screen height. In type 0 the bottom
                     // padding is height - 105 dp, so the initial 360 dp window gives the 255 dp
                     // set in the creation callback.
                     layoutParams.height = Math.min(
                             Math.max(layoutParams.height + Math.round(scaleY), ScreenUtils.dpToPx(200)),
-                            screenHeight1
+                            screenHeight
                     );
                     if (layoutType == 0) {
                         layoutParams.width = Math.min(
@@ -704,12 +704,12 @@ public class FloatWindowCreateHelper {
             //速度设置
             speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The seek bar value maps to a per-pixel delay and a displayed speed. For
                     // example, progress 10 gives a 20 ms delay and a speed of 50 + 300 = 350.
-                    scrollInterval = 30 - i;
+                    scrollInterval = 30 - progress;
                     SharePreUtils.setSpeed(scrollInterval);
-                    int speed = 50 + (30 * i);
+                    int speed = 50 + (30 * progress);
                     speedTv.setText(context.getString(R.string.V, speed));
                     // Estimate = text length / (speed / 60). For example, 700 characters at speed
                     // 350 gives 700 / 5.83 = 120, which is rounded and formatted by TimeUtils.
@@ -739,8 +739,8 @@ public class FloatWindowCreateHelper {
             //字号设置
             fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    int fontSize = 10 + i;
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    int fontSize = 10 + progress;
                     contentTv.setTextSize(fontSize);
                     contentTv.requestLayout();
                     SharePreUtils.setFontSize(fontSize);
@@ -798,11 +798,11 @@ public class FloatWindowCreateHelper {
             //透明度设置
             fontOpacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    SharePreUtils.setBackTrans(i);
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    SharePreUtils.setBackTrans(progress);
                     // Progress is used directly as the alpha over a fixed dark grey (13, 13, 13),
                     // as at window creation.
-                    rootView.setBackgroundColor(Color.argb(i, 13, 13, 13));
+                    rootView.setBackgroundColor(Color.argb(progress, 13, 13, 13));
                 }
 
                 @Override
@@ -820,9 +820,9 @@ public class FloatWindowCreateHelper {
             //读稿倒计时设置
             timerCountSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The countdown moves in 3-second steps: progress 4 stores 12 seconds.
-                    SharePreUtils.setCountdown(i * 3);
+                    SharePreUtils.setCountdown(progress * 3);
                 }
 
                 @Override

@@ -23,9 +23,9 @@ class MMKVUtils2 {
             getUserStore()?.encode("token", token)
         }
 
-        fun setVoiceBeans(VoiceBeans: MutableList<VoiceBean>) {
+        fun setVoiceBeans(voiceBeans: MutableList<VoiceBean>) {
             // Each call replaces the whole stored list with one JSON string; nothing is merged.
-            getUserStore()?.encode("Voice", Gson().toJson(VoiceBeans))
+            getUserStore()?.encode("Voice", Gson().toJson(voiceBeans))
         }
 
         fun getIsGrade(): Boolean {
@@ -38,28 +38,28 @@ class MMKVUtils2 {
 
 
         fun getVoiceBeans(): ArrayList<VoiceBean> {
-            val s = getUserStore()?.decodeString("Voice", "")
+            val json = getUserStore()?.decodeString("Voice", "")
             // An absent or empty value gives a new empty list. Malformed JSON makes Gson throw
             // instead.
-            return if (!TextUtils.isEmpty(s)) {
-                val k = Gson().fromJson<Any>(s, GsonUtils.getListType(VoiceBean::class.java))
+            return if (!TextUtils.isEmpty(json)) {
+                val list = Gson().fromJson<Any>(json, GsonUtils.getListType(VoiceBean::class.java))
                 // Gson builds an ArrayList when asked for a List type, so this cast holds for
                 // stored lists.
-                k!! as ArrayList<VoiceBean>
+                list!! as ArrayList<VoiceBean>
             } else {
                 ArrayList()
             }
         }
 
-        fun setTextBeans(TextBean: MutableList<PhoneticTranslationActivity.TextBean>) {
-            getUserStore()?.encode("text", Gson().toJson(TextBean))
+        fun setTextBeans(textBeans: MutableList<PhoneticTranslationActivity.TextBean>) {
+            getUserStore()?.encode("text", Gson().toJson(textBeans))
         }
 
         fun getTextBeans(): ArrayList<PhoneticTranslationActivity.TextBean> {
-            val s = getUserStore()?.decodeString("text", "")
-            return if (!TextUtils.isEmpty(s)) {
-                val k = Gson().fromJson<Any>(s, GsonUtils.getListType(PhoneticTranslationActivity.TextBean::class.java))
-                k!! as ArrayList<PhoneticTranslationActivity.TextBean>
+            val json = getUserStore()?.decodeString("text", "")
+            return if (!TextUtils.isEmpty(json)) {
+                val list = Gson().fromJson<Any>(json, GsonUtils.getListType(PhoneticTranslationActivity.TextBean::class.java))
+                list!! as ArrayList<PhoneticTranslationActivity.TextBean>
             } else {
                 ArrayList()
             }

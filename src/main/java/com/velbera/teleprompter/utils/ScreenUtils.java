@@ -10,8 +10,8 @@ public class ScreenUtils {
      * Rounds to the nearest pixel: 10dp at density 2.75 is 27.5, and adding 0.5 before truncating
      * gives 28.
      */
-    public static int dpToPx(float f) {
-        return (int) ((f * App.getContext().getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dpToPx(float dp) {
+        return (int) ((dp * App.getContext().getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -27,8 +27,8 @@ public class ScreenUtils {
             return measuredWidth - scrollView.getWidth();
         }
         int measuredHeight = 0;
-        for (int i2 = 0; i2 < scrollView.getChildCount(); i2++) {
-            measuredHeight += scrollView.getChildAt(i2).getMeasuredHeight();
+        for (int i = 0; i < scrollView.getChildCount(); i++) {
+            measuredHeight += scrollView.getChildAt(i).getMeasuredHeight();
         }
         return measuredHeight - scrollView.getHeight();
     }

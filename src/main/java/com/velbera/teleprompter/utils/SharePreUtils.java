@@ -30,7 +30,7 @@ public class SharePreUtils {
         return getPrefs().getInt("countdown", 3);
     }
 
-    public static SharedPreferences.Editor edit2() {
+    public static SharedPreferences.Editor edit() {
         return getPrefs().edit();
     }
 
@@ -112,59 +112,59 @@ public class SharePreUtils {
         setLines(new Gson().toJson(lineList));
     }
 
-    public static void setArea(int i) {
-        edit2().putInt("area", i).apply();
+    public static void setArea(int area) {
+        edit().putInt("area", area).apply();
     }
 
-    public static void setBackTrans(float f) {
-        edit2().putFloat("back_trans", f).apply();
+    public static void setBackTrans(float backTrans) {
+        edit().putFloat("back_trans", backTrans).apply();
     }
 
-    public static void setCountdown(int i) {
-        edit2().putInt("countdown", i).apply();
+    public static void setCountdown(int countdown) {
+        edit().putInt("countdown", countdown).apply();
     }
 
-    public static void setFirst(boolean z) {
-        getPrefs().edit().putBoolean("first", z).apply();
+    public static void setFirst(boolean first) {
+        getPrefs().edit().putBoolean("first", first).apply();
     }
 
-    public static void setFontColor(String str) {
-        edit2().putString("font_color", str).apply();
+    public static void setFontColor(String fontColor) {
+        edit().putString("font_color", fontColor).apply();
     }
 
-    public static void setFontSize(int i) {
-        edit2().putInt("font_size", i).apply();
+    public static void setFontSize(int fontSize) {
+        edit().putInt("font_size", fontSize).apply();
     }
 
-    public static void setFontSizeEnabled(boolean z) {
-        edit2().putBoolean("font_size_enabled", z).apply();
+    public static void setFontSizeEnabled(boolean enabled) {
+        edit().putBoolean("font_size_enabled", enabled).apply();
     }
 
     public static void setLineModel(PromptBean promptBean) {
-        edit2().putString("line_model", new Gson().toJson(promptBean)).apply();
+        edit().putString("line_model", new Gson().toJson(promptBean)).apply();
     }
 
     public static void setLines(String json) {
-        edit2().putString("lines", json).apply();
+        edit().putString("lines", json).apply();
     }
 
     public static void setLineType(String typeName) {
-        edit2().putString("line_type", typeName).apply();
+        edit().putString("line_type", typeName).apply();
     }
 
-    public static void setLoopScrollEnabled(boolean z) {
-        edit2().putBoolean("loop_scroll_enabled", z).apply();
+    public static void setLoopScrollEnabled(boolean enabled) {
+        edit().putBoolean("loop_scroll_enabled", enabled).apply();
     }
 
-    public static void setMusicEnabled(boolean z) {
-        edit2().putBoolean("music_enabled", z).apply();
+    public static void setMusicEnabled(boolean enabled) {
+        edit().putBoolean("music_enabled", enabled).apply();
     }
 
-    public static void setPromptMode(String str) {
-        edit2().putString("prompt_mode", str).apply();
+    public static void setPromptMode(String mode) {
+        edit().putString("prompt_mode", mode).apply();
     }
 
-    public static void setSpeed(int i) {
-        edit2().putInt("speed", i).apply();
+    public static void setSpeed(int speed) {
+        edit().putInt("speed", speed).apply();
     }
 }

@@ -30,7 +30,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
     }
 
     public interface OnSeekBarAndtextChangeListener {
-        void onProgressChanged(SeekBar seekBar, int i, boolean z);
+        void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
 
         void onStartTrackingTouch(SeekBar seekBar);
 
@@ -58,9 +58,9 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         // replaces this one.
         setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (IndicatorSeekBar.getListener(IndicatorSeekBar.this) != null) {
-                    IndicatorSeekBar.getListener(IndicatorSeekBar.this).onProgressChanged(seekBar, i, z);
+                    IndicatorSeekBar.getListener(IndicatorSeekBar.this).onProgressChanged(seekBar, progress, fromUser);
                 }
             }
 
@@ -80,13 +80,13 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         });
     }
 
-    public final int spToPx(float f) {
+    public final int spToPx(float sp) {
         // The result is truncated, not rounded.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, f, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
     }
 
-    public int dpToPx(float f) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getResources().getDisplayMetrics());
+    public int dpToPx(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     @Override
@@ -122,16 +122,16 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         this.listener = onSeekBarAndtextChangeListener;
     }
 
-    public void setSongTimeCallBack(SongTimeCallBack songTimeCallBack2) {
-        this.songTimeCallBack = songTimeCallBack2;
+    public void setSongTimeCallBack(SongTimeCallBack songTimeCallBack) {
+        this.songTimeCallBack = songTimeCallBack;
     }
 
     /**
      * indicatorWidth must be set before initPaint, which uses it for the padding; swapping the
      * order gives zero padding. textBounds must exist before the first onDraw.
      */
-    public IndicatorSeekBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public IndicatorSeekBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.textBounds = new Rect();
         indicatorWidth = dpToPx(123.0f);
         indicatorHeight = dpToPx(50.0f);
