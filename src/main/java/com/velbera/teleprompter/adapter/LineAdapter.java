@@ -96,13 +96,13 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.ViewHolder> {
             }
             // For example, speed 10 gives (30-10)*30+50 = 650 and speed 30 gives 50. Speeds above
             // 31 make it negative. It is never zero for an integer speed.
-            int speedPercentage = ((30 - SharePreUtils.getSpeed())) * 30 + 50;
+            int charsPerMinute = ((30 - SharePreUtils.getSpeed())) * 30 + 50;
             // For example, 650 / 60 ≈ 10.83. 1000 characters / 10.83 ≈ 92.3, which rounds to 92
             // and is passed as seconds.
-            float charsPerMinute = (float) speedPercentage / 60;
+            float charsPerSecond = (float) charsPerMinute / 60;
             int totalCharacters = contentView.getText().length();
 
-            float totalTime = totalCharacters / charsPerMinute;
+            float totalTime = totalCharacters / charsPerSecond;
 
             int totalTimeInSeconds = Math.round(totalTime);
 

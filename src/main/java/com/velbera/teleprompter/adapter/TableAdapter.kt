@@ -24,7 +24,7 @@ class TableAdapter(
 ) :
     BaseQuickAdapter<TableBean, BaseViewHolder>(R.layout.H) {
     override fun convert(holder: BaseViewHolder, item: TableBean) {
-        val runId = holder.getView<TextView>(R.id.tv_table_name)
+        val name = holder.getView<TextView>(R.id.tv_table_name)
         val image = holder.getView<AspectRatioImageView>(R.id.iv_table_image)
         val text = holder.getView<TextView>(R.id.tv_table_content)
         val count = holder.getView<TextView>(R.id.tv_table_count)
@@ -38,14 +38,14 @@ class TableAdapter(
         val dur = holder.getView<TextView>(R.id.tv_table_duration)
         val modeText = holder.getView<TextView>(R.id.tv_table_mode)
         val length = holder.getView<TextView>(R.id.tv_table_length)
-        val iv = holder.getView<ImageView>(R.id.iv_table_icon)
-        val isVideo = holder.getView<ImageView>(R.id.iv_table_video)
+        val icon = holder.getView<ImageView>(R.id.iv_table_icon)
+        val videoMark = holder.getView<ImageView>(R.id.iv_table_video)
         // The icon is hidden on every bind.
-        iv.visibility = View.GONE
+        icon.visibility = View.GONE
         // The label is 1-based: position 0 shows "#1". It is set as a hint, so it is visible only
         // while the name is empty.
-        val scanText = "#" + (holder.position + 1)
-        val text1: Float = tableSetBean.textSize
+        val rowLabel = "#" + (holder.position + 1)
+        val rowTextSize: Float = tableSetBean.textSize
         val aspectRatio: FloatArray
         // The lineSpacing code picks a width:height pair. For example, 1 gives 16:9. Any code
         // outside 0..9 falls back to 3:4.
@@ -106,39 +106,39 @@ class TableAdapter(
             2 -> textGravity = Gravity.TOP
             else -> textGravity = Gravity.CENTER
         }
-        Log.e("TAG", "convert:text1 " + scanText)
-        runId.hint = scanText
-        runId.textSize = text1
-        runId.gravity = textGravity
+        Log.e("TAG", "convert:text1 " + rowLabel)
+        name.hint = rowLabel
+        name.textSize = rowTextSize
+        name.gravity = textGravity
         // Each field is written only when it is non-empty. An empty value clears the view's
         // text.
         if (!item.name.isNullOrEmpty()) {
-            runId.text = item.name.toString()
+            name.text = item.name.toString()
         } else {
-            runId.text = ""
+            name.text = ""
         }
-        count.textSize = text1
+        count.textSize = rowTextSize
         count.gravity = textGravity
         // A count of 0 is treated as absent.
         if (item.count != 0) count.text = item.count.toString() else count.text = ""
-        font.textSize = text1
+        font.textSize = rowTextSize
         font.gravity = textGravity
         if (!item.font.isNullOrEmpty()) font.text = item.font else font.text = ""
-        color.textSize = text1
+        color.textSize = rowTextSize
         color.gravity = textGravity
         if (!item.color.isNullOrEmpty()) color.text = item.color else color.text = ""
-        background.textSize = text1
+        background.textSize = rowTextSize
         background.gravity = textGravity
         if (!item.background.isNullOrEmpty()) background.text =
             item.background else background.text = ""
-        speed.textSize = text1
+        speed.textSize = rowTextSize
         speed.gravity = textGravity
         if (!item.speed.isNullOrEmpty()) speed.text = item.speed else speed.text = ""
-        align.textSize = text1
+        align.textSize = rowTextSize
         align.gravity = textGravity
         if (!item.alignment.isNullOrEmpty()) align.text = item.alignment else align.text = ""
 
-        length.textSize = text1
+        length.textSize = rowTextSize
         length.gravity = textGravity
         if (!item.length.isNullOrEmpty()) length.text = item.length else length.text = ""
 
@@ -163,26 +163,26 @@ class TableAdapter(
                     data[holder.position].author
                 ).centerCrop().into(image)
             }
-            isVideo.visibility = View.GONE
+            videoMark.visibility = View.GONE
         } else {
             Glide.with(context).clear(image)
-            isVideo.visibility = View.VISIBLE
+            videoMark.visibility = View.VISIBLE
         }
 
 
-        text.textSize = text1
+        text.textSize = rowTextSize
         text.gravity = textGravity
         if (!item.content.isNullOrEmpty()) text.text = item.content else text.text = ""
-        textSize.textSize = text1
+        textSize.textSize = rowTextSize
         textSize.gravity = textGravity
         if (!item.fontSize.isNullOrEmpty()) textSize.text = item.fontSize else textSize.text = ""
-        remark.textSize = text1
+        remark.textSize = rowTextSize
         remark.gravity = textGravity
         if (!item.remark.isNullOrEmpty()) remark.text = item.remark else remark.text = ""
-        dur.textSize = text1
+        dur.textSize = rowTextSize
         dur.gravity = textGravity
         if (!item.duration.isNullOrEmpty()) dur.text = item.duration else dur.text = ""
-        modeText.textSize = text1
+        modeText.textSize = rowTextSize
         modeText.gravity = textGravity
         if (!item.mode.isNullOrEmpty()) modeText.text = item.mode else modeText.text = ""
     }

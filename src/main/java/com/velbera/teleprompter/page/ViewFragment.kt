@@ -136,7 +136,7 @@ class ViewFragment : SupportFragment() {
             tableSetBean = saveBean.tableSetBean
             // Each lineSpacing index maps to a ratio label. Index 7 and any unlisted value fall
             // back to "4:3".
-            val lineStr = when (tableSetBean.lineSpacing) {
+            val ratioLabel = when (tableSetBean.lineSpacing) {
                 0 -> "1:1"
                 1 -> "16:9"
                 2 -> "2:1"
@@ -150,7 +150,7 @@ class ViewFragment : SupportFragment() {
                 else -> "4:3"
             }
             var text = getString(R.string.q)
-            text += "($lineStr)"
+            text += "($ratioLabel)"
             requireBinding().firstTextView.setText(text)
             for (bean in saveBean.beanList) {
                 // The one shared tableBeans list is cleared and refilled for each saved bean just
@@ -229,18 +229,18 @@ class ViewFragment : SupportFragment() {
         val rvColor = dialog.findViewById<RecyclerView>(R.id.N2)!!
         // Six columns give 4 rows for the 24 colours.
         rvColor.setLayoutManager(GridLayoutManager(this.requireContext(), 6))
-        val doubleItemAdapter = ColorItemAdapter()
+        val colorAdapter = ColorItemAdapter()
         val list: MutableList<String> = ArrayList<String>()
-        for (i in colorList) {
-            list.add(i)
+        for (color in colorList) {
+            list.add(color)
         }
-        rvColor.setAdapter(doubleItemAdapter)
+        rvColor.setAdapter(colorAdapter)
         Log.e("TAG", "showItemDialog: " + list.size)
-        doubleItemAdapter.setNewInstance(list)
-        doubleItemAdapter.addChildClickViewIds(R.id.R)
-        doubleItemAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+        colorAdapter.setNewInstance(list)
+        colorAdapter.addChildClickViewIds(R.id.R)
+        colorAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                doubleItemAdapter.setSelectedPosition(position)
+                colorAdapter.setSelectedPosition(position)
                 // The click position indexes list, which holds colorList in the same order.
                 requireBinding().thirdLayout.setBackgroundColor(Color.parseColor(list[position]))
             }

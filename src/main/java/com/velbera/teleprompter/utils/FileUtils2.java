@@ -110,12 +110,12 @@ public class FileUtils2 {
 
         // getExternalFilesDir can return null when external storage is unavailable, and
         // deleteFilesIn requires a non-null directory.
-        File file1 = App.getContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        File file2 = App.getContext().getExternalFilesDir(Environment.DIRECTORY_ALARMS);
-        File file3 = App.getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM);
-        if (file1 != null) deleteFilesIn(file1);
-        if (file2 != null) deleteFilesIn(file2);
-        if (file3 != null) deleteFilesIn(file3);
+        File moviesDir = App.getContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        File alarmsDir = App.getContext().getExternalFilesDir(Environment.DIRECTORY_ALARMS);
+        File dcimDir = App.getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        if (moviesDir != null) deleteFilesIn(moviesDir);
+        if (alarmsDir != null) deleteFilesIn(alarmsDir);
+        if (dcimDir != null) deleteFilesIn(dcimDir);
 
     }
 

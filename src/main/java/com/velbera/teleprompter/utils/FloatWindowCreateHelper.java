@@ -895,8 +895,8 @@ public class FloatWindowCreateHelper {
         builder.setTag("MINI_FLOAT_TAG")
                 .setShowPattern(ShowPattern.ALL_TIME).setAnimator(null)
                 .setLayout(R.layout.V, view -> {
-                    View viewById = view.findViewById(R.id.k1);
-                    viewById.setOnClickListener(v -> {
+                    View restoreView = view.findViewById(R.id.k1);
+                    restoreView.setOnClickListener(v -> {
                         EasyFloat.show("FLOAT_TAG");
                         EasyFloat.dismiss("MINI_FLOAT_TAG");
                     });

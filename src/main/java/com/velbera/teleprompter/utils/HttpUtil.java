@@ -50,8 +50,8 @@ public class HttpUtil {
         connection.connect();
         // 读取返回数据
         Map<String, List<String>> responseHeaderMap = connection.getHeaderFields();
-        for (String key1 : responseHeaderMap.keySet()) {
-            System.err.println(key1 + "--->" + responseHeaderMap.get(key1));
+        for (String key : responseHeaderMap.keySet()) {
+            System.err.println(key + "--->" + responseHeaderMap.get(key));
         }
 
         StringBuilder result = new StringBuilder();

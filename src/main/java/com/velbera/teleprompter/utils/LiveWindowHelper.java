@@ -87,8 +87,8 @@ public class LiveWindowHelper {
         scrollOffset = 0;
 
         EasyFloat.dismiss("LIVE_FLOAT_TAG");
-        View testView = View.inflate(activity, R.layout.layout_live_float, null);
-        EasyFloat.with(activity).setLayout(testView, new OnInvokeView() {
+        View floatView = View.inflate(activity, R.layout.layout_live_float, null);
+        EasyFloat.with(activity).setLayout(floatView, new OnInvokeView() {
             @Override
             public void invoke(View view) {
                 ScrollView scrollView = view.findViewById(R.id.scroll_view);
@@ -102,7 +102,7 @@ public class LiveWindowHelper {
                 AppCompatTextView contentText = view.findViewById(R.id.tv_content);
                 ConstraintLayout top = view.findViewById(R.id.cl_top);
                 ConstraintLayout bottom = view.findViewById(R.id.cl_bottom);
-                AppCompatImageView edit0 = view.findViewById(R.id.iv_edit);
+                AppCompatImageView edit = view.findViewById(R.id.iv_edit);
                 AppCompatImageView menu = view.findViewById(R.id.iv_menu);
                 AppCompatTextView countdown = view.findViewById(R.id.tv_countdown);
                 ScaleImage scale = view.findViewById(R.id.iv_scale);
@@ -207,7 +207,7 @@ public class LiveWindowHelper {
                     }
                 });
 
-                edit0.setOnClickListener(v -> {
+                edit.setOnClickListener(v -> {
                     activity.startActivity(new Intent(activity, NewLineActivity.class)
                             .putExtra("lineBean", lineBean)
                             .putExtra("edit", true));
@@ -311,10 +311,10 @@ public class LiveWindowHelper {
             }
 
             @Override
-            public void onScrollSpeedChanged(int newSpeed) {
+            public void onScrollSpeedChanged(int alpha) {
                 // This callback's value is used as the background alpha, on the same grey as the
                 // initial fill.
-                backgroundView.setBackgroundColor(Color.argb(newSpeed, 13, 13, 13));
+                backgroundView.setBackgroundColor(Color.argb(alpha, 13, 13, 13));
             }
 
             @Override
@@ -333,7 +333,7 @@ public class LiveWindowHelper {
             }
 
             @Override
-            public void onOpacityChanged(int mirror) {
+            public void onOpacityChanged(int opacity) {
             }
         });
     }
@@ -344,8 +344,8 @@ public class LiveWindowHelper {
                 .setTag("MINI_FLOAT_TAG")
                 .setAnimator(null)
                 .setShowPattern(ShowPattern.CURRENT_ACTIVITY).setLayout(R.layout.layout_mini_float, v -> {
-            View barIcon = v.findViewById(R.id.iv_restore);
-            barIcon.setOnClickListener(v1 -> {
+            View restoreIcon = v.findViewById(R.id.iv_restore);
+            restoreIcon.setOnClickListener(v1 -> {
                 EasyFloat.show("LIVE_FLOAT_TAG");
                 EasyFloat.dismiss("MINI_FLOAT_TAG");
             });

@@ -58,7 +58,7 @@ class ShowPmsUtils {
         }
     }
 
-    fun showPermissionDialog(context: Activity, s: String, type: Int) {
+    fun showPermissionDialog(context: Activity, tip: String, type: Int) {
         val dialog = Dialog(context, R.style.f).apply {
             setContentView(R.layout.a0)
             // Back and outside touches cannot close it; only the two buttons do.
@@ -67,7 +67,7 @@ class ShowPmsUtils {
         val btnCancel = dialog.findViewById<TextView>(R.id.C2)!!
         val btnSure = dialog.findViewById<TextView>(R.id.D2)!!
         val tvTip = dialog.findViewById<TextView>(R.id.B2)!!
-        tvTip.text = s
+        tvTip.text = tip
         dialog.show()
 
         btnSure.setOnClickListener { onOptionClick(dialog,type,this, context, it) }

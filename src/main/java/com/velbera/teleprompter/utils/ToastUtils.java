@@ -15,12 +15,12 @@ public class ToastUtils {
      * first caller's context is kept. The 80dp bottom offset is set only when the Toast is
      * created.
      */
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String text) {
         if (toast == null) {
-            toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.dpToPx(80));
         } else {
-            toast.setText(str);
+            toast.setText(text);
             toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();

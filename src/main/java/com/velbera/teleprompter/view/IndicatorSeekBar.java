@@ -104,18 +104,18 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         // 1000, indicatorWidth 300, text 100 and progress 0.5: (300-100)/2 - 150 = -50, then 500 -
         // 50 = 450, so the text spans 450 to 550 around the thumb at 500. The halving happens in
         // int arithmetic.
-        float width = ((indicatorWidth - textBounds.width()) / 2) - (indicatorWidth * progress);
-        float width2 = (progress * getWidth()) + width;
+        float offset = ((indicatorWidth - textBounds.width()) / 2) - (indicatorWidth * progress);
+        float textX = (progress * getWidth()) + offset;
         // Baseline at mid-height plus half the text height, which roughly centres the glyphs
         // vertically.
-        float height = (getHeight() / 2.0f) + (textBounds.height() / 2.0f);
+        float baseline = (getHeight() / 2.0f) + (textBounds.height() / 2.0f);
         if (progress > 0.0f) {
-            canvas.drawText(text, width2, height, textPaint);
-            textBounds.offsetTo((int) width2, (int) height);
+            canvas.drawText(text, textX, baseline, textPaint);
+            textBounds.offsetTo((int) textX, (int) baseline);
             return;
         }
         // At zero progress this x matches what the formula above gives.
-        canvas.drawText(text, (indicatorWidth - textBounds.width()) / 2, height, textPaint);
+        canvas.drawText(text, (indicatorWidth - textBounds.width()) / 2, baseline, textPaint);
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarAndtextChangeListener onSeekBarAndtextChangeListener) {
