@@ -334,8 +334,8 @@ public class FloatWindowCreateHelper {
 
                 //拖动改变窗口大小
                 HorizontalScrollView finalHorizontalScrollView = horizontalScrollToolbar;
-                // finalHorizontalScrollView is null for type 0 and is used only in the non-zero
-                // branch.
+                // finalHorizontalScrollView is null for type 0, so the listener below uses it only
+                // in the non-zero branch.
                 scaleResize.setOnScaledListener((scaleX, scaleY, event) -> {
                     int screenHeight = ScreenUtils.getScreenHeight();
                     int screenWidth = ScreenUtils.getScreenWidth();
@@ -407,19 +407,17 @@ public class FloatWindowCreateHelper {
 
                 //初始化滚动距离
                 if (horizontalScrollToolbar != null) {
-                    HorizontalScrollView finalHorizontalScrollToolbar = horizontalScrollToolbar;
                     // Queued with post so the overflow is measured after setup finishes.
                     // fullScroll(FOCUS_RIGHT) then places the text at its starting position on the
                     // right.
                     horizontalScrollToolbar.post(() -> {
-                        scrollRange = ScreenUtils.getOverflowSize(finalHorizontalScrollToolbar);
-                        finalHorizontalScrollToolbar.fullScroll(View.FOCUS_RIGHT);
+                        scrollRange = ScreenUtils.getOverflowSize(finalHorizontalScrollView);
+                        finalHorizontalScrollView.fullScroll(View.FOCUS_RIGHT);
                     });
                 }
 
                 //显示设置浮窗
-                HorizontalScrollView finalHorizontalScrollToolbar1 = horizontalScrollToolbar;
-                settingImg.setOnClickListener(v -> showMenuFloat(context, contentTv, rootContainer, finalHorizontalScrollToolbar1));
+                settingImg.setOnClickListener(v -> showMenuFloat(context, contentTv, rootContainer, finalHorizontalScrollView));
 
                 //滚动
                 ScrollView finalVerticalScrollToolbar = verticalScrollToolbar;
@@ -483,7 +481,7 @@ public class FloatWindowCreateHelper {
                         if (layoutType == 0) {
                             scrollRange = ScreenUtils.getOverflowSize(finalVerticalScrollToolbar);
                         } else {
-                            scrollRange = ScreenUtils.getOverflowSize(finalHorizontalScrollToolbar1);
+                            scrollRange = ScreenUtils.getOverflowSize(finalHorizontalScrollView);
                         }
                         // The same field holds both the countdown and the scroll timer. Disposing
                         // the old one first keeps two timers from driving the view at once.
@@ -513,12 +511,12 @@ public class FloatWindowCreateHelper {
                                     // moves left, so the scrollX is scrollRange - scrollOffset:
                                     // with a range of 1000, offset 0 gives scrollX 1000 and offset
                                     // 1000 gives scrollX 0.
-                                    finalHorizontalScrollToolbar1.scrollTo(scrollRange - scrollOffset, 0);
+                                    finalHorizontalScrollView.scrollTo(scrollRange - scrollOffset, 0);
                                     if (scrollOffset >= scrollRange) {
                                         timerObserver.dispose();
                                         layoutTop.setVisibility(View.VISIBLE);
                                         layoutBottom.setVisibility(View.VISIBLE);
-                                        finalHorizontalScrollToolbar1.fullScroll(View.FOCUS_RIGHT);
+                                        finalHorizontalScrollView.fullScroll(View.FOCUS_RIGHT);
                                     }
                                 }
                             }
