@@ -625,7 +625,7 @@ public class FloatWindowCreateHelper {
      * 5. 倒计时设置功能
      * 6. 背景透明度设置功能
      */
-    public final void showMenuFloat(Context context, AppCompatTextView contentTv, View rootView, HorizontalScrollView finalHorizontalScrollToolbar1) {
+    public final void showMenuFloat(Context context, AppCompatTextView contentTv, View rootView, HorizontalScrollView horizontalScrollView) {
         // A second tap while the menu tag reports TRUE goes to EasyFloat.dismiss instead of
         // building another menu.
         if (Boolean.TRUE.equals(EasyFloat.isShow("MENU_FLOAT_TAG"))) {
@@ -743,7 +743,7 @@ public class FloatWindowCreateHelper {
                     contentTv.requestLayout();
                     SharePreUtils.setFontSize(fontSize);
                     // 保存当前滚动比例
-                    if (finalHorizontalScrollToolbar1 != null) {
+                    if (horizontalScrollView != null) {
                         // Keep the position as a fraction, because the text size change alters the
                         // overflow. For example, an offset of 300 in a range of 1200 is 0.25; if
                         // the new range is 1600, the offset becomes 400.
@@ -751,12 +751,12 @@ public class FloatWindowCreateHelper {
                         // Queued with post so the new range is read on a later main-thread pass,
                         // after the requestLayout above has had a chance to apply the new text
                         // size.
-                        finalHorizontalScrollToolbar1.post(new Runnable() {
+                        horizontalScrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                scrollRange = ScreenUtils.getOverflowSize(finalHorizontalScrollToolbar1);
+                                scrollRange = ScreenUtils.getOverflowSize(horizontalScrollView);
                                 scrollOffset = (int) (scrollRange * scrollRatio);
-                                finalHorizontalScrollToolbar1.scrollTo(scrollRange - scrollOffset, 0);
+                                horizontalScrollView.scrollTo(scrollRange - scrollOffset, 0);
                             }
                         });
                     }
