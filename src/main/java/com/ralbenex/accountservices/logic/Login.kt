@@ -58,10 +58,10 @@ class Login {
     }
 
     /**
-     * Registers a new launcher under a key made from "activity_rq#login" that is unique to each call, and opens the login page at
-     * once. The launcher returned has already been launched. It is unregistered after the result,
-     * or when the owner is destroyed first. If lifecycleOwner is null, only the result unregisters
-     * it.
+     * Registers a new launcher under a key of its own, made from "activity_rq#login", and opens the
+     * login page at once. The launcher returned has already been launched. It is unregistered after
+     * the result, or when the owner is destroyed first. If lifecycleOwner is null, only the result
+     * unregisters it.
      */
     fun getLoginActivityResultLauncher(
         context: Context,

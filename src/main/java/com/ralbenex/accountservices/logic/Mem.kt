@@ -13,7 +13,7 @@ import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.JniLib
 import com.ralbenex.commonbase.utils.resumeSafely
 import com.ralbenex.commonbase.utils.resumeWithExceptionSafely
-import java.util.concurrent.atomic.AtomicInteger
+import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -23,8 +23,6 @@ class Mem {
     companion object {
         @Volatile
         private var instance: Mem? = null
-
-        private val nextKey = AtomicInteger()
 
         /**
          * 获取单例
@@ -114,7 +112,7 @@ class Mem {
         })
         // Every launcher made here registers under its own key.
         launcher.element = activityResultRegistry.register(
-            "activity_rq#Mem" + nextKey.getAndIncrement(),
+            "activity_rq#Mem#" + UUID.randomUUID().toString(),
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             handleResult(activityResultCallback, launcher, isUnregister, result)

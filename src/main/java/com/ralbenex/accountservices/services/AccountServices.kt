@@ -116,8 +116,8 @@ open class AccountServices {
                 msg=context.resources.getString(R.string.f)
             }
         }
-        // Every caught exception is reported, unless the calling coroutine was cancelled. Failures other than
-        // ResultException keep code -1.
+        // Every caught exception is reported, unless the calling coroutine was cancelled. Failures
+        // other than ResultException keep code -1.
         ServerAPI.getBuriedPoint().putParam("result-err",  " $err" + "=>" + callerName).release()
         showToastIfEnabled(isToast,msg,errCode,context)
         // Codes 1001 and 1002 wipe all stored account data, after the toast.

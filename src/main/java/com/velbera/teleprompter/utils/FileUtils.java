@@ -67,7 +67,6 @@ public class FileUtils {
                         System.out.println(byteSum);
                         output.write(buffer, 0, byteRead);
                     }
-                    inStream.close();
                     output.close();
                     return true;
                 } finally {

@@ -226,7 +226,7 @@ class MemViewController(
         purchaseViewModel.productInfo.observe(activity) {
             // prepareProducts runs on IO. A null list skips preparation and passes null on.
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                val preData = if (it != null) productInfoReqUpdate.let { u -> if (u != null) u.prepareProducts(it.toMutableList()) else it.toMutableList() } else null
+                val preData = if (it != null) productInfoReqUpdate?.prepareProducts(it.toMutableList()) ?: it.toMutableList() else null
                 withContext(Dispatchers.Main) {
                     // When the hook consumes the prepared list, the adapter is not updated and no
                     // price refresh happens.

@@ -10,7 +10,10 @@ import com.ralbenex.accountservices.logic.databinding.BgasSubAgreementWebloadLay
 import com.ralbenex.commonbase.base.act.BaseVBActivity
 import com.blankj.utilcode.util.AppUtils
 
-/** The text as a single-quoted JavaScript string, its backslashes, apostrophes and line breaks escaped. */
+/**
+ * The text as a single-quoted JavaScript string, its backslashes, apostrophes and line breaks
+ * escaped.
+ */
 internal fun jsString(text: Any?) =
     "'" + "$text".replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'"
 
