@@ -1,5 +1,6 @@
 package com.ralbenex.accountservices.ui.mem
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.webkit.ValueCallback
@@ -15,6 +16,7 @@ import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.logic.R
 import com.ralbenex.accountservices.logic.launchMemActivityGetResult
 import com.ralbenex.accountservices.logic.startMemActivity
+import com.ralbenex.accountservices.logic.view.dialog.MemProtocolDialog
 import com.ralbenex.accountservices.logic.databinding.BgasSubAgreementWebloadLayoutBinding
 import com.ralbenex.accountservices.logic.web.agreement.SubAgreementAct
 import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
@@ -28,6 +30,7 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +53,7 @@ class MemActivityTest {
     @After
     fun tearDown() {
         PayTask.ANSWER = unpaid
+        AccountConfig.getInstance().memUiConfig.subAgreementClick = null
     }
 
     private fun waitFor(what: String, until: () -> Boolean) {
@@ -131,6 +135,16 @@ class MemActivityTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
         waitFor("the result") { code != null }
         assertEquals(2, code)
+    }
+
+    @Test
+    fun theProtocolDialogHandsItsPageToTheConfiguredAgreementAction() {
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var opened: Activity? = null
+        AccountConfig.getInstance().memUiConfig.subAgreementClick = { opened = it }
+        val dialog = MemProtocolDialog(page) {}.apply { show() }
+        dialog.findViewById<View>(R.id.tv_protocol)!!.performClick()
+        assertSame(page, opened)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ralbenex.accountservices.logic.view.dialog
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -73,7 +72,7 @@ class MemProtocolDialog(context: Context, private val onConfirm: () -> Unit) : D
         // when no action is set.
         val action = AccountConfig.getInstance().getSubAgreementConfig().getOnSubAgreementClick()
         if (action != null){
-            action.invoke(context as Activity)
+            action.invoke(ActivityUtils.getActivityByContext(context)!!)
         }else {
             ActivityUtils.startActivity(SubAgreementAct::class.java)
         }
