@@ -2,7 +2,7 @@
 // is a cloud service). Its microphone is speak(words): while a recognizer listens, what is spoken
 // comes back as growing partial results, then as the final result (with end punctuation when asked).
 // It answers ERR_NO_NETWORK (11202) without a network, and state 3 (no sound for too long) when no
-// speech comes within the start mute duration.
+// speech comes within the start mute duration. A destroyed recognizer no longer listens.
 package com.huawei.hms.mlsdk.asr;
 
 import android.content.Context;
@@ -29,6 +29,7 @@ public class MLAsrRecognizer {
     private String language = "zh-CN";
     private boolean punctuation;
     private boolean heard;
+    private boolean destroyed;
 
     private MLAsrRecognizer(Context context) {
         this.context = context;
@@ -54,7 +55,7 @@ public class MLAsrRecognizer {
 
     public void startRecognizing(Intent intent) {
         MLAsrListener l = listener;
-        if (l == null) return;
+        if (l == null || destroyed) return;
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
@@ -73,6 +74,7 @@ public class MLAsrRecognizer {
     }
 
     public void destroy() {
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         if (listening == this) listening = null;
     }

@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
@@ -29,6 +30,9 @@ import com.velbera.teleprompter.utils.MMKVUtils2
 import com.velbera.teleprompter.utils.ShowPmsUtils
 import com.velbera.teleprompter.utils.StatusBarUtil
 import java.util.regex.Pattern
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class PhoneticTranslationActivity : AppCompatActivity() {
@@ -44,7 +48,7 @@ class PhoneticTranslationActivity : AppCompatActivity() {
     private var isRecognizing = false
     lateinit var textListAdapter: TextListAdapter
     private var progressHUD: KProgressHUD? = null
-    private lateinit var objectAnimatorX: ObjectAnimator
+    private var objectAnimatorX = ObjectAnimator()
 
     /**
      * Equality and hash cover both texts, so two entries with the same spoken and translated text
@@ -147,9 +151,9 @@ class PhoneticTranslationActivity : AppCompatActivity() {
 
     private fun stopRecognizing() {
         isRecognizing = false
-        // Destroys the recognizer but does not clear the field, so recognizer stays non-null
-        // afterwards.
+        // A destroyed recognizer can't listen again, so a fresh one waits for the next session.
         recognizer?.destroy()
+        recognizer = MLAsrRecognizer.createAsrRecognizer(this)
         binding.sectionLayout8.visibility = View.VISIBLE
         binding.sectionLayout12.visibility = View.INVISIBLE
         objectAnimatorX.cancel()
@@ -198,17 +202,22 @@ class PhoneticTranslationActivity : AppCompatActivity() {
     fun addTranslation(spokenText: String) {
         val sourceCode = sourceLanguage
         val targetCode = targetLanguage
+        // The request runs on the IO dispatcher and the result is shown on the main thread.
         // translateText returns null on any failure, so a failed request adds no entry and leaves
         // the list, the stored beans and sectionLayout4 unchanged.
-        val second = translateText(sourceCode, targetCode, spokenText, null) ?: return
-        val textBean = TextBean(spokenText, second)
-        textBeanList.add(textBean)
-        // Stores the whole list after every addition, so the stored beans always match
-        // textBeanList.
-        MMKVUtils2.setTextBeans(textBeanList)
-        refreshTextList()
-        Log.e("1111", textBeanList.toString())
-        binding.sectionLayout4.visibility = View.INVISIBLE
+        lifecycleScope.launch(Dispatchers.IO) {
+            val second = translateText(sourceCode, targetCode, spokenText, null) ?: return@launch
+            withContext(Dispatchers.Main) {
+                val textBean = TextBean(spokenText, second)
+                textBeanList.add(textBean)
+                // Stores the whole list after every addition, so the stored beans always match
+                // textBeanList.
+                MMKVUtils2.setTextBeans(textBeanList)
+                refreshTextList()
+                Log.e("1111", textBeanList.toString())
+                binding.sectionLayout4.visibility = View.INVISIBLE
+            }
+        }
     }
 
     private fun refreshTextList() {
@@ -261,8 +270,6 @@ class PhoneticTranslationActivity : AppCompatActivity() {
         initView()
         // 去除网络请求线程限制--用于http请求
         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
-        // Lets the synchronous HTTP post in translateText run on the main thread, where the click
-        // handlers call addTranslation.
         StrictMode.setThreadPolicy(policy)
     }
 

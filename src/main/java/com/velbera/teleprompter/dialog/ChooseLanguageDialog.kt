@@ -13,9 +13,9 @@ import com.velbera.teleprompter.databinding.DialogChooseLanguageBinding
  * the confirm text is tapped.
  */
 class ChooseLanguageDialog(
-    private val context: Context,
-    private val dialogType: Int,
-    private val callback: ChooseLanListener
+    private val context: Context? = null,
+    private val dialogType: Int = 0,
+    private val callback: ChooseLanListener? = null
 ) : BottomSheetDialogFragment() {
 
     lateinit var binding: DialogChooseLanguageBinding
@@ -27,7 +27,7 @@ class ChooseLanguageDialog(
     var selectedLanguage = ""
 
     private fun bindListeners() {
-        chooseLanListener = callback
+        chooseLanListener = callback ?: return
         binding.textLanguageOne.setOnClickListener { dismissDialog(it) }
         binding.textLanguageTwo.setOnClickListener { confirmSelection(it) }
         // Only a dialogType of 1 shows layoutLanguageOne; every other value shows
@@ -143,5 +143,8 @@ class ChooseLanguageDialog(
         super.onCreate(savedInstanceState)
         // setStyle only takes effect before the dialog is built, so it stays in onCreate.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.a)
+        // The fragment manager re-creates a showing sheet without arguments after a rotation or a
+        // process restore. It has no callback to report to then, so it closes.
+        if (callback == null) dismiss()
     }
 }

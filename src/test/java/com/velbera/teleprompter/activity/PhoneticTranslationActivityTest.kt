@@ -1,6 +1,7 @@
 package com.velbera.teleprompter.activity
 
 import android.Manifest
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.huawei.hms.mlsdk.asr.MLAsrRecognizer
@@ -9,6 +10,7 @@ import com.velbera.teleprompter.dialog.ChooseLanguageDialog
 import com.velbera.teleprompter.utils.MMKVUtils2
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +34,20 @@ class PhoneticTranslationActivityTest {
         return Robolectric.buildActivity(PhoneticTranslationActivity::class.java, intent).setup().get()
     }
 
+    /** Runs the main thread's work until [done], for results that come back from the network. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            idle()
+        }
+    }
+
     @Test
     fun spokenChineseIsTranslatedToTheChosenLanguageAndStored() {
         val server = StubServer.start()
         val activity = startTranslation()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (MMKVUtils2.getToken().isNullOrEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        waitFor { !MMKVUtils2.getToken().isNullOrEmpty() }
         assertTrue(MMKVUtils2.getToken()!!.startsWith("24."))
 
         // target language: Japanese, from the language sheet
@@ -55,8 +65,10 @@ class PhoneticTranslationActivityTest {
         idle()
         assertEquals("你好", activity.findViewById<TextView>(R.id.senary_text)!!.text.toString())
 
+        // the tap doesn't wait for the network: the translation comes in after it
         activity.findViewById<android.view.View>(R.id.section_layout3)!!.performClick()
-        idle()
+        assertTrue(MMKVUtils2.getTextBeans().isEmpty())
+        waitFor { MMKVUtils2.getTextBeans().isNotEmpty() }
 
         val request = server.requests().last { it.path.endsWith("/texttrans/v1") }
         assertEquals("/baidu/rpc/2.0/mt/texttrans/v1", request.path)
@@ -69,6 +81,13 @@ class PhoneticTranslationActivityTest {
         list.layout(0, 0, 480, 800)
         assertEquals("こんにちは", list.getChildAt(0).findViewById<TextView>(R.id.B4)!!.text.toString())
 
+        // a second session hears again
+        activity.findViewById<android.view.View>(R.id.section_layout10)!!.performClick()
+        idle()
+        MLAsrRecognizer.speak("再见")
+        idle()
+        assertEquals("再见", activity.findViewById<TextView>(R.id.senary_text)!!.text.toString())
+
         tap(activity.window.decorView, "Back")
         idle()
         assertTrue(activity.isFinishing)
@@ -76,7 +95,7 @@ class PhoneticTranslationActivityTest {
 
     @Test
     fun aTokenTheServerDidNotIssueAddsNoTranslation() {
-        StubServer.start()
+        val server = StubServer.start()
         val activity = startTranslation()
         MMKVUtils2.setToken("24.not-issued")
 
@@ -85,9 +104,44 @@ class PhoneticTranslationActivityTest {
         MLAsrRecognizer.speak("thank you")
         idle()
         activity.findViewById<android.view.View>(R.id.section_layout3)!!.performClick()
+        waitFor { server.requests().any { it.path.endsWith("/texttrans/v1") } }
         idle()
 
         assertTrue(MMKVUtils2.getTextBeans().isEmpty())
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter?.itemCount ?: 0)
+    }
+
+    @Test
+    fun aTextHandedInIsTranslatedAndCanBeSentAgainBeforeAnySession() {
+        StubServer.start()
+        startTranslation().finish()
+        waitFor { !MMKVUtils2.getToken().isNullOrEmpty() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhoneticTranslationActivity::class.java).putExtra("toTrans", "谢谢")
+        val activity = Robolectric.buildActivity(PhoneticTranslationActivity::class.java, intent).setup().get()
+        waitFor { MMKVUtils2.getTextBeans().isNotEmpty() }
+        assertEquals(listOf(PhoneticTranslationActivity.TextBean("谢谢", "Thank you")), MMKVUtils2.getTextBeans())
+
+        activity.findViewById<android.view.View>(R.id.section_layout3)!!.performClick()
+        waitFor { MMKVUtils2.getTextBeans().size == 2 }
+        assertEquals(2, MMKVUtils2.getTextBeans().size)
+    }
+
+    @Test
+    fun theLanguageSheetClosesWhenTheScreenTurnsAndOpensAgain() {
+        val screen = Robolectric.buildActivity(PhoneticTranslationActivity::class.java).setup()
+        screen.get().findViewById<android.view.View>(R.id.third_linear_container)!!.performClick()
+        idle()
+        screen.recreate()
+        idle()
+        val activity = screen.get()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ChooseLanguageDialog"))
+
+        activity.findViewById<android.view.View>(R.id.third_linear_container)!!.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ChooseLanguageDialog") as ChooseLanguageDialog
+        dialog.binding.layoutLanguageTwo.performClick()
+        dialog.binding.textLanguageTwo.performClick()
+        idle()
+        assertEquals("English", activity.findViewById<TextView>(R.id.quaternary_text)!!.text.toString())
     }
 }
