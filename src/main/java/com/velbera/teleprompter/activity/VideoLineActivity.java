@@ -453,9 +453,13 @@ public class VideoLineActivity extends BaseActivity implements View.OnClickListe
      */
     public final void createPreviewSession() {
         try {
-            captureSession.stopRepeating();
-            captureSession.close();
-            captureSession = null;
+            // Null while a session is still being configured, e.g. a take started right after
+            // the last one stopped.
+            if (captureSession != null) {
+                captureSession.stopRepeating();
+                captureSession.close();
+                captureSession = null;
+            }
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }

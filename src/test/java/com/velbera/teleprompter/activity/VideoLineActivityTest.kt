@@ -215,4 +215,32 @@ class VideoLineActivityTest {
         screen.pause().stop().destroy()
         assertTrue(screen.get().isDestroyed)
     }
+
+    @Test
+    fun aTakeStartedRightAfterTheLastOneStoppedLeavesTheScreenReady() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        SharePreUtils.setCountdown(0)
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK)
+        val intent = android.content.Intent(app, VideoLineActivity::class.java)
+            .putExtra("lineBean", com.velbera.teleprompter.bean.LineBean("Opening", "Good evening", null))
+        val activity = Robolectric.buildActivity(VideoLineActivity::class.java, intent).setup().get()
+        val texture = activity.findViewById<TextureView>(R.id.c4)!!
+        texture.setSurfaceTexture(SurfaceTexture(0))
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(texture.surfaceTexture!!, 320, 470)
+        idle()
+
+        // start, stop, and start again before the camera has come back: that take can't begin, the screen stays
+        // ready, and once the camera is back a take records
+        val start = activity.findViewById<View>(R.id.l1)!!
+        start.performClick()
+        start.performClick()
+        start.performClick()
+        idle()
+        assertFalse(activity.isFinishing)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.o1)!!.visibility)
+        start.performClick()
+        idle()
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(activity.recorder).state)
+    }
 }
