@@ -2,7 +2,10 @@ package com.ralbenex.accountservices
 
 import android.os.Looper
 import com.ralbenex.accountservices.remote.RemoteConfig
+import com.ralbenex.accountservices.remote.RemoteServices
+import com.ralbenex.accountservices.remote.bean.AppConfig
 import com.velbera.teleprompter.activity.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,5 +38,12 @@ class AccountConfigTest {
         assertTrue(AccountConfig.instance.remoteConfig!!.memBackBtnVisible)
         assertEquals("1002", AccountConfig.instance.remoteConfig!!.uninstallMenuDiscountProductId)
         assertTrue(paths().toString(), paths().containsAll(listOf("/remote-config/subPageConfig/findJson", "/account-v1/app/checkUpdate")))
+    }
+
+    @Test
+    fun theCustomAppConfigQueryGetsTheConfig() {
+        StubServer.start()
+        val config = runBlocking { RemoteServices.queryCustomAppConfig("Teleprompter", "domestic", "official") }
+        assertEquals("1002", (config as AppConfig<*>).data!!.uninstallMenuDiscount!!.discountProductId)
     }
 }

@@ -56,10 +56,10 @@ interface RemoteAPI {
 
     /**
      * Same endpoint and parameters as findAppConfigJson. Only the response type differs: it is
-     * wrapped in AppConfig with a caller-chosen data bean.
+     * wrapped in AppConfig.
      */
     @GET("appConfig/json/findConfigJson")
-    fun <T : AppConfigDataBean> findCustomAppConfigJson(
+    fun findCustomAppConfigJson(
         @Query(value = "appName") appName: String?,
         @Query(
             value = "os"
@@ -73,7 +73,7 @@ interface RemoteAPI {
         @Query(
             value = "code"
         ) code: String? = null
-    ): Observable<AppConfig<T>>
+    ): Observable<AppConfig<AppConfigDataBean>>
 
     /**
      * Same endpoint and parameters again. The body is returned as a String, so decoding it is left

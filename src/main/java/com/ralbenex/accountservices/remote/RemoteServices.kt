@@ -1,7 +1,6 @@
 package com.ralbenex.accountservices.remote
 
 import com.ralbenex.accountservices.remote.bean.AppConfigBean
-import com.ralbenex.accountservices.remote.bean.AppConfigDataBean
 import com.ralbenex.accountservices.remote.bean.RemoteBean
 import kotlinx.coroutines.rx3.awaitSingle
 import okhttp3.ResponseBody
@@ -39,7 +38,7 @@ object RemoteServices {
      * Returns the response untyped. Callers must cast it themselves.
      */
     suspend fun queryCustomAppConfig(appName: String?, region: String?, channelName: String?): Any? {
-        val observable = ServerAPI.getRemoteApi().findCustomAppConfigJson<AppConfigDataBean>(appName, channel = channelName, region = region)
+        val observable = ServerAPI.getRemoteApi().findCustomAppConfigJson(appName, channel = channelName, region = region)
         return try {
             observable.awaitSingle()
         } catch (e: Exception) {
