@@ -383,8 +383,14 @@ class VoiceDetailsActivity : AppCompatActivity() {
             val absolutePath = newFile.absolutePath
             val file =
                 File(newVoiceBean.path)
-            // The file is moved and the bean is updated whatever renameTo returns.
-            file.renameTo(newFile)
+            // A name that another file already has, or a failed move, keeps the recording as it
+            // was and the dialog open.
+            if (newFile.exists() && newFile != file || !file.renameTo(newFile)) {
+                binding.hintText.text = currentName
+                newVoiceBean.name = currentName
+                Toast.makeText(this, getString(R.string.save_failed), Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
             newVoiceBean.path = absolutePath
             //保存到MMKV
             val recordings = MMKVUtils2.getVoiceBeans()

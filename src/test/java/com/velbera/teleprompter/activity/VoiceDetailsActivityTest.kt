@@ -101,4 +101,29 @@ class VoiceDetailsActivityTest {
         idle()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aNameAnotherRecordingHasIsRefusedAndBothAreKept() {
+        val app = RuntimeEnvironment.getApplication()
+        val music = app.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+        val memo = File(music, "memo.amr").apply { writeText("memo") }
+        val talk = File(music, "talk.amr").apply { writeText("talk") }
+        for (file in listOf(memo, talk)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(65000, 0))
+        }
+        val beans = listOf(memo, talk).map { VoiceBean(it.name, it.absolutePath, "", 1, "2026-12-16", "4B", "00:01:05", null, 65, 6, true) }
+        MMKVUtils2.setVoiceBeans(beans.toMutableList())
+        val intent = Intent(app, VoiceDetailsActivity::class.java).putExtra("recordList", beans[0]).putExtra("position", 0)
+        val activity = Robolectric.buildActivity(VoiceDetailsActivity::class.java, intent).setup().get()
+
+        activity.findViewById<View>(R.id.icon_play)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<AppCompatEditText>(R.id.name_edit)!!.setText("talk")
+        dialog.findViewById<View>(R.id.confirm_button)!!.performClick()
+
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("memo", "talk"), listOf(memo.readText(), talk.readText()))
+        assertEquals(listOf(memo.absolutePath, talk.absolutePath), MMKVUtils2.getVoiceBeans().map { it.path })
+        assertEquals("memo.amr", activity.findViewById<TextView>(R.id.hint_text)!!.text.toString())
+    }
 }
