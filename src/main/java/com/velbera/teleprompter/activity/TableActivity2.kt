@@ -282,7 +282,7 @@ class TableActivity2 : SupportActivity() {
 
                 if (loopEnabled) {
                     // When the text does change, the numberEdit watcher from bindRow copies it
-                    // into item.name. With loop off, this puts the "#n" text into item.name.
+                    // into item.name. With loop off, the "#n" text is shown and item.name kept.
                     setTextIfChanged(holder.numberEdit, item.name)
                 } else {
                     setTextIfChanged(holder.numberEdit, hintText)
@@ -661,7 +661,7 @@ class TableActivity2 : SupportActivity() {
         }
 
         holder.numberEdit.doAfterTextChanged {
-            item.name = it.toString()
+            if (tableSetBean.isLoop) item.name = it.toString()
         }
 
         holder.countEdit.keyListener = DigitsKeyListener.getInstance("0123456789")
@@ -773,7 +773,8 @@ class TableActivity2 : SupportActivity() {
 
         holder.deleteButton.setOnClickListener {
             val position = rowsContainer.indexOfChild(rowView)
-            if (position != -1) {
+            // A section keeps its last row, which holds the add button.
+            if (position != -1 && rowsContainer.childCount > 1) {
                 // The data index equals the view index because rows are always added to and
                 // removed from the list and the container together.
                 currentSceneDataList.removeAt(position)

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.velbera.teleprompter.R
+import com.velbera.teleprompter.bean.SettingType
 import com.velbera.teleprompter.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,6 +116,26 @@ class TableActivity2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         third.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
         assertTrue(third.findViewById<DrawerLayout>(R.id.T)!!.isDrawerVisible(GravityCompat.END))
+    }
+
+    @Test
+    fun rowNamesOutliveTheLoopSwitchAndASectionKeepsItsLastRow() {
+        val activity = open().get()
+        val rows = activity.rows(0)
+        fun number() = rows.getChildAt(0).findViewById<EditText>(R.id.N4)!!
+        // the sheet's loop switch, as its on and off words
+        activity.applySetting(SettingType.MIRROR_SETTINGS, activity.getString(R.string.h0))
+        number().setText("Host")
+        activity.applySetting(SettingType.MIRROR_SETTINGS, activity.getString(R.string.g0))
+        assertEquals("#1", number().text.toString())
+        activity.applySetting(SettingType.MIRROR_SETTINGS, activity.getString(R.string.h0))
+        assertEquals("Host", number().text.toString())
+
+        // the only row can't be deleted: its add button still adds the next
+        tap(rows.getChildAt(0), "Delete")
+        assertEquals(1, rows.childCount)
+        tap(rows.getChildAt(0).findViewById(R.id.U4)!!)
+        assertEquals(2, rows.childCount)
     }
 
     private fun restoreDraft() = shownDialogWith(R.id.i0).findViewById<android.view.View>(R.id.i0)!!.performClick()
