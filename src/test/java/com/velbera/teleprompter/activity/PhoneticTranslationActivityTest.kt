@@ -34,6 +34,16 @@ class PhoneticTranslationActivityTest {
         return Robolectric.buildActivity(PhoneticTranslationActivity::class.java, intent).setup().get()
     }
 
+    /** Opens the language sheet from [container], ticks the [row] it names and confirms. */
+    private fun PhoneticTranslationActivity.chooseLanguage(container: Int, row: (ChooseLanguageDialog) -> android.view.View) {
+        findViewById<android.view.View>(container)!!.performClick()
+        idle()
+        val dialog = supportFragmentManager.findFragmentByTag("ChooseLanguageDialog") as ChooseLanguageDialog
+        row(dialog).performClick()
+        dialog.binding.textLanguageTwo.performClick()
+        idle()
+    }
+
     /** Runs the main thread's work until [done], for results that come back from the network. */
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -51,12 +61,7 @@ class PhoneticTranslationActivityTest {
         assertTrue(MMKVUtils2.getToken()!!.startsWith("24."))
 
         // target language: Japanese, from the language sheet
-        activity.findViewById<android.view.View>(R.id.first_linear_container)!!.performClick()
-        idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("ChooseLanguageDialog") as ChooseLanguageDialog
-        dialog.binding.layoutLanguageSeven.performClick()
-        dialog.binding.textLanguageTwo.performClick()
-        idle()
+        activity.chooseLanguage(R.id.first_linear_container) { it.binding.layoutLanguageSeven }
         assertEquals("Japanese", activity.findViewById<TextView>(R.id.septenary_text)!!.text.toString())
 
         activity.findViewById<android.view.View>(R.id.section_layout10)!!.performClick()
@@ -136,12 +141,7 @@ class PhoneticTranslationActivityTest {
         val activity = screen.get()
         assertNull(activity.supportFragmentManager.findFragmentByTag("ChooseLanguageDialog"))
 
-        activity.findViewById<android.view.View>(R.id.third_linear_container)!!.performClick()
-        idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("ChooseLanguageDialog") as ChooseLanguageDialog
-        dialog.binding.layoutLanguageTwo.performClick()
-        dialog.binding.textLanguageTwo.performClick()
-        idle()
+        activity.chooseLanguage(R.id.third_linear_container) { it.binding.layoutLanguageTwo }
         assertEquals("English", activity.findViewById<TextView>(R.id.quaternary_text)!!.text.toString())
     }
 }

@@ -76,6 +76,14 @@ class VideoLineActivityTest {
         shadowOf(cameras).addCamera(id, characteristics)
     }
 
+    /** The preview's surface comes up at 320 x 470, and the camera opens for it. */
+    private fun showPreview(activity: VideoLineActivity) {
+        val texture = activity.findViewById<TextureView>(R.id.c4)!!
+        texture.setSurfaceTexture(SurfaceTexture(0))
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(texture.surfaceTexture!!, 320, 470)
+        idle()
+    }
+
     private val clock = TestScheduler()
 
     @Before
@@ -104,10 +112,7 @@ class VideoLineActivityTest {
         assertEquals("Good evening, everyone", livePrompt().text.toString())
 
         // the preview's surface comes up: the back camera opens at the size that fits the view
-        val texture = activity.findViewById<TextureView>(R.id.c4)!!
-        texture.setSurfaceTexture(SurfaceTexture(0))
-        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(texture.surfaceTexture!!, 320, 470)
-        idle()
+        showPreview(activity)
         assertEquals("0", activity.cameraId)
         assertEquals(Size(1280, 960), activity.previewSize)
 
@@ -225,10 +230,7 @@ class VideoLineActivityTest {
         val intent = android.content.Intent(app, VideoLineActivity::class.java)
             .putExtra("lineBean", com.velbera.teleprompter.bean.LineBean("Opening", "Good evening", null))
         val activity = Robolectric.buildActivity(VideoLineActivity::class.java, intent).setup().get()
-        val texture = activity.findViewById<TextureView>(R.id.c4)!!
-        texture.setSurfaceTexture(SurfaceTexture(0))
-        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(texture.surfaceTexture!!, 320, 470)
-        idle()
+        showPreview(activity)
 
         // start, stop, and start again before the camera has come back: that take can't begin, the screen stays
         // ready, and once the camera is back a take records
